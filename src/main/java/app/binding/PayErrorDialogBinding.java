@@ -1,0 +1,110 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cc.pelrimex.tool.R;
+import cc.pelrimex.tool.widget.view.SongTiTextView_New;
+
+import util.StringDecoder;
+
+public final class PayErrorDialogBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final SongTiTextView_New bottomTv;
+
+  public final ImageView closeIv;
+
+  public final ImageFilterView dialogBg;
+
+  public final SongTiTextView_New dialogContent;
+
+  public final ImageView dialogImg;
+
+  public final SongTiTextView_New dialogTitle;
+
+  public PayErrorDialogBinding(ConstraintLayout rootView,
+      SongTiTextView_New bottomTv, ImageView closeIv,
+      ImageFilterView dialogBg, SongTiTextView_New dialogContent,
+      ImageView dialogImg, SongTiTextView_New dialogTitle) {
+    this.rootView = rootView;
+    this.bottomTv = bottomTv;
+    this.closeIv = closeIv;
+    this.dialogBg = dialogBg;
+    this.dialogContent = dialogContent;
+    this.dialogImg = dialogImg;
+    this.dialogTitle = dialogTitle;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  public static PayErrorDialogBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static PayErrorDialogBinding inflate(LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_pay_error, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static PayErrorDialogBinding bind(View rootView) {
+    int id;
+    // Leaves the block with the id of the first view not found.
+    missingId: {
+      id = R.id.bottom_tv;
+      SongTiTextView_New bottomTv = ViewBindings.findChildViewById(rootView, id);
+      if (bottomTv == null) {
+        break missingId;
+      }
+
+      id = R.id.close_iv;
+      ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
+      if (closeIv == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_bg;
+      ImageFilterView dialogBg = ViewBindings.findChildViewById(rootView, id);
+      if (dialogBg == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_content;
+      SongTiTextView_New dialogContent = ViewBindings.findChildViewById(rootView, id);
+      if (dialogContent == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_img;
+      ImageView dialogImg = ViewBindings.findChildViewById(rootView, id);
+      if (dialogImg == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_title;
+      SongTiTextView_New dialogTitle = ViewBindings.findChildViewById(rootView, id);
+      if (dialogTitle == null) {
+        break missingId;
+      }
+
+      return new PayErrorDialogBinding((ConstraintLayout) rootView, bottomTv, closeIv, dialogBg,
+          dialogContent, dialogImg, dialogTitle);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode(new byte[]{}, new byte[]{}).concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package app.books
+
+data class BookBinding(
+  val key: BookKey,
+  val view: android.view.View
+)

@@ -1,0 +1,15 @@
+package app.books
+
+data class BookInfo(
+  val isbn: String,
+  val pageCount: Int,
+  val year: Int,
+  val author: String?,
+  val publisher: String?,
+  val language: String?,
+  val format: String?,
+  val cover: String?,
+  val rating: Int,
+  val currentPage: Int,
+  val progress: Int
+)

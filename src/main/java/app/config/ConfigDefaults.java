@@ -1,0 +1,9 @@
+package app.config;
+
+import app.connect.DefaultConfigProvider;
+
+public abstract class ConfigDefaults {
+
+    public static final ConfigDefaults instance = new DefaultConfigProvider();
+
+}

@@ -1,0 +1,28 @@
+package app.history
+
+import app.dialog.InviteDialog
+import app.support.AppConfig
+import app.support.UserSession
+import app.util.StringDecoder
+import com.blankj.utilcode.util.a_2
+import wechat.WeChatShareHelper
+
+/**
+ * 邀请弹窗回调：邀请→微信分享；关闭→复位弹窗标记
+ */
+class ShareInviteCallback : InviteDialog.InviteListener {
+
+    override fun onInvite() {
+        val wechatHelper = WeChatShareHelper.getInstance(a_2.j())
+        wechatHelper?.shareToWechatWithDefaults(
+            null, null,
+        AppConfig.shareConfig?.inviteActivityMoneyConfig, null,
+        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + UserSession.getInstance()?.getUserInfo()?.getUserNum() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + UserSession.getInstance()?.getCoins(), "", null
+        )
+        AppConfig.isInviteDialogActive = false
+    }
+
+    override fun onClose() {
+        AppConfig.isInviteDialogActive = false
+    }
+}

@@ -1,0 +1,11 @@
+package app.history
+
+import app.task.TaskManager
+
+/**
+ * 提供 TaskManager 单例
+ */
+object ShareServiceProvider : () -> TaskManager {
+
+    override fun invoke(): TaskManager = TaskManager.getInstance()
+}

@@ -1,0 +1,52 @@
+package app.history
+
+import S5.g
+import app.support.AppConfig
+import app.support.ProgressDialogHelper
+import app.support.RewardVideoLoader
+import app.support.ToastUtil
+import app.util.StringDecoder
+
+class TaskAdCallback(
+    private val isClaim: Boolean,
+    private val taskFragment: TaskFragment
+) : RewardVideoLoader.RewardVideoListener {
+
+    override fun showAdv() {
+    }
+
+    override fun close() {
+        AppConfig.isRewardVideoActive = false
+        if (isClaim) {
+            val taskKey = taskFragment.getCurrentTask()?.taskKey
+            if (taskKey != null && g.E(taskKey, StringDecoder.decode(byteArrayOf(), byteArrayOf()), false, 2, null)) {
+                TaskFragment.onMembershipAction(taskFragment)
+            }
+        }
+    }
+
+    override fun error() {
+        if (isClaim) {
+            val taskKey = taskFragment.getCurrentTask()?.taskKey
+            if (taskKey != null && g.E(taskKey, StringDecoder.decode(byteArrayOf(), byteArrayOf()), false, 2, null)) {
+                TaskFragment.onMembershipAction(taskFragment)
+            }
+        }
+        AppConfig.isRewardVideoActive = false
+        ProgressDialogHelper.getInstance().dismiss()
+        if (AppConfig.showAltAdError) {
+            ToastUtil.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        } else {
+            ToastUtil.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        }
+    }
+
+    override fun finish() {
+        AppConfig.isRewardVideoActive = false
+        if (isClaim) {
+            taskFragment.claimCurrentTask()
+        } else {
+            taskFragment.completeCurrentTask()
+        }
+    }
+}

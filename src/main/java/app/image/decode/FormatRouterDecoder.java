@@ -1,0 +1,179 @@
+package app.image.decode;
+
+import android.graphics.ColorSpace;
+
+import common.Preconditions;
+import common.Throttle;
+import common.Throttles;
+
+import format.DefaultImageFormats;
+import format.ImageFormat;
+import format.ImageFormatChecker;
+
+import image.CloseableImage;
+import image.CloseableStaticBitmap;
+import image.EncodedImage;
+import image.ImmutableQualityInfo;
+import image.QualityInfo;
+import image.StaticBitmapFactory;
+
+import options.DecodeOptions;
+
+import decode.BitmapDecoder;
+
+import references.CloseableReference;
+
+import tracking.BitmapTracker;
+
+import java.io.InputStream;
+import java.util.Map;
+
+/** Provide image decoding depending on format */
+public class FormatRouterDecoder implements ImageDecoder2 {
+
+  public final ImageDecoder2 dispatchDecoder =
+      new ImageDecoder2() {
+        @Override
+        public CloseableImage decode(
+            EncodedImage imageRef,
+            int length,
+            QualityInfo qualityInfo,
+            DecodeOptions options) {
+          ImageFormat imageFormat = imageRef.getImageFormat();
+          final boolean decodeFromEncodedForColorSpace = (Boolean) fallbackConfig.get();
+          final ColorSpace colorSpace;
+          if (decodeFromEncodedForColorSpace && options.colorSpace == null) {
+            colorSpace = imageRef.getColorSpace();
+          } else {
+            colorSpace = options.colorSpace;
+          }
+          if (imageFormat == DefaultImageFormats.JPEG) {
+            return decodeJpeg(imageRef, length, qualityInfo, options, colorSpace);
+          } else if (imageFormat == DefaultImageFormats.GIF) {
+            return decodeStatic(imageRef, length, qualityInfo, options);
+          } else if (imageFormat == DefaultImageFormats.WEBP_ANIMATED) {
+            return decodeAnimated(imageRef, length, qualityInfo, options);
+          } else if (imageFormat == ImageFormat.UNKNOWN) {
+            throw new DecodeException("unknown image format", imageRef);
+          }
+          return decodeDefault(imageRef, options);
+        }
+      };
+
+  public final ImageDecoder2 animatedDecoder;
+  public final ImageDecoder2 webpDecoder;
+  public final BitmapDecoder platformDecoder;
+  public final Map<ImageFormat, ImageDecoder2> decodersByFormat;
+  public final Throttle fallbackConfig;
+
+  public FormatRouterDecoder(
+          ImageDecoder2 animatedDecoder,
+          ImageDecoder2 webpDecoder,
+          BitmapDecoder platformDecoder) {
+    this(animatedDecoder, webpDecoder, platformDecoder, null);
+  }
+
+  public FormatRouterDecoder(
+      ImageDecoder2 animatedDecoder,
+      ImageDecoder2 webpDecoder,
+      BitmapDecoder platformDecoder,
+      Map<ImageFormat, ImageDecoder2> decodersByFormat) {
+    this.animatedDecoder = animatedDecoder;
+    this.webpDecoder = webpDecoder;
+    this.platformDecoder = platformDecoder;
+    this.decodersByFormat = decodersByFormat;
+    this.fallbackConfig = Throttles.DEFAULT;
+  }
+
+  @Override
+  public CloseableImage decode(
+      EncodedImage imageRef,
+      int length,
+      QualityInfo qualityInfo,
+      DecodeOptions options) {
+    if (options.customDecoder != null) {
+      return options.customDecoder.decode(imageRef, length, qualityInfo, options);
+    }
+    ImageFormat imageFormat = imageRef.getImageFormat();
+    if (imageFormat == null || imageFormat == ImageFormat.UNKNOWN) {
+      InputStream is = imageRef.getInputStream();
+      if (is != null) {
+        imageFormat = ImageFormatChecker.getImageFormat(is);
+        imageRef.setImageFormat(imageFormat);
+      }
+    }
+    ImageDecoder2 decoder = null;
+    if (decodersByFormat != null) {
+      decoder = decodersByFormat.get(imageFormat);
+    }
+    if (decoder != null) {
+      return decoder.decode(imageRef, length, qualityInfo, options);
+    }
+
+    return dispatchDecoder.decode(imageRef, length, qualityInfo, options);
+  }
+
+  public CloseableImage decodeAnimated(
+      EncodedImage imageRef,
+      int length,
+      QualityInfo qualityInfo,
+      DecodeOptions options) {
+    if (!options.forceStaticImage && this.webpDecoder != null) {
+      return webpDecoder.decode(imageRef, length, qualityInfo, options);
+    }
+    return decodeDefault(imageRef, options);
+  }
+
+  public CloseableImage decodeStatic(
+      EncodedImage imageRef,
+      int length,
+      QualityInfo qualityInfo,
+      DecodeOptions options) {
+    if (imageRef.getWidth() == -1 || imageRef.getHeight() == -1) {
+      throw new DecodeException("image width or height is incorrect", imageRef);
+    }
+    if (!options.forceStaticImage && this.animatedDecoder != null) {
+      return this.animatedDecoder.decode(imageRef, length, qualityInfo, options);
+    }
+    return decodeDefault(imageRef, options);
+  }
+
+  public CloseableStaticBitmap decodeJpeg(
+      EncodedImage encodedImage,
+      int length,
+      QualityInfo qualityInfo,
+      DecodeOptions options,
+      ColorSpace colorSpace) {
+    final CloseableReference bitmapRef =
+        platformDecoder.decodeSampled(
+            encodedImage, options.bitmapConfig, null, length, colorSpace);
+    try {
+      BitmapTracker.onDecoded(null, bitmapRef);
+      Preconditions.checkNotNull(bitmapRef);
+      final CloseableStaticBitmap decodedImage =
+          StaticBitmapFactory.create(bitmapRef, qualityInfo, encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
+      decodedImage.putExtra("is_rounded", false);
+      return decodedImage;
+    } finally {
+      CloseableReference.closeSafely(bitmapRef);
+    }
+  }
+
+  public CloseableStaticBitmap decodeDefault(
+      EncodedImage encodedImage,
+      DecodeOptions options) {
+    final CloseableReference bitmapRef =
+        platformDecoder.decodeFull(
+            encodedImage, options.bitmapConfig, null, options.colorSpace);
+    try {
+      BitmapTracker.onDecoded(null, bitmapRef);
+      Preconditions.checkNotNull(bitmapRef);
+      final CloseableStaticBitmap decodedImage =
+          StaticBitmapFactory.create(bitmapRef, ImmutableQualityInfo.FULL_QUALITY, encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
+      decodedImage.putExtra("is_rounded", false);
+      return decodedImage;
+    } finally {
+      CloseableReference.closeSafely(bitmapRef);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package app.image.decode;
+
+import image.CloseableImage;
+import image.EncodedImage;
+import image.QualityInfo;
+
+import options.DecodeOptions;
+
+/** Interface for decoding images. */
+public interface ImageDecoder2 {
+
+  CloseableImage decode(
+      EncodedImage encodedImage,
+      int length,
+      QualityInfo qualityInfo,
+      DecodeOptions options);
+}

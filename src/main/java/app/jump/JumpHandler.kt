@@ -1,0 +1,204 @@
+package app.jump
+
+import app.event.OpenHomeEvent
+import app.event.OpenUrlEvent
+import android.content.Context
+import app.support.AppConfig
+import app.support.EventTracker
+import app.support.RequestThrottle
+import app.support.WebNavigator
+import cc.pelrimex.tool.model.bean.HomeModelBean
+import cc.pelrimex.tool.model.bean.ShareBean
+import cc.pelrimex.tool.ui.activity.BookListenActivityNew
+import cc.pelrimex.tool.ui.activity.BookReadActivity
+import cc.pelrimex.tool.ui.activity.InteractionVideoActivity
+import cc.pelrimex.tool.ui.activity.LongVideoActivity
+import cc.pelrimex.tool.ui.activity.MovieListActivity
+import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity
+import cc.pelrimex.tool.ui.activity.VideoActivity
+import wechat.WeChatShareHelper
+import app.util.RxBus
+import app.util.StringDecoder
+
+/**
+ * 统一跳转工具类
+ * 根据 jump_type 执行不同的跳转逻辑
+ */
+object JumpHandler {
+
+    @JvmStatic
+    fun jump(context: Context, bean: HomeModelBean.ModelBean?, parent: HomeModelBean?, tagName: String) {
+        // 条件不满足或没有数据时不处理
+        if (RequestThrottle.isLoggedIn() || bean == null) {
+            return
+        }
+        // content_type 为 0 时不跳转
+        if (bean.getContentType() == 0) {
+            return
+        }
+
+        when (bean?.getJumpType()) {
+            // 打开跳转链接，链接为空时按 content_type 处理
+            2 -> {
+                val url = bean.getJumpUrl()
+                if (!url.isNullOrEmpty()) {
+                    WebNavigator.startWebView(context, url)
+                    EventTracker.reporter.reportTripleTagged(
+                        type = parent?.getTypeKey()?.let { it.replace(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf())) },
+                        name = bean.getName() ?: bean.uyghurName,
+                        event = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                    )
+                    EventTracker.reporter.reportFiveEvent(
+                        event = parent?.getName() ?: "",
+                        action = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        tab = "",
+                        title = "",
+                        source = tagName
+                    )
+                    return
+                }
+            }
+            // 拼接地址后打开网页
+            3 -> {
+                val partnerUrl = AppConfig.fullUrl +
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
+                    parent?.getTypeKey()?.let { it.replace(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf())) } + "-" +
+                    (parent?.getName() ?: "")
+                WebNavigator.startWebView(context, partnerUrl)
+                EventTracker.reporter.reportFiveEvent(
+                    event = parent?.getName() ?: "",
+                    action = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    tab = "",
+                    title = "",
+                    source = tagName
+                )
+                return
+            }
+            // 分享
+            4 -> {
+                val wechatHelper = WeChatShareHelper(context)
+                val shareConfig = AppConfig.shareConfig
+                val videoShare: ShareBean? = shareConfig?.getAppDefaultConfig()
+                val webViewShare: ShareBean? = shareConfig?.getSendVipConfig()
+                val code = parent?.let { get ->
+                    val it = get.getTypeKey()
+                    if (it != null) { it.replace(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf())) } else { "" }
+                } ?: ""
+                wechatHelper.shareToWechatWithDefaults(
+                    defaultShare = videoShare,
+                    vipShare = webViewShare,
+                    code = code
+                )
+                EventTracker.reporter.reportFiveEvent(
+                    event = parent?.getName() ?: "",
+                    action = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    tab = "",
+                    title = "",
+                    source = tagName
+                )
+                return
+            }
+            // 外部链接
+            5 -> {
+                // 通过事件总线通知外部链接跳转
+                RxBus.getBus().post(OpenUrlEvent(bean.getJumpUrl() ?: ""))
+                EventTracker.reporter.reportFiveEvent(
+                    event = parent?.getName() ?: "",
+                    action = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    tab = "",
+                    title = "",
+                    source = tagName
+                )
+                return
+            }
+            // 回到首页
+            6 -> {
+                // 通过事件总线通知返回首页
+                RxBus.getBus().post(OpenHomeEvent())
+                EventTracker.reporter.reportFiveEvent(
+                    event = parent?.getName() ?: "",
+                    action = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    tab = "",
+                    title = "",
+                    source = tagName
+                )
+                return
+            }
+            // 影片列表页
+            7 -> {
+                MovieListActivity.start(context)
+                EventTracker.reporter.reportFiveEvent(
+                    event = parent?.getName() ?: "",
+                    action = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                    tab = "",
+                    title = "",
+                    source = tagName
+                )
+                return
+            }
+            // 小程序
+            8 -> {
+                // 检查登录状态，未登录则跳登录页
+                if (AppConfig.token.isNullOrEmpty()) {
+                    OneKeyLoginActivity.start(context)
+                } else {
+                    EventTracker.reporter.reportFiveEvent(
+                        event = parent?.getName() ?: "",
+                        action = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+                        tab = "",
+                        title = "",
+                        source = tagName
+                    )
+                    val wechatHelper = WeChatShareHelper.getOrCreate(context)
+                    wechatHelper?.launchOtherPayMiniProgram(context, bean?.getJumpUrl() ?: "")
+                }
+                return
+            }
+            else -> {}
+        }
+
+        // 本系统内容，根据 content_type 决定跳转（包括 jump_type = 1 情况）
+        when (bean?.getContentType()) {
+            // 视频
+            1 -> VideoActivity.startWithOptions(context, bean.getContentId() ?: 0)
+            // 阅读
+            2 -> BookReadActivity.launch(context, bean.getContentId() ?: 0)
+            // 有声
+            3 -> BookListenActivityNew.start(context, bean.getContentId() ?: 0, true)
+            // 互动视频
+            4 -> InteractionVideoActivity.start(context, bean.getContentId() ?: 0)
+            // 长视频
+            5 -> LongVideoActivity.start(context, bean.getContentId() ?: 0)
+            // 长视频
+            6 -> LongVideoActivity.start(context, bean.getContentId() ?: 0)
+        }
+
+        EventTracker.reporter.reportFiveEvent(
+            event = parent?.getName() ?: "",
+            action = StringDecoder.decode(byteArrayOf(), byteArrayOf()),
+            tab = bean?.getContentType()?.let { EventTracker.reporter.labelForCode(it) } ?: "",
+            title = bean?.getName() ?: bean?.uyghurName ?: "",
+            source = tagName
+        )
+        EventTracker.reporter.reportTypedEvent(
+            type = (if (parent?.getMixType() == 1) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else null) ?: (parent?.getTypeKey()?.let { it.replace(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf())) }),
+            name = bean?.getName() ?: bean?.uyghurName,
+            mode = bean?.getContentType() ?: 1
+        )
+    }
+
+    /**
+     * 根据 content_type 跳转到对应页面
+     */
+    @JvmStatic
+    fun openByType(context: Context, contentType: Int, contentId: Int) {
+        when (contentType) {
+            1 -> VideoActivity.startWithOptions(context, contentId)
+            2 -> BookReadActivity.launch(context, contentId)
+            3 -> BookListenActivityNew.start(context, contentId, true)
+            4 -> InteractionVideoActivity.start(context, contentId)
+            5 -> LongVideoActivity.start(context, contentId)
+            6 -> LongVideoActivity.start(context, contentId)
+        }
+    }
+}

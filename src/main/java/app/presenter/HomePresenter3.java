@@ -1,0 +1,196 @@
+package app.presenter;
+
+import app.base.BasePresenter2;
+import app.home.view.HomePresenterContract;
+import app.home.view.HomeView2;
+
+import app.support.AppConfig;
+import app.support.RxSchedulers;
+
+import app.prefs.PreferenceStore;
+
+import cc.pelrimex.tool.model.bean.AdInfoBean;
+import cc.pelrimex.tool.model.bean.ClockCornerBean;
+import cc.pelrimex.tool.model.bean.DeviceAdRecordNum;
+import cc.pelrimex.tool.model.bean.HistoryVideoBean;
+import cc.pelrimex.tool.model.bean.HomeBean;
+import cc.pelrimex.tool.model.bean.UserAdvCountBean;
+import cc.pelrimex.tool.model.bean.queryBean.ReportDeviceRecordNumParam;
+import cc.pelrimex.tool.model.bean.queryBean.WatchAdAwardScoreParam;
+import cc.pelrimex.tool.model.remote.RemoteRepository;
+
+import com.blankj.utilcode.util.e_2;
+
+import java.util.List;
+import app.codec.StringDecoder;
+
+public class HomePresenter3 extends BasePresenter2 implements HomePresenterContract {
+
+    @Override
+    public void loadHomePage(String branch) {
+        // 受限模式下使用固定的分支
+        if (AppConfig.limitedMode) {
+            branch = StringDecoder.decode(new byte[]{}, new byte[]{});
+            if (PreferenceStore.getInstance().getBoolean(AppConfig.altBranchKey)) {
+                branch = StringDecoder.decode(new byte[]{}, new byte[]{});
+            }
+        }
+
+        addDisposable(RemoteRepository.getInstance().getHomePageData(branch, PreferenceStore.getInstance().getBoolean(AppConfig.homeFirstLoadKey, true))
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(this::onHomePageLoaded, this::onHomePageError));
+    }
+
+    private void onHomePageError(Throwable throwable) {
+        e_2.k(throwable);
+        if (view != null) {
+            ((HomeView2) view).showHomeError();
+        }
+    }
+
+    private void onHomePageLoaded(HomeBean bean) {
+        if (view != null) {
+            // 首页数据加载成功后清除该标记
+            PreferenceStore.getInstance().putBoolean(AppConfig.homeFirstLoadKey, false);
+            ((HomeView2) view).showHomePage(bean);
+        }
+    }
+
+    @Override
+    public void getDeviceAdRecordNum(String deviceId) {
+        addDisposable(RemoteRepository.getInstance().getDeviceAdRecordNum(deviceId)
+                .compose(RxSchedulers::applySchedulers).subscribe(this::onDeviceAdRecordLoaded, this::onDeviceAdRecordError));
+    }
+
+    private void onDeviceAdRecordError(Throwable throwable) {
+        if (view != null) {
+            ((HomeView2) view).showDeviceAdRecord(null);
+        }
+        e_2.k(throwable);
+    }
+
+    private void onDeviceAdRecordLoaded(DeviceAdRecordNum bean) {
+        if (view != null) {
+            ((HomeView2) view).showDeviceAdRecord(bean);
+        }
+    }
+
+    @Override
+    public void getClockCornerList() {
+        addDisposable(RemoteRepository.getInstance().getClockCornerList()
+                .compose(RxSchedulers::applySchedulers).subscribe(this::onClockCornerLoaded, this::onClockCornerError));
+    }
+
+    private void onClockCornerError(Throwable throwable) {
+        e_2.k(throwable);
+        if (view != null) {
+            ((HomeView2) view).showClockCorner(null);
+        }
+    }
+
+    private void onClockCornerLoaded(ClockCornerBean bean) {
+        if (view != null) {
+            ((HomeView2) view).showClockCorner(bean);
+        }
+    }
+
+    @Override
+    public void reportDeviceAdRecordNum2(String deviceId) {
+        addDisposable(RemoteRepository.getInstance().reportDeviceAdRecordNum(new ReportDeviceRecordNumParam(deviceId))
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(o -> onReportDeviceRecordDone(o), e -> logReportDeviceRecordError(e)));
+    }
+
+    private static void logReportDeviceRecordError(Throwable e) {
+        e_2.k(e);
+    }
+
+    private static void onReportDeviceRecordDone(Object o) {
+    }
+
+    @Override
+    public void loadHomeDialogAd() {
+        addDisposable(RemoteRepository.getInstance().getHomeDialogAdInfo(StringDecoder.decode(new byte[]{}, new byte[]{}))
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(adInfoBean -> onHomeDialogAdLoaded(adInfoBean), e -> logHomeDialogError(e)));
+    }
+
+    private static void logHomeDialogError(Throwable e) {
+        e_2.k(e);
+    }
+
+    private void onHomeDialogAdLoaded(AdInfoBean bean) {
+        if (view != null) {
+            ((HomeView2) view).showHomeDialogAd(bean);
+        }
+    }
+
+    @Override
+    public void getHomeHistory() {
+        addDisposable(RemoteRepository.getInstance().getHomeHistory()
+                .compose(RxSchedulers::applySchedulers).subscribe(this::onHomeHistoryLoaded, this::logHistoryError));
+    }
+
+    private void logHistoryError(Throwable throwable) {
+        e_2.k(throwable);
+    }
+
+    private void onHomeHistoryLoaded(HistoryVideoBean.History history) {
+        if (view != null) {
+            ((HomeView2) view).showHomeHistory(history);
+        }
+    }
+
+    @Override
+    public void loadGroupUserInfo() {
+        addDisposable(RemoteRepository.getInstance().getGroupUserInfo()
+                .compose(RxSchedulers::applySchedulers).subscribe(this::onGroupUserInfoLoaded, this::logGroupUserError));
+    }
+
+    private void logGroupUserError(Throwable throwable) {
+        e_2.k(throwable);
+    }
+
+    private void onGroupUserInfoLoaded(UserAdvCountBean bean) {
+        if (view != null) {
+            ((HomeView2) view).showGroupUserInfo(bean);
+        }
+    }
+
+    @Override
+    public void watchAdAwardScore(WatchAdAwardScoreParam param) {
+        addDisposable(RemoteRepository.getInstance().watchAdAwardScore(param)
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(b -> onWatchAdAwarded(param, b), e -> logWatchAdError(e)));
+    }
+
+    private void onWatchAdAwarded(WatchAdAwardScoreParam param, Boolean b) {
+        if (view != null) {
+            ((HomeView2) view).showWatchAdAward(b, param.getAwardScore());
+        }
+    }
+
+    private static void logWatchAdError(Throwable e) {
+        e_2.k(e);
+    }
+
+    @Override
+    public void bindLike2(List ids) {
+        addDisposable(RemoteRepository.getInstance().bindLike(ids)
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(o -> onBindLikeSuccess(o), e -> onBindLikeError(e)));
+    }
+
+    private void onBindLikeError(Throwable e) {
+        e_2.k(e);
+        if (view != null) {
+            ((HomeView2) view).setBindLikeResult(false);
+        }
+    }
+
+    private void onBindLikeSuccess(Object o) {
+        if (view != null) {
+            ((HomeView2) view).setBindLikeResult(true);
+        }
+    }
+}

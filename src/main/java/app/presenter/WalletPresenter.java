@@ -1,0 +1,64 @@
+package app.presenter;
+
+import app.base.BasePresenter2;
+import app.home.view.WalletPresenterApi;
+import app.home.view.WalletView2;
+import app.support.AppState;
+import app.support.RxSchedulers;
+
+import android.text.TextUtils;
+
+import cc.pelrimex.tool.model.bean.MoneyWithdrawalBean;
+import cc.pelrimex.tool.model.bean.UserWalletRecordBean;
+import cc.pelrimex.tool.model.remote.RemoteRepository;
+
+import com.blankj.utilcode.util.e_2;
+
+public class WalletPresenter extends BasePresenter2<WalletView2> implements WalletPresenterApi {
+    @Override
+    public void getTransferInfo() {
+        addDisposable(RemoteRepository.getInstance().getTransferInfo()
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(moneyWithdrawalBean -> {
+                            onTransferInfoLoaded(moneyWithdrawalBean);
+                        }, throwable -> {
+                            onTransferInfoFailed(throwable);
+                        }
+                ));
+    }
+
+    public final void onTransferInfoLoaded(MoneyWithdrawalBean moneyWithdrawalBean) {
+        if (view != null) {
+            view.showTransferInfo(moneyWithdrawalBean);
+        }
+    }
+    public final void onTransferInfoFailed(Throwable throwable) {
+        if (view != null) {
+            view.showTransferInfo(null);
+        }
+    }
+    @Override
+    public void getUserWalletRecordList(int pageNo, int pageSize) {
+        if (TextUtils.isEmpty(AppState.loginToken)) {
+            return;
+        }
+
+        addDisposable(RemoteRepository.getInstance().getUserWalletRecordList(pageNo, pageSize)
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(userWalletRecordBean -> {
+                            onWalletRecordLoaded(userWalletRecordBean);
+                        }, throwable -> {
+                            onWalletRecordFailed(throwable);
+                        }
+                ));
+    }
+
+    public final void onWalletRecordLoaded(UserWalletRecordBean userWalletRecordBean) {
+        view.showWalletRecords(userWalletRecordBean);
+    }
+    public final void onWalletRecordFailed(Throwable throwable) {
+        e_2.k(throwable);
+        view.showError();
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.sequence;
+
+import java.util.Iterator;
+
+public interface ElementSource {
+  
+  Iterator iterator();
+}

@@ -1,0 +1,6 @@
+package app.sequence;
+
+public interface IndexedSequence extends ElementSource {
+
+  ElementSource drop(int n);
+}

@@ -1,0 +1,6 @@
+package app.task;
+
+import app.job.Task;
+
+public abstract class BaseTask extends Task {
+}

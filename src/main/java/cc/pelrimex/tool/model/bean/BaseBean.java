@@ -1,0 +1,7 @@
+package cc.pelrimex.tool.model.bean;
+
+/**
+ * Base bean.
+ */
+public abstract class BaseBean {
+}

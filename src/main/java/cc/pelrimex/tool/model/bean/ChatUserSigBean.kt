@@ -1,0 +1,6 @@
+package cc.pelrimex.tool.model.bean
+
+data class ChatUserSigBean(
+    val userSig: String,
+    val expireTime: Int,
+)

@@ -1,0 +1,6 @@
+package cc.pelrimex.tool.model.bean
+
+data class FilterVideoListBean(
+    val resourceList: List<HomeModelBean.ModelBean>,
+    val totalPage: Int?
+)

@@ -1,0 +1,6 @@
+package cc.pelrimex.tool.model.bean
+
+data class PayResultBean(
+	val tradeState: String,
+	val tradeStateDesc: String,
+)

@@ -1,0 +1,5 @@
+package cc.pelrimex.tool.model.bean
+
+data class ShareMiniProgramConfigListBean(
+    val list: List<ShareMiniProgramConfigBean>? = null
+)

@@ -1,0 +1,5 @@
+package cc.pelrimex.tool.model.bean
+
+data class ShareUnlockStatusBean(
+    val status: Int,
+)

@@ -1,0 +1,3 @@
+package cc.pelrimex.tool.model.bean
+
+data class TicketToken(val token: String)

@@ -1,0 +1,13 @@
+package cc.pelrimex.tool.model.bean
+
+import z.StringDecoder
+
+data class VipLevelInfoBean(
+    val welfareList: List<Welfare?>?
+) {
+    override fun toString(): String {
+        return StringDecoder.decode(byteArrayOf(), byteArrayOf()) +
+               welfareList +
+                ")"
+    }
+}

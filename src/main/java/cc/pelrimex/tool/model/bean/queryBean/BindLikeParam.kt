@@ -1,0 +1,5 @@
+package cc.pelrimex.tool.model.bean.queryBean
+
+data class BindLikeParam(
+    val labelIdList: MutableList<Int>
+)

@@ -1,0 +1,6 @@
+package cc.pelrimex.tool.model.bean.queryBean
+
+data class CompleteClockTaskParam(
+    val taskType: String,
+    val completeValue: String
+)

@@ -1,0 +1,89 @@
+package cc.pelrimex.tool.model.local.update;
+
+import U6.a_2;
+
+import android.database.Cursor;
+
+import cc.pelrimex.tool.model.gen.PlayedVideoIdBeanDao;
+
+import java.lang.reflect.InvocationTargetException;
+
+import com.blankj.utilcode.util.e_2;
+
+import common.StringDecoder;
+
+public class Update3Helper {
+    private static Update3Helper instance;
+
+    private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
+    private static final String CONVERSION_CLASS_NOT_FOUND_EXCEPTION =
+            StringDecoder.decode(new byte[]{},
+                    new byte[]{});
+
+    public static Update3Helper getInstance() {
+        if (instance == null) {
+            instance = new Update3Helper();
+        }
+        return instance;
+    }
+
+    public void update(a_2 database) {
+        createPlayedVideoIdTable(database);
+    }
+
+    private void createPlayedVideoIdTable(a_2 database) {
+        e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        try {
+            // 通过反射调用建表方法，失败则手动建表
+            new W6.a_2(database, PlayedVideoIdBeanDao.class);
+            W6.a_2.class.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), a_2.class, boolean.class)
+                    .invoke(null, database, false);
+            e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
+            e_2.l(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            createTableManually(database);
+        }
+    }
+
+    private void createTableManually(a_2 database) {
+        e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        String sql = StringDecoder.decode(new byte[]{}, new byte[]{});
+        try {
+            database.b(sql);
+            e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        } catch (Exception e) {
+            e_2.l(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            throw e;
+        }
+    }
+
+    public void ensureTableExists(a_2 database) {
+        e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        if(!isTableExists(database, StringDecoder.decode(new byte[]{}, new byte[]{}))){
+            e_2.M(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            createPlayedVideoIdTable(database);
+            e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+
+        } else {
+            e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        }
+    }
+
+    // 检查表是否存在
+    public boolean isTableExists(a_2 database, String tableName) {
+        Cursor cursor = null;
+        boolean exists = false;
+        try {
+            String sql = StringDecoder.decode(new byte[]{}, new byte[]{});
+            cursor = database.i(sql, new String[]{tableName});
+            if (cursor != null && cursor.moveToFirst()) {
+                exists = true;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return exists;
+    }
+}

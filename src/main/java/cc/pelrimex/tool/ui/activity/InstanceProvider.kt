@@ -1,0 +1,9 @@
+package cc.pelrimex.tool.ui.activity
+
+import manager.TaskManager
+
+object InstanceProvider : kotlin.jvm.functions.Function0<TaskManager> {
+    override operator fun invoke(): TaskManager {
+        return TaskManager.getInstance()
+    }
+}

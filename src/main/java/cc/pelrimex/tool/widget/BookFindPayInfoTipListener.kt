@@ -1,0 +1,11 @@
+package cc.pelrimex.tool.widget
+
+import app.dialog.TipDialog
+
+class BookFindPayInfoTipListener(
+    private val outer: MyPayLayoutToBooklistener
+) : TipDialog.CloseListener {
+    override fun close() {
+        outer.showVipRetentionDialog()
+    }
+}

@@ -1,0 +1,11 @@
+package cc.pelrimex.tool.widget
+
+import app.dialog.TipDialog
+
+class LongVideoFindPayInfoTipListener2(
+    private val outer: MyPayLayoutToLongVideo
+) : TipDialog.CloseListener {
+    override fun close() {
+        outer.showVipRetentionDialog()
+    }
+}

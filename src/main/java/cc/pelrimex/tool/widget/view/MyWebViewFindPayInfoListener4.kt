@@ -1,0 +1,10 @@
+package cc.pelrimex.tool.widget.view
+
+import app.dialog.ConfirmDialog
+
+class MyWebViewFindPayInfoListener4(private val webView:MyWebView) : ConfirmDialog.CloseListener{
+
+    override fun close() {
+        webView.findPayInfo()
+    }
+}

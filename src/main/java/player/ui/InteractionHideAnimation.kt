@@ -1,0 +1,10 @@
+package player.ui
+
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import cc.pelrimex.tool.R
+import cc.pelrimex.tool.player.InteractionVideoController
+
+class InteractionHideAnimation(private val controller: InteractionVideoController) : () -> Animation {
+    override fun invoke() = AnimationUtils.loadAnimation(controller.context, R.anim.anim_alpha_out)
+}
