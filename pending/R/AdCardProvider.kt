@@ -4,7 +4,7 @@ import android.util.SparseArray
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.HomePageBean
 import cc.pelrimex.tool.utils.adv.FeedAdvManager
-import codec.StringDecoder
+import util.StringDecoder
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import app.jump.HomeItem

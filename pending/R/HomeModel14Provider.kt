@@ -12,7 +12,7 @@ import cc.pelrimex.tool.model.bean.HomePageBean
 import cc.pelrimex.tool.widget.view.PosterView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
-import codec.StringDecoder
+import util.StringDecoder
 
 class HomeModel14Provider(private val page: HomePageBean?) : BaseItemProvider<HomeItem, BaseViewHolder>() {
 

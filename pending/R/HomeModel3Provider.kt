@@ -13,7 +13,7 @@ import cc.pelrimex.tool.widget.view.ObservableEllipsizingTextView
 import cc.pelrimex.tool.widget.view.PosterView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
-import codec.StringDecoder
+import util.StringDecoder
 
 class HomeModel3Provider(private val page: HomePageBean?) : BaseItemProvider<HomeItem, BaseViewHolder>() {
 

@@ -1,8 +1,8 @@
 package R
 
-import P.HomeItem
-import P.JumpHandler
-import S.AppState
+import app.jump.HomeItem
+import app.jump.JumpHandler
+import app.support.AppState
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +11,7 @@ import cc.pelrimex.tool.model.bean.HomePageBean
 import cc.pelrimex.tool.widget.view.PosterView
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
-import z.StringDecoder
+import util.StringDecoder
 
 class HomeModelItemProvider(val homePage: HomePageBean?) : BaseItemProvider<Any, BaseViewHolder>() {
 

@@ -4,7 +4,7 @@ import app.books.BookStore;
 import app.jump.HomeItem;
 import app.jump.JumpHandler;
 import support.AppConfig;
-import support.EventLog;
+import app.support.EventTracker;
 import app.support.ImageLoader;
 
 import android.text.TextUtils;
@@ -179,6 +179,6 @@ public class ModelOneProvider extends BaseItemProvider {
         JumpHandler.open(mContext, item, d,getPageTitle());
 
         String title = item.getName()==null?"":item.getName();
-        EventLog.reportCountPair(title,d.getPosition_number()+index, d.getPage_number());
+        EventTracker.reportCountPair(title,d.getPosition_number()+index, d.getPage_number());
     }
 }

@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.List;
 
-import strings.StringDecoder;
+import util.StringDecoder;
 
 public class ModelSevenProvider extends BaseItemProvider {
 

@@ -5,13 +5,13 @@ import android.view.View
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.HomePageBean
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity
-import codec.StringDecoder
+import util.StringDecoder
 import com.blankj.utilcode.util.f_2
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.facebook.drawee.view.SimpleDraweeView
 import app.jump.HomeItem
-import resource.ColorResolver
+import util.ColorResolver
 import support.AppConfig
 import app.support.DateUtils
 import app.support.EventTracker

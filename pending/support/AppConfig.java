@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import java.io.File;
 import java.util.List;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 /**
  * Global application configuration and runtime state.

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import anet.channel.util.Utils
-import app.support.AppConfig
+import support.AppConfig
 import app.support.EventTracker
 import app.support.ImageLoader
 import app.support.ImageLoader2
@@ -23,7 +23,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import org.json.JSONException
 import org.json.JSONObject
-import strings.StringDecoder
+import util.StringDecoder
 
 class WeChatShareHelper(
     private val context: Context

@@ -17,15 +17,15 @@ import app.log.upload.LogUploader
 import app.support.AppRestarter
 import app.support.AppState
 import app.support.RequestThrottle
-import app.util.PreferenceStore
-import app.util.StatusBarUtil
+import util.PreferenceStore
+import utils.StatusBarUtil
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.ui.activity.SplashActivity
 import cc.pelrimex.tool.ui.activity.WebViewActivity
 import com.blankj.utilcode.util.d_2
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import app.codec.StringDecoder
+import util.StringDecoder
 import java.util.HashMap
 
 /**

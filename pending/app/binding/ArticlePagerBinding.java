@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.widget.view.SongTiTextView_New;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.widget.view.SongTiTextView_New;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.player.HomeTvController;

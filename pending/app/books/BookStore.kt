@@ -1,11 +1,11 @@
 package app.books
 
-import b1.PreferenceStore
+import util.PreferenceStore
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.util.ArrayList
-import z.StringDecoder
+import util.StringDecoder
 
 object BookStore {
   @JvmField

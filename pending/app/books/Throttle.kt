@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
 import java.util.IdentityHashMap
-import z.StringDecoder
+import util.StringDecoder
 
 class Throttle(
     private val recyclerView: RecyclerView,

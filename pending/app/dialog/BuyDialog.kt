@@ -10,14 +10,14 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.VipFullbackBinding
-import app.codec.StringDecoder
+import util.StringDecoder
 import app.support.AppState
 import app.support.EventTracker
 import app.support.IntentUtils
 import app.support.LoginState
 import app.support.ToastUtil
-import app.util.DensityUtils2
-import app.util.DisplayUtils
+import util.DensityUtils2
+import app.support.DisplayUtils
 import cc.pelrimex.tool.R
 import java.text.DecimalFormat
 

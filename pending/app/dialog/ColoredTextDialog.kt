@@ -9,10 +9,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.base.BaseDialogFragment
 import app.binding.SleepRuleDialogBinding
-import app.res.ColorResolver
+import util.ColorResolver
 import cc.pelrimex.tool.R
 import com.blankj.utilcode.util.SpanUtils
-import app.codec.StringDecoder
+import util.StringDecoder
 
 class ColoredTextDialog : BaseDialogFragment<SleepRuleDialogBinding>(), View.OnClickListener {
 

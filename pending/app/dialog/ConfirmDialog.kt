@@ -8,10 +8,10 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.PayTipDialogBinding
-import app.support.AppConfig
+import support.AppConfig
 import cc.pelrimex.tool.R
-import app.util.DisplayUtils
-import app.text.StringDecoder
+import app.support.DisplayUtils
+import util.StringDecoder
 
 class ConfirmDialog : BaseDialogFragment<PayTipDialogBinding>(), View.OnClickListener {
 

@@ -10,7 +10,7 @@ import app.base.BaseDialogFragment
 import app.binding.DialogPlayFormatBinding
 import app.support.AppState
 import cc.pelrimex.tool.R
-import codec.StringDecoder
+import util.StringDecoder
 import util.PreferenceStore
 
 class ConfirmDialog2 :

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.RedPacketDialogBinding
 import app.image.ImageScaleType
-import app.support.AppConfig
+import support.AppConfig
 import app.support.EventTracker
 import app.support.ImageLoader
 import app.support.decrypt

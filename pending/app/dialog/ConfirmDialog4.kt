@@ -10,7 +10,7 @@ import app.base.BaseDialogFragment
 import app.binding.VideoTaskYellowDialogBinding
 import cc.pelrimex.tool.R
 import com.blankj.utilcode.util.SpanUtils
-import codec.StringDecoder
+import util.StringDecoder
 
 class ConfirmDialog4 : BaseDialogFragment<VideoTaskYellowDialogBinding>(), View.OnClickListener {
 

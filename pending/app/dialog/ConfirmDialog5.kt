@@ -9,8 +9,8 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.MergeDialogBinding
-import app.support.AppConfig
-import app.util.StringDecoder
+import support.AppConfig
+import util.StringDecoder
 import cc.pelrimex.tool.R
 
 class ConfirmDialog5 : BaseDialogFragment<MergeDialogBinding>(), View.OnClickListener {

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.DialogContactServiceBinding
-import app.support.AppConfig
-import app.util.StringDecoder
+import support.AppConfig
+import util.StringDecoder
 import cc.pelrimex.tool.R
 
 class ContactDialog : BaseDialogFragment<DialogContactServiceBinding>(), View.OnClickListener {

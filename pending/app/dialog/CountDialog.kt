@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.AdvNumBinding
-import app.codec.StringDecoder
+import util.StringDecoder
 import app.support.AppState
 import app.support.EventTracker
 import cc.pelrimex.tool.R

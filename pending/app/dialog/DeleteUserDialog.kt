@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.DialogDeleteUserBinding
-import app.support.AppConfig
-import app.util.StringDecoder
+import support.AppConfig
+import util.StringDecoder
 import cc.pelrimex.tool.R
 import android.content.DialogInterface
 

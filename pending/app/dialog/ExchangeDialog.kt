@@ -9,10 +9,10 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.ExchangeVideoDialogBinding
-import app.support.AppConfig
+import support.AppConfig
 import app.support.RequestThrottle
 import app.support.decrypt
-import app.util.ColorResolver
+import util.ColorResolver
 import cc.pelrimex.tool.R
 import com.blankj.utilcode.util.SpanUtils
 

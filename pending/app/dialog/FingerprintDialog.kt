@@ -11,7 +11,7 @@ import app.binding.DialogRetentionTaskBinding
 import app.support.AppState
 import app.support.ImageLoader
 import cc.pelrimex.tool.R
-import codec.StringDecoder
+import util.StringDecoder
 
 class FingerprintDialog :
     BaseDialogFragment<DialogRetentionTaskBinding>(),

@@ -10,10 +10,10 @@ import app.base.BaseDialogFragment
 import app.binding.DialogSkipSetBinding
 import support.AppConfig
 import app.support.ImageLoader
-import resources.ColorResolver
+import util.ColorResolver
 import cc.pelrimex.tool.R
 import com.blankj.utilcode.util.SpanUtils
-import codec.StringDecoder
+import util.StringDecoder
 
 class GuideDialog : BaseDialogFragment<DialogSkipSetBinding>(), View.OnClickListener {
 

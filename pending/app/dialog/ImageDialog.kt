@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.PelrimexAdvDialogBinding
-import app.codec.StringDecoder
+import util.StringDecoder
 import app.support.EventTracker
 import app.support.ImageLoader
 import app.support.RequestThrottle

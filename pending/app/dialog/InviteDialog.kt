@@ -10,7 +10,7 @@ import app.base.BaseDialogFragment
 import app.binding.VideoTaskInviteDialogBinding
 import app.support.EventTracker
 import app.support.RequestThrottle
-import app.util.StringDecoder
+import util.StringDecoder
 import cc.pelrimex.tool.R
 
 class InviteDialog : BaseDialogFragment<VideoTaskInviteDialogBinding>(), View.OnClickListener {

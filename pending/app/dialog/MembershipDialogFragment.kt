@@ -9,8 +9,8 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.InviteFriendsDialogBinding
-import app.codec.StringCodec
-import app.support.AppConfig
+import util.StringDecoder
+import support.AppConfig
 import app.support.ImageLoader
 import app.support.LoginStateCompanion
 import cc.pelrimex.tool.R
@@ -20,7 +20,7 @@ class MembershipDialogFragment : BaseDialogFragment<InviteFriendsDialogBinding>(
 
     companion object {
 
-        val MEMBERSHIP_TAG = StringCodec.decode(byteArrayOf(), byteArrayOf())
+        val MEMBERSHIP_TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
         fun newInstance() = MembershipDialogFragment().apply {
             val args = Bundle()
@@ -30,7 +30,7 @@ class MembershipDialogFragment : BaseDialogFragment<InviteFriendsDialogBinding>(
         fun show(activity: FragmentActivity?, listener: MembershipListener): MembershipDialogFragment {
             val fragment =
                 activity?.supportFragmentManager?.findFragmentByTag(
-                    StringCodec.decode(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
             val dialogFragment = if (fragment is MembershipDialogFragment) {
                 fragment
@@ -43,7 +43,7 @@ class MembershipDialogFragment : BaseDialogFragment<InviteFriendsDialogBinding>(
                 && !dialogFragment.isAdded
             ) {
                 activity.supportFragmentManager.run {
-                    dialogFragment.show(this, StringCodec.decode(byteArrayOf(), byteArrayOf()))
+                    dialogFragment.show(this, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
             }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.DialogPermissionTopGuideBinding
 import app.support.AppState
-import codec.StringDecoder
+import util.StringDecoder
 import util.DensityUtils2
 
 class ModeSelectDialog : BaseDialogFragment<DialogPermissionTopGuideBinding>() {

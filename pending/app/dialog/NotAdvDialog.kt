@@ -8,8 +8,8 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.NotAdvDialogBinding
-import app.codec.StringDecoder
-import app.support.AppConfig
+import util.StringDecoder
+import support.AppConfig
 import app.support.EventTracker
 import app.support.ImageLoader
 import cc.pelrimex.tool.R

@@ -8,9 +8,9 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.NotificationDialogBinding
-import app.codec.StringDecoder
-import app.storage.PreferenceStore
-import app.support.AppConfig
+import util.StringDecoder
+import util.PreferenceStore
+import support.AppConfig
 import app.support.UserStateCache
 import cc.pelrimex.tool.R
 import com.umeng.message.PushAgent

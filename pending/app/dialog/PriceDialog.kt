@@ -10,10 +10,10 @@ import app.base.BaseDialogFragment
 import app.binding.DialogBuyVipCashBackBinding
 import app.support.DisplayUtils2
 import app.support.EventTracker
-import app.ui.ColorResolver
+import util.ColorResolver
 import cc.pelrimex.tool.R
 import com.blankj.utilcode.util.SpanUtils
-import app.text.StringDecoder
+import util.StringDecoder
 
 class PriceDialog : BaseDialogFragment<DialogBuyVipCashBackBinding>(), View.OnClickListener {
 

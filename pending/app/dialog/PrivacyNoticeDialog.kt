@@ -11,7 +11,7 @@ import app.base.BaseDialogFragment
 import app.binding.SleepOpenDialogBinding
 import app.support.AppState
 import cc.pelrimex.tool.R
-import app.codec.StringDecoder
+import util.StringDecoder
 
 class PrivacyNoticeDialog : BaseDialogFragment<SleepOpenDialogBinding>(), View.OnClickListener {
 

@@ -10,11 +10,11 @@ import app.base.BaseDialogFragment
 import app.binding.DialogBuyVipCashBackTipBinding
 import app.support.DisplayUtils2
 import app.support.EventTracker
-import app.ui.ColorResolver
+import util.ColorResolver
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.GroupUserBuyInfo
 import com.blankj.utilcode.util.SpanUtils
-import app.text.StringDecoder
+import util.StringDecoder
 
 class ProductBuyDialog : BaseDialogFragment<DialogBuyVipCashBackTipBinding>(), View.OnClickListener {
 

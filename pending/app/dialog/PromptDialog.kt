@@ -10,7 +10,7 @@ import app.base.BaseDialogFragment
 import app.binding.DialogTaskCenterChangeBinding
 import support.AppConfig
 import cc.pelrimex.tool.R
-import codec.StringDecoder
+import util.StringDecoder
 
 class PromptDialog : BaseDialogFragment<DialogTaskCenterChangeBinding>(), View.OnClickListener {
 

@@ -4,7 +4,7 @@ import app.binding.DialogRetentionVideoBinding
 import app.base.BaseDialogFragment
 import app.support.AppState
 import app.support.EventTracker
-import app.util.StringDecoder
+import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.VideoInfoBean
 import cc.pelrimex.tool.ui.activity.LongVideoActivity

@@ -18,8 +18,8 @@ import app.support.RequestThrottle
 import app.support.RetentionHelper
 import app.support.ToastUtil
 import app.support.UserStateCache
-import app.time.ServerClock
-import app.util.StringDecoder
+import clock.ServerClock
+import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.RetentionInfoBean
 import cc.pelrimex.tool.model.bean.ReturnInfoBean

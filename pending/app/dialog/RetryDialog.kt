@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.CustomerServiceRetryBinding
-import app.util.StringDecoder
+import util.StringDecoder
 import cc.pelrimex.tool.R
 
 class RetryDialog : BaseDialogFragment<CustomerServiceRetryBinding>(), View.OnClickListener {

@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import core.RxBus
-import core.StringDecoder
+import util.StringDecoder
 
 class RewardAdDialog : BaseDialogFragment<RewardAdvDialogBinding>(), View.OnClickListener {
 

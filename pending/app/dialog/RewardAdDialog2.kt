@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.base.BaseDialogFragment
 import app.binding.DialogAdvRetainBinding
-import app.common.ColorResolver
-import app.common.DensityUtils2
-import app.common.PreferenceStore
+import util.ColorResolver
+import util.DensityUtils2
+import util.PreferenceStore
 import app.event.AdvEvent
 import app.log.upload.LogUploader
 import app.support.AdPlatformCache
@@ -25,8 +25,8 @@ import app.support.ProgressDialogHelper
 import app.support.RequestThrottle
 import app.support.RewardVideoLoader
 import app.support.ToastUtil
-import app.util.RxBus
-import app.util.StringDecoder
+import core.RxBus
+import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.utils.adv.TTAdManagerHolder
 import com.blankj.utilcode.util.SpanUtils

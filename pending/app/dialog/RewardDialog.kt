@@ -10,7 +10,7 @@ import app.base.BaseDialogFragment
 import app.binding.DialogTaskDoublePointsBinding
 import support.AppConfig
 import cc.pelrimex.tool.R
-import codec.StringDecoder
+import util.StringDecoder
 
 class RewardDialog : BaseDialogFragment<DialogTaskDoublePointsBinding>(), View.OnClickListener {
 

@@ -11,7 +11,7 @@ import app.binding.SignSuccessDialogBinding
 import app.support.AppState
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.TaskBean
-import z.StringDecoder
+import util.StringDecoder
 
 class ScoreDialog : BaseDialogFragment<SignSuccessDialogBinding>(), View.OnClickListener {
     var earnedTask: TaskBean? = null

@@ -12,7 +12,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.PermissionGuideDialogBinding
-import app.codec.StringDecoder
+import util.StringDecoder
 import app.support.AppState
 import cc.pelrimex.tool.R
 

@@ -16,7 +16,7 @@ import cc.pelrimex.tool.model.bean.SignInTaskAwardBean
 import cc.pelrimex.tool.model.bean.TaskBean
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity
 import cc.pelrimex.tool.ui.adapter.TaskSignDialogAdapter
-import z.StringDecoder
+import util.StringDecoder
 
 class SignInDialog : BaseDialogFragment<SignDialogBinding2>(), View.OnClickListener {
 

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseDialogFragment
 import app.binding.DialogSpeedLayoutBinding
-import app.codec.StringCodec
-import app.support.AppConfig
-import app.util.DensityUtils2
-import app.util.DisplayUtils
+import util.StringDecoder
+import support.AppConfig
+import util.DensityUtils2
+import app.support.DisplayUtils
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.ui.adapter.VideoSpeedAdapter
 import com.umeng.analytics.MobclickAgent
@@ -24,7 +24,7 @@ class SpeedDialogFragment : BaseDialogFragment<DialogSpeedLayoutBinding>(),
 
     companion object {
 
-        val SPEED_TAG = StringCodec.decode(byteArrayOf(), byteArrayOf())
+        val SPEED_TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
         var showing = false
 
@@ -38,7 +38,7 @@ class SpeedDialogFragment : BaseDialogFragment<DialogSpeedLayoutBinding>(),
             speed: Float, onSpeedSelected: (Float) -> Unit
         ): SpeedDialogFragment {
             val fragment = activity.supportFragmentManager.findFragmentByTag(
-                StringCodec.decode(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
             val dialogFragment = if (fragment is SpeedDialogFragment) {
                 fragment
@@ -51,21 +51,21 @@ class SpeedDialogFragment : BaseDialogFragment<DialogSpeedLayoutBinding>(),
             ) {
                 dialogFragment.show(
                     activity.supportFragmentManager,
-                    StringCodec.decode(byteArrayOf(), byteArrayOf())
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 )
             }
 
             dialogFragment.speed = speed
             dialogFragment.onSpeedSelected = onSpeedSelected
             showing = true
-            MobclickAgent.onPageStart(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+            MobclickAgent.onPageStart(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
             return dialogFragment
         }
 
         fun dismissIfShowing(activity: FragmentActivity) {
             val fragment = activity.supportFragmentManager.findFragmentByTag(
-                StringCodec.decode(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
             if (fragment is SpeedDialogFragment) {
                 if (!activity.isFinishing) {
@@ -116,9 +116,9 @@ class SpeedDialogFragment : BaseDialogFragment<DialogSpeedLayoutBinding>(),
     private fun setupViews() {
         with(binding) {
             title.text = if (AppConfig.useAlternateSpeedTitle) {
-                StringCodec.decode(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
             } else {
-                StringCodec.decode(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
             }
         }
 
@@ -131,8 +131,8 @@ class SpeedDialogFragment : BaseDialogFragment<DialogSpeedLayoutBinding>(),
             dismissAllowingStateLoss()
             onSpeedSelected.invoke(
                 (speedAdapter?.data?.get(position)
-                    ?: StringCodec.decode(byteArrayOf(), byteArrayOf()))
-                    .replace(StringCodec.decode(byteArrayOf(), byteArrayOf()), "")
+                    ?: StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    .replace(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
                     .toFloat()
             )
         }
@@ -189,7 +189,7 @@ class SpeedDialogFragment : BaseDialogFragment<DialogSpeedLayoutBinding>(),
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        MobclickAgent.onPageEnd(StringCodec.decode(byteArrayOf(), byteArrayOf()))
+        MobclickAgent.onPageEnd(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         showing = false
     }
 }

@@ -9,7 +9,7 @@ import app.binding.SignDialogBinding
 import app.base.BaseDialogFragment
 import app.support.AppState
 import app.support.RequestThrottle
-import app.util.StringDecoder
+import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.TaskBean
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity

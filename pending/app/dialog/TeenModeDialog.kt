@@ -12,7 +12,7 @@ import app.base.BaseDialogFragment
 import app.binding.TeenModeDialogBinding
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.ui.activity.TeenModePwdActivity
-import app.codec.StringDecoder
+import util.StringDecoder
 
 class TeenModeDialog : BaseDialogFragment<TeenModeDialogBinding>(), View.OnClickListener {
 

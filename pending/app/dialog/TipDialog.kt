@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.base.BaseDialogFragment
 import app.binding.PayErrorDialogBinding
-import app.codec.StringDecoder
+import util.StringDecoder
 import app.support.AppState
 import cc.pelrimex.tool.R
 

@@ -10,10 +10,10 @@ import app.base.BaseDialogFragment
 import app.binding.VideoTaskYellowDialogBinding
 import app.support.EventTracker
 import app.support.RequestThrottle
-import app.color.ColorResolver
+import util.ColorResolver
 import cc.pelrimex.tool.R
 import com.blankj.utilcode.util.SpanUtils
-import app.codec.StringDecoder
+import util.StringDecoder
 
 class TipDialogFragment : BaseDialogFragment<VideoTaskYellowDialogBinding>(), View.OnClickListener {
 

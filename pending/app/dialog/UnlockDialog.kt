@@ -9,8 +9,8 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.UnlockSuccessDialogBinding
-import app.codec.StringDecoder
-import app.resource.ColorResolver
+import util.StringDecoder
+import util.ColorResolver
 import app.support.AppState
 import cc.pelrimex.tool.R
 import com.blankj.utilcode.util.SpanUtils

@@ -10,11 +10,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.base.BaseDialogFragment
 import app.binding.VipExpireBinding
-import app.codec.StringDecoder
+import util.StringDecoder
 import app.support.AppState
 import app.support.ImageLoader
-import app.util.ColorResolver
-import app.util.DensityUtils2
+import util.ColorResolver
+import util.DensityUtils2
 import cc.pelrimex.tool.R
 import com.blankj.utilcode.util.SpanUtils
 

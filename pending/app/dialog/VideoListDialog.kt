@@ -6,9 +6,9 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.RetentionDialogBinding
-import app.support.AppConfig
+import support.AppConfig
 import app.support.EventTracker
-import app.util.StringDecoder
+import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.VideoInfoBean
 import cc.pelrimex.tool.ui.activity.VideoActivity

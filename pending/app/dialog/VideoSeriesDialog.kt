@@ -16,7 +16,7 @@ import cc.pelrimex.tool.model.bean.VideoIndexBean
 import cc.pelrimex.tool.model.bean.VideoInfoBean
 import cc.pelrimex.tool.ui.adapter.VideoSeriseNumAdapter
 import cc.pelrimex.tool.ui.adapter.VideoSeriseTitleAdapter
-import codec.StringDecoder
+import util.StringDecoder
 import com.umeng.analytics.MobclickAgent
 import app.support.AppState
 import app.support.EventTracker

@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.LongVideoSeriesDialogBinding
 import app.support.ImageLoader
-import app.util.ColorResolver
-import app.util.DensityUtils2
-import app.util.DisplayUtils
-import app.util.StatusBarUtil
-import app.util.StringDecoder
+import util.ColorResolver
+import util.DensityUtils2
+import app.support.DisplayUtils
+import utils.StatusBarUtil
+import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.VideoIndexBean
 import cc.pelrimex.tool.model.bean.VideoInfoBean

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.CastingVipDialogBinding
 import app.support.AppState
-import app.util.StringDecoder
+import util.StringDecoder
 import cc.pelrimex.tool.R
 
 class VipBuyDialog : BaseDialogFragment<CastingVipDialogBinding>(), View.OnClickListener {

@@ -8,13 +8,13 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.VipExpireTipBinding
-import app.support.AppConfig
+import support.AppConfig
 import app.support.DisplayUtils2
 import app.support.EventTracker
 import app.support.ImageLoader
 import app.support.UserStateCache
 import cc.pelrimex.tool.R
-import app.text.StringDecoder
+import util.StringDecoder
 
 class VipDiscountDialog : BaseDialogFragment<VipExpireTipBinding>(), View.OnClickListener {
 

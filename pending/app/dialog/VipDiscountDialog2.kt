@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.VipDiscountBenefitsBinding
-import app.codec.StringDecoder
+import util.StringDecoder
 import app.support.DisplayUtils2
 import app.support.EventTracker
 import app.support.ImageLoader

@@ -9,10 +9,10 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.VipInfoDialogBinding
-import app.support.AppConfig
+import support.AppConfig
 import app.support.DateUtils
 import app.support.UserSession
-import app.util.StringDecoder
+import util.StringDecoder
 import cc.pelrimex.tool.R
 
 class VipInfoDialog : BaseDialogFragment<VipInfoDialogBinding>(), View.OnClickListener {

@@ -11,7 +11,7 @@ import app.binding.DailyCashDialogBinding
 import app.support.AppState
 import app.support.EventTracker
 import app.support.WithdrawPresenter
-import app.util.StringDecoder
+import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.MoneyWithdrawalBean
 import io.reactivex.disposables.CompositeDisposable

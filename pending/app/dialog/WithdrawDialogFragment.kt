@@ -9,14 +9,14 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.VideoTaskWxDialogBinding
-import app.support.AppConfig
+import support.AppConfig
 import app.support.RequestThrottle
 import app.support.WithdrawPresenter
-import app.color.ColorResolver
+import util.ColorResolver
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.MoneyWithdrawalBean
 import com.blankj.utilcode.util.SpanUtils
-import app.codec.StringDecoder
+import util.StringDecoder
 
 class WithdrawDialogFragment : BaseDialogFragment<VideoTaskWxDialogBinding>(), View.OnClickListener {
     interface OnCloseListener {

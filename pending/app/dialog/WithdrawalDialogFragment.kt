@@ -11,8 +11,8 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.VideoTaskJumpWxDialogBinding
-import app.resources.ColorResolver
-import app.strings.StringDecoder
+import util.ColorResolver
+import util.StringDecoder
 import app.support.EventTracker
 import app.support.WithdrawPresenter
 import cc.pelrimex.tool.R

@@ -1,6 +1,6 @@
 package app.history
 
-import app.support.AppConfig
+import support.AppConfig
 import com.umeng.union.api.UMUnionApi
 
 /**

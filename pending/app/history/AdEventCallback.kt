@@ -2,7 +2,7 @@ package app.history
 
 import android.view.View
 import app.support.UserStateCache
-import app.util.StringDecoder
+import util.StringDecoder
 import cc.pelrimex.tool.model.bean.AdInfoBean
 import com.blankj.utilcode.util.e_2
 import com.umeng.union.api.UMUnionApi

@@ -1,11 +1,11 @@
 package app.history
 
 import android.text.TextUtils
-import app.support.AppConfig
+import support.AppConfig
 import app.support.ProgressDialogHelper
 import app.support.RewardVideoLoader
 import app.support.ToastUtil
-import app.util.StringDecoder
+import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.AdInfoBean
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity

@@ -2,11 +2,11 @@ package app.history;
 
 import app.base.BaseFragment2;
 import app.binding.ListWithStatusBinding;
-import app.codec.StringDecoder;
+import util.StringDecoder;
 import app.home.view.HistoryPresenterApi;
 import app.home.view.HistoryView;
 import app.presenter.HistoryPresenter;
-import app.support.AppConfig;
+import support.AppConfig;
 import app.support.EventTracker;
 import app.support.StringUtils;
 import app.support.ToastUtil;

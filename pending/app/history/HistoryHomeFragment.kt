@@ -5,8 +5,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.binding.HistoryContentBinding
-import app.util.StatusBarUtil
-import app.util.StringDecoder
+import utils.StatusBarUtil
+import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.ui.activity.MainActivity
 import com.blankj.utilcode.util.e_2

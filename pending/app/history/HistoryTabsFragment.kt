@@ -5,13 +5,13 @@ import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.binding.HistoryAdvPagerBinding
-import app.support.AppConfig
+import support.AppConfig
 import app.support.EmptyListProvider
 import app.support.IndicatorPagerBinder
 import app.support.LocaleHelper
 import app.support.setPagerScrollFactor
-import app.util.DensityUtils2
-import app.util.StatusBarUtil
+import util.DensityUtils2
+import utils.StatusBarUtil
 import app.event.LoginEvent
 import app.event.RefreshEvent
 import cc.pelrimex.tool.R
@@ -21,7 +21,7 @@ import app.indicator.TabNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.adapter.TabPagerAdapter
 import app.adapter.TitleAdapter
-import app.bus.RxBus
+import core.RxBus
 
 /**
  * 浏览记录 - 去除广告位

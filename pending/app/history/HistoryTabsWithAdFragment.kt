@@ -5,13 +5,13 @@ import android.os.Bundle
 import androidx.viewpager2.widget.ViewPager2
 import app.base.BaseFragment
 import app.binding.HistoryPagerBinding
-import app.support.AppConfig
+import support.AppConfig
 import app.support.EmptyListProvider
 import app.support.IndicatorPagerBinder
 import app.support.LocaleHelper
 import app.support.setPagerScrollFactor
-import app.util.DensityUtils2
-import app.util.StatusBarUtil
+import util.DensityUtils2
+import utils.StatusBarUtil
 import app.event.LoginEvent
 import app.event.RefreshEvent
 import cc.pelrimex.tool.R
@@ -22,7 +22,7 @@ import app.indicator.TabNavigator
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.adapter.TabPagerAdapter
 import app.adapter.TitleAdapter
-import app.bus.RxBus
+import core.RxBus
 
 /**
  * 浏览记录 - 2Tab
@@ -51,7 +51,7 @@ class HistoryTabsWithAdFragment : BaseFragment<HistoryPagerBinding>() {
       setupPages()
     }
     context?.let {
-      val advManager = FeedAdvManager(it, app.support.AppConfig.historyFeedAdConfig, 15)
+      val advManager = FeedAdvManager(it, support.AppConfig.historyFeedAdConfig, 15)
       advManager.addAdvTaskQueue(binding.advAreaPageD, 4)
     }
   }

@@ -15,8 +15,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.adapter.HomePagerAdapter
 import app.base.BaseFragment2
 import app.binding.ActivityHistoryBinding
-import app.common.RxBus
-import app.common.StringDecoder
+import core.RxBus
+import util.StringDecoder
 import app.dialog.CountDialog
 import app.dialog.ImageDialog
 import app.dialog.TagSelectDialog
@@ -43,10 +43,10 @@ import app.support.UserSession
 import app.support.UserStateCache
 import app.support.ViewPagerUtils
 import app.support.WebNavigator
-import app.util.DensityUtils2
-import app.util.DisplayUtils
-import app.util.PreferenceStore
-import app.util.StatusBarUtil
+import util.DensityUtils2
+import app.support.DisplayUtils
+import util.PreferenceStore
+import utils.StatusBarUtil
 import app.util.ViewOutlineUtils
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.imtest.ChatActivity

@@ -10,8 +10,8 @@ import app.books.BookRecord;
 import app.books.BookStore;
 import app.books.PageExposureHelper;
 import app.books.RecyclerImpressionTracker;
-import app.core.RxBus;
-import app.core.StringDecoder;
+import core.RxBus;
+import util.StringDecoder;
 import app.event.LoginEvent;
 import app.event.ReloadEvent;
 import app.event.TabBarVisibilityEvent;
@@ -25,7 +25,7 @@ import app.support.EventTracker;
 import app.support.RefreshSettings;
 import app.support.RequestThrottle;
 import app.support.ToastUtil;
-import app.util.DisplayUtils;
+import app.support.DisplayUtils;
 
 import Z4.f_2;
 

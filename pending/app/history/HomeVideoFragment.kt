@@ -29,8 +29,8 @@ import com.blankj.utilcode.util.f_2
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
-import common.RxBus
-import common.StringDecoder
+import core.RxBus
+import util.StringDecoder
 import event.AdvEvent
 import event.PaymentEvent
 import home.HomePresenter
@@ -45,8 +45,8 @@ import app.support.RequestThrottle
 import app.support.ToastUtil
 import app.support.UserSession
 import app.support.UserStateCache
-import utils.DisplayUtils
-import utils.ServerClock
+import app.support.DisplayUtils
+import clock.ServerClock
 import utils.StatusBarUtil
 import wechat.WeChatShareHelper
 

@@ -19,15 +19,15 @@ import app.support.UserSession;
 import app.support.CacheCleaner;
 import app.support.WebNavigator;
 import app.support.AppInfoHelper;
-import app.support.AppConfig;
+import support.AppConfig;
 import app.support.CacheSizeUtils;
 import app.support.DateUtils;
 
 import app.base.BaseFragment2;
 
-import app.common.StatusBarUtil;
-import app.common.PreferenceStore;
-import app.common.ResourceUtils;
+import utils.StatusBarUtil;
+import util.PreferenceStore;
+import util.ResourceUtils;
 
 import app.log.upload.LogUploader;
 
@@ -57,8 +57,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
 
-import app.util.RxBus;
-import app.util.StringDecoder;
+import core.RxBus;
+import util.StringDecoder;
 
 public class MinePageFragment extends BaseFragment2<AccountPresenter, CacheSettingsBinding> implements View.OnClickListener,
         UserInfoView {

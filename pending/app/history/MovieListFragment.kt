@@ -28,8 +28,8 @@ import cc.pelrimex.tool.ui.adapter.MovieListAdapter
 import cc.pelrimex.tool.ui.adapter.MovieTagAdapter
 import cc.pelrimex.tool.widget.view.CustomGifLoadMoreView
 import collections.CollectionUtils
-import display.DensityUtils2
-import strings.StringDecoder
+import util.DensityUtils2
+import util.StringDecoder
 
 class MovieListFragment : BaseFragment2<VideoFilterPresenter, MovieListBinding>(),
         VideoFilterView {

@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.statusbar.StatusBarUtil;
+import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.UserInfoBean;
@@ -57,8 +57,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
 
-import app.common.RxBus;
-import app.common.StringDecoder;
+import core.RxBus;
+import util.StringDecoder;
 
 public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBinding> implements View.OnClickListener, UserProfileView {
     public TextView customerServiceText;

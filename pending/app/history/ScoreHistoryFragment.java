@@ -5,7 +5,7 @@ import app.binding.ListWithStatusPageBinding;
 import app.home.view.ScorePresenter;
 import app.home.view.ScoreView;
 import app.presenter.ScoreRecordPresenter;
-import app.support.AppConfig;
+import support.AppConfig;
 import app.support.ToastUtil;
 
 import android.os.Bundle;

@@ -1,10 +1,10 @@
 package app.history
 
-import app.support.AppConfig
+import support.AppConfig
 import app.support.ProgressDialogHelper
 import app.support.RewardVideoLoader
 import app.support.ToastUtil
-import app.util.StringDecoder
+import util.StringDecoder
 
 class ShareAdCallback(
     private val updateKey: Boolean,

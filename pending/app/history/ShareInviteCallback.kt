@@ -1,9 +1,9 @@
 package app.history
 
 import app.dialog.InviteDialog
-import app.support.AppConfig
+import support.AppConfig
 import app.support.UserSession
-import app.util.StringDecoder
+import util.StringDecoder
 import com.blankj.utilcode.util.a_2
 import wechat.WeChatShareHelper
 

@@ -2,7 +2,7 @@ package app.history;
 
 import S5.g;
 
-import app.codec.StringDecoder;
+import util.StringDecoder;
 
 import cc.pelrimex.tool.model.bean.ShareMiniProgramConfigBean;
 

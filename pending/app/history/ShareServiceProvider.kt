@@ -1,6 +1,6 @@
 package app.history
 
-import app.task.TaskManager
+import task.TaskManager
 
 /**
  * 提供 TaskManager 单例

@@ -1,11 +1,11 @@
 package app.history
 
 import S5.g
-import app.support.AppConfig
+import support.AppConfig
 import app.support.ProgressDialogHelper
 import app.support.RewardVideoLoader
 import app.support.ToastUtil
-import app.util.StringDecoder
+import util.StringDecoder
 
 class TaskAdCallback(
     private val isClaim: Boolean,

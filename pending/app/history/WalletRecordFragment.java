@@ -5,7 +5,7 @@ import app.binding.ListWithStatusPageBinding;
 import app.home.view.WalletPresenterApi;
 import app.home.view.WalletView2;
 import app.presenter.WalletPresenter;
-import app.support.AppConfig;
+import support.AppConfig;
 import app.support.RequestThrottle;
 import app.support.ToastUtil;
 import app.support.WithdrawPresenter;

@@ -9,8 +9,8 @@ import app.event.LoginEvent
 import app.support.AppState
 import app.support.LocaleHelper
 import app.support.ToastUtil
-import app.util.RxBus
-import app.util.StringDecoder
+import core.RxBus
+import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.ui.activity.MainActivity
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity

@@ -3,7 +3,7 @@ package app.jump
 import app.event.OpenHomeEvent
 import app.event.OpenUrlEvent
 import android.content.Context
-import app.support.AppConfig
+import support.AppConfig
 import app.support.EventTracker
 import app.support.RequestThrottle
 import app.support.WebNavigator
@@ -17,8 +17,8 @@ import cc.pelrimex.tool.ui.activity.MovieListActivity
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity
 import cc.pelrimex.tool.ui.activity.VideoActivity
 import wechat.WeChatShareHelper
-import app.util.RxBus
-import app.util.StringDecoder
+import core.RxBus
+import util.StringDecoder
 
 /**
  * 统一跳转工具类

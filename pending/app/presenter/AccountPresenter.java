@@ -7,7 +7,7 @@ import app.base.BasePresenter2;
 
 import app.support.RxSchedulers;
 import app.support.UserSession;
-import app.support.AppConfig;
+import support.AppConfig;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import java.security.NoSuchAlgorithmException;
 
 import app.upload.CosUploader;
 
-import app.codec.StringDecoder;
+import util.StringDecoder;
 
 public class AccountPresenter extends BasePresenter2 implements AppInitPresenter {
 

@@ -7,7 +7,7 @@ import app.home.view.BookReadPresenter;
 
 import app.support.RxSchedulers;
 import app.support.UserSession;
-import app.support.AppConfig;
+import support.AppConfig;
 
 import android.text.TextUtils;
 
@@ -23,7 +23,7 @@ import cc.pelrimex.tool.widget.view.GlobalViewManager;
 
 import com.blankj.utilcode.util.e_2;
 
-import app.codec.StringDecoder;
+import util.StringDecoder;
 
 public class BookPresenter2 extends BasePresenter2 implements BookReadPresenter {
 

@@ -4,7 +4,7 @@ import app.base.BasePresenter2;
 import app.home.view.AdView;
 import app.support.AppState;
 import app.support.RxSchedulers;
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 import android.text.TextUtils;
 

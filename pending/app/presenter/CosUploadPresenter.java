@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 public class CosUploadPresenter extends BasePresenter2 implements FileUploadPresenter {
     @Override

@@ -14,7 +14,7 @@ import cc.pelrimex.tool.model.remote.RemoteRepository;
 
 import com.blankj.utilcode.util.e_2;
 
-import app.codec.StringDecoder;
+import util.StringDecoder;
 
 /**
  * desc: 分类筛选

@@ -12,8 +12,8 @@ import app.support.AppState
 
 import android.text.TextUtils
 
-import app.util.PreferenceStore
-import app.util.ServerClock
+import util.PreferenceStore
+import clock.ServerClock
 
 import cc.pelrimex.tool.model.bean.AdInfoBean
 import cc.pelrimex.tool.model.bean.CheckTokenBean
@@ -45,7 +45,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Consumer
 
-import app.codec.StringDecoder
+import util.StringDecoder
 
 class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
     override fun loadBanner() {

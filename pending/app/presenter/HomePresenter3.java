@@ -4,10 +4,10 @@ import app.base.BasePresenter2;
 import app.home.view.HomePresenterContract;
 import app.home.view.HomeView2;
 
-import app.support.AppConfig;
+import support.AppConfig;
 import app.support.RxSchedulers;
 
-import app.prefs.PreferenceStore;
+import util.PreferenceStore;
 
 import cc.pelrimex.tool.model.bean.AdInfoBean;
 import cc.pelrimex.tool.model.bean.ClockCornerBean;
@@ -22,7 +22,7 @@ import cc.pelrimex.tool.model.remote.RemoteRepository;
 import com.blankj.utilcode.util.e_2;
 
 import java.util.List;
-import app.codec.StringDecoder;
+import util.StringDecoder;
 
 public class HomePresenter3 extends BasePresenter2 implements HomePresenterContract {
 

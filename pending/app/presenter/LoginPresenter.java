@@ -6,7 +6,7 @@ import app.home.view.AccountBindPresenter;
 import app.home.view.LoginView;
 
 import app.support.RequestThrottle;
-import app.support.AppConfig;
+import support.AppConfig;
 import app.support.RxSchedulers;
 import app.support.UserSession;
 
@@ -24,7 +24,7 @@ import cc.pelrimex.tool.model.remote.RemoteRepository;
 
 import com.blankj.utilcode.util.e_2;
 
-import app.codec.StringDecoder;
+import util.StringDecoder;
 
 public class LoginPresenter extends BasePresenter2 implements AccountBindPresenter {
 

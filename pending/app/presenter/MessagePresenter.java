@@ -8,7 +8,7 @@ import app.support.RxSchedulers;
 import cc.pelrimex.tool.model.bean.MessageListBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 import com.blankj.utilcode.util.e_2;
 

@@ -6,7 +6,7 @@ import app.home.view.IExchangeVideoPresenter;
 import app.support.AppState;
 import app.support.RxSchedulers;
 import app.support.UserSession;
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 import android.text.TextUtils;
 

@@ -14,7 +14,7 @@ import cc.pelrimex.tool.model.remote.RemoteRepository;
 
 import com.blankj.utilcode.util.e_2;
 
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 public class SearchPresenter extends BasePresenter2<SearchView> implements app.home.view.SearchPresenter {
 

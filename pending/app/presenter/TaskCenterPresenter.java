@@ -27,7 +27,7 @@ import cc.pelrimex.tool.model.remote.RemoteRepository;
 
 import com.blankj.utilcode.util.e_2;
 
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 public class TaskCenterPresenter extends BasePresenter2 implements WalletPresenter {
 

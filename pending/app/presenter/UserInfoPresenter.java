@@ -7,7 +7,7 @@ import app.home.view.UserInfoView;
 
 import app.support.RxSchedulers;
 import app.support.UserSession;
-import app.support.AppConfig;
+import support.AppConfig;
 
 import android.text.TextUtils;
 

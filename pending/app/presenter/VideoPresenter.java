@@ -8,7 +8,7 @@ import app.base.BasePresenter2;
 import app.support.AppInfoHelper;
 import app.support.RxSchedulers;
 import app.support.UserSession;
-import app.support.AppConfig;
+import support.AppConfig;
 
 import android.text.TextUtils;
 
@@ -34,7 +34,7 @@ import com.blankj.utilcode.util.e_2;
 
 import java.util.List;
 
-import app.codec.StringDecoder;
+import util.StringDecoder;
 
 public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter {
     public static void onPayInfoError(Throwable throwable) {

@@ -1,7 +1,7 @@
 package app.support
 
 import cc.pelrimex.tool.model.bean.AdInfoBean
-import strings.StringDecoder
+import util.StringDecoder
 
 abstract class AdPlatformCache {
     companion object {

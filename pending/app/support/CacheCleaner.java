@@ -5,7 +5,7 @@ import android.os.Build;
 
 import java.io.File;
 
-import codec.StringCodec;
+import util.StringDecoder;
 import storage.LocalStore;
 import storage.StorageManager;
 
@@ -24,15 +24,15 @@ public abstract class CacheCleaner {
         store.clearRecords();
         store.clearData();
 
-        ctx.deleteDatabase(StringCodec
+        ctx.deleteDatabase(StringDecoder
                 .decode(new byte[]{}, new byte[]{}));
-        ctx.deleteDatabase(StringCodec
+        ctx.deleteDatabase(StringDecoder
                 .decode(new byte[]{}, new byte[]{}));
-        ctx.deleteDatabase(StringCodec
+        ctx.deleteDatabase(StringDecoder
                 .decode(new byte[]{}, new byte[]{}));
-        ctx.deleteDatabase(StringCodec.decode(new byte[]{}, new byte[]{}));
-        ctx.deleteDatabase(StringCodec.decode(new byte[]{}, new byte[]{}));
-        ctx.deleteDatabase(StringCodec.decode(new byte[]{}, new byte[]{}));
+        ctx.deleteDatabase(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ctx.deleteDatabase(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        ctx.deleteDatabase(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         if (isSdkAtLeast(8)) { //SDK 8 及以上时清理外部Cache目录
             long epdte = System

@@ -3,7 +3,7 @@ package app.support;
 import android.content.Context;
 
 import app.cache.CacheHolder;
-import app.strings.StringDecoder;
+import util.StringDecoder;
 
 import java.io.File;
 import java.math.BigDecimal;

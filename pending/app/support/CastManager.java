@@ -19,7 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.fourthline.cling.model.action.ActionInvocation;
 
 import cast.CastController;
-import codec.StringDecoder;
+import util.StringDecoder;
 import com.blankj.utilcode.util.e_2;
 import com.blankj.utilcode.util.f_2;
 import common.UnitHolder;

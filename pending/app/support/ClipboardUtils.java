@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.LogUtils;
 
 import cc.pelrimex.tool.App;
 import clipboard.ClipboardGuard;
-import codec.StringCodec;
+import util.StringDecoder;
 
 public abstract class ClipboardUtils {
 
@@ -21,8 +21,8 @@ public abstract class ClipboardUtils {
         try {
             prepareClipboard();
 
-            ClipboardManager cm = (ClipboardManager) App.getStaticContext().getSystemService(StringCodec.decode(new byte[]{}, new byte[]{}));
-            cm.setPrimaryClip(ClipData.newPlainText(StringCodec.decode(new byte[]{}, new byte[]{}), txt));
+            ClipboardManager cm = (ClipboardManager) App.getStaticContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            cm.setPrimaryClip(ClipData.newPlainText(StringDecoder.decode(new byte[]{}, new byte[]{}), txt));
 
             String newDate = cm.getPrimaryClip().getItemAt(0).getText().toString();
             boolean rtnValue = newDate.equals(txt);
@@ -35,40 +35,40 @@ public abstract class ClipboardUtils {
 
     public static String getClipboardText() {
         try {
-            ClipboardManager clipboardManager = (ClipboardManager) App.getStaticContext().getSystemService(StringCodec.decode(new byte[]{}, new byte[]{}));
+            ClipboardManager clipboardManager = (ClipboardManager) App.getStaticContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (clipboardManager == null) {
-                LogUtils.v(StringCodec.decode(new byte[]{}, new byte[]{}), StringCodec.decode(new byte[]{}, new byte[]{}));
+                LogUtils.v(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 return null;
             } else {
                 ClipData clipData = clipboardManager.getPrimaryClip();
                 if (clipData == null) {
-                    LogUtils.v(StringCodec.decode(new byte[]{}, new byte[]{}), StringCodec.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.v(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return null;
                 } else if (clipData.getItemCount() == 0) {
-                    LogUtils.v(StringCodec.decode(new byte[]{}, new byte[]{}), StringCodec.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.v(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return null;
                 } else {
                     CharSequence text = clipData.getItemAt(0).getText();
                     if (text == null) {
                         String htmlText = clipData.getItemAt(0).getHtmlText();
                         if (htmlText != null) {
-                            LogUtils.v(StringCodec.decode(new byte[]{}, new byte[]{}), StringCodec.decode(new byte[]{}, new byte[]{}) + htmlText);
+                            LogUtils.v(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + htmlText);
                             rememberClipText(htmlText);
                             return htmlText;
                         } else {
-                            LogUtils.v(StringCodec.decode(new byte[]{}, new byte[]{}), StringCodec.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.v(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             return null;
                         }
                     } else {
                         String clipText = text.toString();
-                        LogUtils.v(StringCodec.decode(new byte[]{}, new byte[]{}), StringCodec.decode(new byte[]{}, new byte[]{}) + clipText);
+                        LogUtils.v(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + clipText);
                         rememberClipText(clipText);
                         return clipText;
                     }
                 }
             }
         } catch (Exception e) {
-            LogUtils.v(StringCodec.decode(new byte[]{}, new byte[]{}), StringCodec.decode(new byte[]{}, new byte[]{}), e);
+            LogUtils.v(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             e.printStackTrace();
         }
         return null;

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import app.strings.StringDecoder;
+import util.StringDecoder;
 import cc.pelrimex.tool.App;
 import cc.pelrimex.tool.ui.activity.SplashActivity;
 

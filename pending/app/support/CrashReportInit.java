@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.c_2;
 import com.blankj.utilcode.util.l_2;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 public class CrashReportInit {
     public static CrashReportInit instance;

@@ -3,7 +3,7 @@ package app.support
 import b1.u_2
 import b1.z_2
 import java.util.Calendar
-import strings.StringDecoder
+import util.StringDecoder
 
 object DailyResetHelper {
     private val RESET_KEY = StringDecoder.decode(byteArrayOf(), byteArrayOf())

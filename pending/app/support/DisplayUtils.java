@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import app.strings.StringDecoder;
+import util.StringDecoder;
 
 import cc.pelrimex.tool.App;
 

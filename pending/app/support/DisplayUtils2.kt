@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import cc.pelrimex.tool.R
-import decoder.StringDecoder
+import util.StringDecoder
 import java.text.DecimalFormat
 
 object DisplayUtils2 {

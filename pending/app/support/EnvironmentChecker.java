@@ -3,7 +3,7 @@ package app.support;
 import android.os.Debug;
 import android.text.TextUtils;
 
-import app.strings.StringDecoder;
+import util.StringDecoder;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -2,7 +2,7 @@ package app.support;
 
 import android.os.Environment;
 
-import app.strings.StringDecoder;
+import util.StringDecoder;
 
 import cc.pelrimex.tool.App;
 

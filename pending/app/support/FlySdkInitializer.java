@@ -1,6 +1,6 @@
 package app.support;
 
-import app.strings.StringDecoder;
+import util.StringDecoder;
 
 import cc.pelrimex.tool.App;
 

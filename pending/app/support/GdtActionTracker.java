@@ -2,8 +2,8 @@ package app.support;
 
 import android.text.TextUtils;
 
-import app.store.PreferenceStore;
-import app.strings.StringDecoder;
+import util.PreferenceStore;
+import util.StringDecoder;
 
 import com.qq.gdt.action.GDTAction;
 

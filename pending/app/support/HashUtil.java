@@ -3,7 +3,7 @@ package app.support;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public abstract class HashUtil {
 

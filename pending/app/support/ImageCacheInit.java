@@ -5,7 +5,7 @@ import M3.y_2;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import app.strings.StringDecoder;
+import util.StringDecoder;
 
 public final class ImageCacheInit {
 

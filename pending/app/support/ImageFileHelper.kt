@@ -7,7 +7,7 @@ import android.graphics.ImageDecoder
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.Build
-import decoding.StringDecoder
+import util.StringDecoder
 import java.io.File
 import java.io.FileOutputStream
 import java.security.MessageDigest

@@ -14,7 +14,7 @@ import java.io.ByteArrayOutputStream;
 
 import o3.p_2;
 
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 public abstract class ImageLoader {
 

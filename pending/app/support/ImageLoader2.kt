@@ -3,7 +3,7 @@ package app.support
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import strings.StringDecoder
+import util.StringDecoder
 
 object ImageLoader2 {
     interface BitmapLoadCallback {

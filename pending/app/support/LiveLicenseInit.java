@@ -13,7 +13,7 @@ import app.log.upload.LogUploader;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 public class LiveLicenseInit {
     public static LiveLicenseInit instance;

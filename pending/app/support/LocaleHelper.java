@@ -12,7 +12,7 @@ import cc.pelrimex.tool.App;
 
 import java.util.Locale;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 import com.blankj.utilcode.util.d_2;
 import com.blankj.utilcode.util.e_2;
 import util.PreferenceStore;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.text.TextUtils
-import decoder.StringDecoder
+import util.StringDecoder
 
 class NetworkChecker {
 

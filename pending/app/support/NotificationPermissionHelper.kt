@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import strings.StringDecoder
+import util.StringDecoder
 
 object NotificationPermissionHelper {
     private val PREFS_NAME = StringDecoder.decode(byteArrayOf(), byteArrayOf())

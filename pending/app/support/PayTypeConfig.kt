@@ -2,7 +2,7 @@ package app.support
 
 import android.content.Context
 import cc.pelrimex.tool.model.bean.ConfigBean
-import strings.StringDecoder
+import util.StringDecoder
 
 abstract class PayTypeConfig {
     companion object {

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.f_2
 import com.google.gson.Gson
 import com.tencent.qcloud.ci.player.assistor.CIMediaInfo
 import com.tencent.qcloud.ci.player.assistor.CIPlayerAssistor
-import decoder.StringDecoder
+import util.StringDecoder
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.disposables.CompositeDisposable

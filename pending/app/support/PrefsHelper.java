@@ -3,7 +3,7 @@ package app.support;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.strings.StringDecoder;
+import util.StringDecoder;
 
 import cc.pelrimex.tool.App;
 

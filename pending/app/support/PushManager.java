@@ -19,7 +19,7 @@ import org.android.agoo.oppo.OppoRegister;
 import org.android.agoo.vivo.VivoRegister;
 import org.android.agoo.xiaomi.MiPushRegistar;
 
-import app.util.StringDecoder;
+import util.StringDecoder;
 
 public class PushManager {
     public static PushManager instance;

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.e_2;
 import com.umeng.message.api.UPushRegisterCallback;
 
-import app.prefs.PreferenceStore;
-import app.util.RxBus;
-import app.util.StringDecoder;
+import util.PreferenceStore;
+import core.RxBus;
+import util.StringDecoder;
 
 public class RegisterCallback implements UPushRegisterCallback {
     public final PushManager manager;

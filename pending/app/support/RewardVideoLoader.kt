@@ -8,7 +8,7 @@ import cc.pelrimex.tool.utils.adv.TTAdManagerHolder
 import cc.pelrimex.tool.utils.adv.TencentAdManager
 import cc.pelrimex.tool.utils.adv.YoutuiAdManager
 import event.AdStateEvent
-import util.RxBus
+import core.RxBus
 import util.StringDecoder
 
 /**

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Method;
 
-import codec.StringCodec;
+import util.StringDecoder;
 
 public abstract class SimUtils {
 
@@ -22,22 +22,22 @@ public abstract class SimUtils {
         if (isSimReady(activity)) {
             if (isMobileDataEnabled(activity)) {
                 TelephonyManager iPhoneSim = (TelephonyManager) activity
-                        .getSystemService(StringCodec.decode(new byte[]{},
+                        .getSystemService(StringDecoder.decode(new byte[]{},
                                 new byte[]{}));
                 String iNumeric = iPhoneSim.getSimOperator();
 
-                if (StringCodec.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
-                        || StringCodec.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
-                        || StringCodec.decode(new byte[]{}, new byte[]{}).equals(iNumeric)) {
+                if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
+                        || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
+                        || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(iNumeric)) {
                     simType = 2;
-                } else if (StringCodec.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
-                        || StringCodec.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
-                        || StringCodec.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
-                        || StringCodec.decode(new byte[]{}, new byte[]{}).equals(iNumeric)) {
+                } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
+                        || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
+                        || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
+                        || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(iNumeric)) {
                     simType = 1;
-                } else if (StringCodec.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
-                        || StringCodec.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
-                        || StringCodec.decode(new byte[]{}, new byte[]{}).equals(iNumeric)) {
+                } else if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
+                        || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(iNumeric)
+                        || StringDecoder.decode(new byte[]{}, new byte[]{}).equals(iNumeric)) {
                     simType = 3;
                 }
             } else {
@@ -58,7 +58,7 @@ public abstract class SimUtils {
      * @return SIM卡状态为就绪时返回true
      */
     public static boolean isSimReady(Activity activity) {
-        TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(StringCodec.decode(new byte[]{}, new byte[]{}));
+        TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
         int simState = telephonyManager.getSimState();
         boolean result = (simState == TelephonyManager.SIM_STATE_READY);
         return result;
@@ -73,9 +73,9 @@ public abstract class SimUtils {
     public static boolean isMobileDataEnabled(Context context) {
         boolean isMobileDataEnable = false;
         try {
-            Method method = ConnectivityManager.class.getDeclaredMethod(StringCodec.decode(new byte[]{}, new byte[]{}));
+            Method method = ConnectivityManager.class.getDeclaredMethod(StringDecoder.decode(new byte[]{}, new byte[]{}));
             method.setAccessible(true);
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(StringCodec.decode(new byte[]{}, new byte[]{}));
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
             isMobileDataEnable = (Boolean) method.invoke(cm);
         } catch (Throwable e) {
         }

@@ -7,7 +7,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 import event.TimeOffsetEvent;
-import util.RxBus;
+import core.RxBus;
 import util.StringDecoder;
 
 public class SntpClient {

@@ -3,7 +3,7 @@ package app.support
 import android.app.ActivityManager
 import cc.pelrimex.tool.ui.activity.BookListenActivity
 import com.blankj.utilcode.util.ActivityUtils
-import strings.StringDecoder
+import util.StringDecoder
 
 class TaskMover {
     fun bringActivityToFront(className: String) {

@@ -4,7 +4,7 @@ import cc.pelrimex.tool.model.bean.ConfigBean
 import cc.pelrimex.tool.model.bean.TopTransparentWebViewConfigBean
 import cc.pelrimex.tool.model.bean.VideoIndexBean
 import cc.pelrimex.tool.model.bean.VideoInfoBean
-import storage.PreferenceStore
+import util.PreferenceStore
 import com.google.gson.Gson
 import strings.StringDecoder.decode
 

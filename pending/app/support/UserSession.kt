@@ -1,8 +1,8 @@
 package app.support
 
 import app.books.BookStore
-import app.codec.StringDecoder
-import app.prefs.PreferenceStore
+import util.StringDecoder
+import util.PreferenceStore
 import cc.pelrimex.tool.model.bean.UserInfoBean
 
 /**

@@ -4,11 +4,11 @@ import android.text.TextUtils
 import cc.pelrimex.tool.model.bean.ConfigBean
 import cc.pelrimex.tool.model.bean.HomeVideoListBean
 import cc.pelrimex.tool.model.bean.TaskBean
-import codec.StringDecoder
+import util.StringDecoder
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.PreferenceStore
-import common.ServerClock
+import util.PreferenceStore
+import clock.ServerClock
 
 class UserStateCache {
     @JvmField var primaryPrefsName = StringDecoder.decode(byteArrayOf(), byteArrayOf())

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.viewbinding.ViewBinding
-import app.codec.StringDecoder
+import util.StringDecoder
 import app.delegate.PropertyDelegate
 import app.lazy.LazyFactory
 import app.lazy.LazyMode

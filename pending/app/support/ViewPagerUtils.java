@@ -3,7 +3,7 @@ package app.support;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.strings.StringDecoder;
+import util.StringDecoder;
 
 import java.lang.reflect.Field;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.ui.activity.HalfWebActivity;
 import cc.pelrimex.tool.ui.activity.WebViewActivity;
-import codec.StringCodec;
+import util.StringDecoder;
 
 public abstract class WebNavigator {
 
@@ -14,15 +14,15 @@ public abstract class WebNavigator {
         int exWid, int exHei) {
         Intent intent;
         intent = new Intent(context, HalfWebActivity.class);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), url);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), title);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), mmKW);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), fillWid);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), fillHei);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), gravity);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), rhr);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), exHei);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), exWid);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), title);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), mmKW);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), fillWid);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), fillHei);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), gravity);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), rhr);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), exHei);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), exWid);
         context.startActivity(intent);
     }
 
@@ -49,10 +49,10 @@ public abstract class WebNavigator {
 
     public static void startHalfWebWithExtras(Context ctx, String urlIrl, String otl, String mmKW, int rhid) {
         Intent intent = new Intent(ctx, HalfWebActivity.class);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), urlIrl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), otl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), mmKW);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), rhid);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), urlIrl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), otl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), mmKW);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), rhid);
         ctx.startActivity(intent);
     }
 
@@ -67,12 +67,12 @@ public abstract class WebNavigator {
      * @param urlIrl
      */
     public static void startWebViewWithPage(Context contex, String urlIrl) {
-        EventLog.reportNamedEvent(urlIrl);
+        EventTracker.reportNamedEvent(urlIrl);
         Intent intent = new Intent(contex, WebViewActivity.class);
         String url = RequestThrottle.config
                 .getUrl();
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), url);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), "");
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         contex.startActivity(intent);
     }
 
@@ -84,8 +84,8 @@ public abstract class WebNavigator {
     public static void startLogOffPage(Context contex) {
         Intent intent = new Intent(contex, WebViewActivity.class);
         String urlIrl = AppConfig.logOffUrl;
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), urlIrl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), StringUtils.getStringRes(R.string.log_off));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), urlIrl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringUtils.getStringRes(R.string.log_off));
         contex.startActivity(intent);
     }
 
@@ -100,18 +100,18 @@ public abstract class WebNavigator {
     public static void startWebViewWithFlag(Context ctx, String urlIrl, String otl, String mmKW) {
         Intent intent;
         intent = new Intent(ctx, WebViewActivity.class);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), urlIrl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), otl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), mmKW);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), true);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), urlIrl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), otl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), mmKW);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), true);
         ctx.startActivity(intent);
     }
 
     public static void startPrivacyPage(Context ctx) {
         Intent intent = new Intent(ctx, WebViewActivity.class);
         String urlIrl = AppConfig.privacyAgreementUrl;
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), urlIrl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), StringUtils.getStringRes(R.string.privacy_agreement));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), urlIrl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringUtils.getStringRes(R.string.privacy_agreement));
         ctx.startActivity(intent);
     }
 
@@ -123,8 +123,8 @@ public abstract class WebNavigator {
     public static void startThirdPartyPage(Context ctx) {
         Intent intent = new Intent(ctx, WebViewActivity.class);
         String urlIrl = AppConfig.thirdMsgUrl;
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), urlIrl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), StringUtils.getStringRes(R.string.third_msg));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), urlIrl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringUtils.getStringRes(R.string.third_msg));
         ctx.startActivity(intent);
     }
 
@@ -136,17 +136,17 @@ public abstract class WebNavigator {
     public static void startUserAgreementPage(Context ctx) {
         Intent intent = new Intent(ctx, WebViewActivity.class);
         String urlIrl = AppConfig.userAgreementUrl;
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), urlIrl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), StringUtils.getStringRes(R.string.user_agreement));
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), StringCodec.decode(new byte[]{}, new byte[]{}));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), urlIrl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringUtils.getStringRes(R.string.user_agreement));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
         ctx.startActivity(intent);
     }
 
     public static void startPersonMsgPage(Context ctx) {
         Intent intent = new Intent(ctx, WebViewActivity.class);
         String urlIrl = AppConfig.personMsgListUrl;
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), urlIrl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), StringUtils.getStringRes(R.string.person_msg_list));
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), urlIrl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), StringUtils.getStringRes(R.string.person_msg_list));
         ctx.startActivity(intent);
     }
 
@@ -181,9 +181,9 @@ public abstract class WebNavigator {
      */
     public static void startWebViewWithExtras(Context ctx, String urlUrl, String otl, String mmKW) {
         Intent intent = new Intent(ctx, WebViewActivity.class);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), urlUrl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), otl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), mmKW);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), urlUrl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), otl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), mmKW);
         ctx.startActivity(intent);
     }
 
@@ -197,15 +197,15 @@ public abstract class WebNavigator {
         if (ddg) {
             intent = new Intent(ctx, HalfWebActivity.class);
         }
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), urlUrl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), otl);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), mmKW);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), fillWid);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), rhrUri);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), exHei);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), gravity);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), shtBB);
-        intent.putExtra(StringCodec.decode(new byte[]{}, new byte[]{}), shCloseBtn);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), urlUrl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), otl);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), mmKW);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), fillWid);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), rhrUri);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), exHei);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), gravity);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), shtBB);
+        intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), shCloseBtn);
         ctx.startActivity(intent);
     }
 

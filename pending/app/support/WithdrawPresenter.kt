@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.net.URLEncoder
 
-import util.RxBus
+import core.RxBus
 import util.StringDecoder
 
 class WithdrawPresenter(private val context: Context, private val callback: WithdrawCallback?) {

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import app.base.BaseFragment
-import binding.NetErrorBinding
+import app.binding.NetErrorBinding
 import app.binding.TvCourseBinding
-import bus.RxBus
+import core.RxBus
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.ConfigBean
 import cc.pelrimex.tool.model.bean.TvCourseBean
@@ -30,8 +30,8 @@ import app.support.ToastUtil
 import app.support.ViewVisibilityObserver
 import app.support.WebNavigator
 import util.ColorResolver
-import util.DisplayUtils
-import util.StatusBarUtil
+import app.support.DisplayUtils
+import utils.StatusBarUtil
 import player.ui.PlayerCallback
 import player.ui.VideoPlayListener
 import kotlin.properties.Delegates

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import z.StringDecoder
+import util.StringDecoder
 
 /**
  * 图片 OSS 直传工具。

@@ -1,7 +1,7 @@
 package player.ui
 
 import app.log.upload.LogUploader
-import app.strings.StringDecoder
+import util.StringDecoder
 import player.ui.BasePlayerController.PlayVideoFormat
 
 class PlayFormatReporter(private val controller: BasePlayerController) : (Boolean, String) -> Unit {

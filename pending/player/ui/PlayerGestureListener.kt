@@ -2,7 +2,7 @@ package player.ui
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import app.support.AppConfig
+import support.AppConfig
 
 class PlayerGestureListener(private val player: BasePlayerController) :
     GestureDetector.SimpleOnGestureListener() {

@@ -1,18 +1,18 @@
 package app.log.upload;
 
-import app.support.AppConfig;
+import support.AppConfig;
 import app.support.DateUtils;
 import app.support.UserSession;
 
 import storage.LogFiles;
-import storage.PreferenceStore;
+import util.PreferenceStore;
 
 import cc.pelrimex.tool.App;
 
 import logstore.LogConfig;
 import logstore.UploadManager;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 import android.os.Environment;
 import android.text.TextUtils;

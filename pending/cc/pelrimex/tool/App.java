@@ -1,6 +1,6 @@
 package cc.pelrimex.tool;
 
-import history.HistoryListFragment;
+import app.history.HistoryListFragment;
 
 import app.history.HomeFragment;
 
@@ -39,7 +39,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import util.PreferenceStore;
 
-import util.DisplayUtils;
+import app.support.DisplayUtils;
 
 import cc.pelrimex.tool.ui.activity.AwakeAdvActivity;
 import cc.pelrimex.tool.ui.activity.BookListenActivity;
@@ -70,7 +70,7 @@ import java.util.List;
 import java.util.Map;
 
 import core.RxBus;
-import core.StringDecoder;
+import util.StringDecoder;
 
 public class App extends Application {
 

@@ -1,19 +1,19 @@
 package cc.pelrimex.tool.imtest
 
-import A.ChatInputBinding
+import app.binding.ChatInputBinding
 import D.ChatMessageItem
 import H.EmptyPresenter
-import I.BasePresenter
-import L.MessageAdapter
-import M.BaseActivity
-import M.BaseView
-import N.SettingsDialog
-import S.AppState
-import S.EventLog
-import S.ImageFileHelper
-import S.ImageLoader
-import S.PhotoPicker
-import S.ToastUtil
+import app.base.BasePresenter
+import app.adapter.MessageAdapter
+import app.base.BaseActivity
+import app.base.BaseView
+import app.dialog.SettingsDialog
+import app.support.AppState
+import app.support.EventTracker
+import app.support.ImageFileHelper
+import app.support.ImageLoader
+import app.support.PhotoPicker
+import app.support.ToastUtil
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -42,8 +42,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b1.ColorResolver
-import b1.StatusBarUtil
+import util.ColorResolver
+import utils.StatusBarUtil
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.ui.activity.LongVideoActivity
 import cc.pelrimex.tool.ui.activity.VideoActivity
@@ -52,7 +52,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import o3.ImageScaleType
-import z.StringDecoder
+import util.StringDecoder
 import java.io.File
 import java.io.IOException
 import java.util.UUID
@@ -676,7 +676,7 @@ class ChatActivity : BaseActivity(), BaseView, MessageAdapter.OnItemClickListene
                 hideKeyboard()
                 inputEditText.clearFocus()
                 val model = item.chatBean?.commonResourceList?.getOrNull(item.resourceIndex ?: 0)
-                EventLog.reportContent(StringDecoder.decode(
+                EventTracker.reportContent(StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 ), model?.name ?: model?.uyghurName, model?.contentType ?: 1)

@@ -26,8 +26,8 @@ import com.qq.e.ads.nativ.NativeADUnifiedListener
 import com.qq.e.ads.nativ.NativeUnifiedAD
 import com.qq.e.ads.nativ.NativeUnifiedADData
 import com.qq.e.comm.util.AdError
-import decoder.StringDecoder
-import display.DisplayUtils
+import util.StringDecoder
+import app.support.DisplayUtils
 import app.support.ImageLoader
 import player.ui.ScreenOrientation
 import java.lang.ref.WeakReference

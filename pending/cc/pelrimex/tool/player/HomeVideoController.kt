@@ -25,7 +25,7 @@ import o3.p_2
 import player.ui.BasePlayerController
 import player.ui.PlayerOptions
 import player.ui.PlayerState
-import strings.StringDecoder
+import util.StringDecoder
 
 class HomeVideoController(
         context: Context, attrs: AttributeSet?

@@ -1,20 +1,20 @@
 package cc.pelrimex.tool.player
 
-import A.LayoutInteractionVideoControllerBinding
-import G.InteractionGestureDetectorFactory
-import G.InteractionHideAnimation
-import G.InteractionShowAnimation
-import G.PlayerCallback
-import G.PlayerMode
-import G.PlayerOptions
-import G.PlayerState
-import G.ScreenOrientation
-import G.VideoPlayListener
-import S.AppState
-import S.ImageLoader
-import S.NetSpeedMonitor
-import S.PlayUrlSigner
-import X.LogUploader
+import app.binding.LayoutInteractionVideoControllerBinding
+import player.ui.InteractionGestureDetectorFactory
+import player.ui.InteractionHideAnimation
+import player.ui.InteractionShowAnimation
+import player.ui.PlayerCallback
+import player.ui.PlayerMode
+import player.ui.PlayerOptions
+import player.ui.PlayerState
+import player.ui.ScreenOrientation
+import player.ui.VideoPlayListener
+import app.support.AppState
+import app.support.ImageLoader
+import app.support.NetSpeedMonitor
+import app.support.PlayUrlSigner
+import app.log.upload.LogUploader
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -31,7 +31,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import b1.ServerClock
+import clock.ServerClock
 import cc.pelrimex.tool.model.bean.InteractionVideoInfo
 import cc.pelrimex.tool.ui.activity.InteractionVideoActivity
 import com.blankj.utilcode.util.ActivityUtils
@@ -41,7 +41,7 @@ import com.tencent.rtmp.TXVodPlayConfig
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 import o3.ImageOptions
-import z.StringDecoder
+import util.StringDecoder
 import kotlin.math.abs
 
 /**

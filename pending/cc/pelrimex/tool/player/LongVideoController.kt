@@ -29,7 +29,7 @@ import com.blankj.utilcode.util.f_2
 import com.blankj.utilcode.util.k_2
 import com.tencent.rtmp.TXVodPlayer
 import app.binding.LongVideoControllerBinding
-import decoder.StringDecoder
+import util.StringDecoder
 import device.CastDevice
 import app.dialog.SpeedDialogFragment
 import app.dialog.VipBuyDialog
@@ -49,9 +49,9 @@ import app.support.NetSpeedMonitor
 import app.support.PlayUrlSigner
 import app.support.ProgressDialogHelper
 import app.support.ToastUtil
-import utils.ColorResolver
-import utils.DensityUtils2
-import utils.PreferenceStore
+import util.ColorResolver
+import util.DensityUtils2
+import util.PreferenceStore
 
 class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerController(context, attrs), View.OnClickListener, CastManager.PlaybackCallback, CastManager.DeviceCallback {
     var mIsUseChange: Boolean = false

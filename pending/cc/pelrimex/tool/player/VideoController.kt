@@ -17,7 +17,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import cast.CastDevice
+import device.CastDevice
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.DeviceBean
 import cc.pelrimex.tool.model.bean.MediaShareBean
@@ -35,7 +35,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 import core.RxBus
-import core.StringDecoder
+import util.StringDecoder
 import app.binding.VideoControllerBinding
 import app.dialog.SpeedDialogFragment
 import app.dialog.VipBuyDialog
@@ -60,9 +60,9 @@ import app.support.PlayUrlSigner
 import app.support.ProgressDialogHelper
 import app.support.ToastUtil
 import app.support.UserStateCache
-import utils.ColorResolver
-import utils.DisplayUtils
-import utils.PreferenceStore
+import util.ColorResolver
+import app.support.DisplayUtils
+import util.PreferenceStore
 import java.util.HashMap
 import java.util.Locale
 

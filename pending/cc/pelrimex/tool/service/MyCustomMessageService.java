@@ -39,7 +39,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.text.StringDecoder;
+import util.StringDecoder;
 
 public class MyCustomMessageService extends UmengMessageService {
 

@@ -13,7 +13,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import cc.pelrimex.tool.R
-import decoder.StringDecoder
+import util.StringDecoder
 
 class CircularProgressBar @JvmOverloads constructor(
     context: Context,

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.TaskBean
-import codec.StringDecoder
+import util.StringDecoder
 import com.blankj.utilcode.util.k_2
 import com.facebook.drawee.view.SimpleDraweeView
 import org.json.JSONObject

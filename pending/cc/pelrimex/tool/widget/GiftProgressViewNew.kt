@@ -12,7 +12,7 @@ import cc.pelrimex.tool.R
 import com.blankj.utilcode.util.e_2
 import com.blankj.utilcode.util.k_2
 import com.facebook.drawee.view.SimpleDraweeView
-import decoder.StringDecoder
+import util.StringDecoder
 import app.support.ImageLoader
 
 class GiftProgressViewNew @JvmOverloads constructor(

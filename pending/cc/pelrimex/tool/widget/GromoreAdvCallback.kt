@@ -3,7 +3,7 @@ package cc.pelrimex.tool.widget
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.utils.adv.TTAdManagerHolder
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
-import store.PreferenceStore
+import util.PreferenceStore
 import support.AppConfig
 import app.support.ProgressDialogHelper
 import app.support.ToastUtil

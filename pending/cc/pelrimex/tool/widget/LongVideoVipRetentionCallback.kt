@@ -7,7 +7,7 @@ import app.support.ToastUtil
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.RetentionInfoBean
 import cc.pelrimex.tool.ui.activity.LongVideoActivity
-import codec.StringDecoder
+import util.StringDecoder
 
 class LongVideoVipRetentionCallback(
     private val outer: MyPayLayoutToLongVideo

@@ -15,11 +15,11 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.binding.PayBlackVersionBinding
 import app.support.AppState
 import app.support.ImageLoader
-import support.LoginState
+import app.support.LoginState
 import app.support.RxSchedulers
 import app.support.UserSession
 
-import util.StatusBarUtil
+import utils.StatusBarUtil
 
 import event.LoginEvent
 
@@ -39,8 +39,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-import common.RxBus
-import common.StringDecoder
+import core.RxBus
+import util.StringDecoder
 
 class MyPayLayoutToBlackVersion : FrameLayout, LifecycleObserver {
     constructor(context: Context) : super(context)

@@ -1,30 +1,30 @@
 package cc.pelrimex.tool.widget
 
-import A.BookListenerBuyBinding
+import app.binding.BookListenerBuyBinding
 
-import B.LoginEvent
-import B.OrderPaidEvent
-import B.UnlockRuleErrorEvent
+import app.event.LoginEvent
+import app.event.OrderPaidEvent
+import app.event.UnlockRuleErrorEvent
 
-import N.ConfirmDialog
-import N.RetentionDialog2
-import N.TipDialog
+import app.dialog.ConfirmDialog
+import app.dialog.RetentionDialog2
+import app.dialog.TipDialog
 
-import S.AppConfig
-import S.IntentUtils
-import S.PayTypeConfig
-import S.ProgressDialogHelper
-import S.RequestThrottle
-import S.RetentionHelper
-import S.RewardVideoLoader
-import S.RxSchedulers
-import S.ToastUtil
-import S.UserSession
-import S.UserStateCache
-import S.ViewVisibilityObserver
-import S.ImageLoader
+import support.AppConfig
+import app.support.IntentUtils
+import app.support.PayTypeConfig
+import app.support.ProgressDialogHelper
+import app.support.RequestThrottle
+import app.support.RetentionHelper
+import app.support.RewardVideoLoader
+import app.support.RxSchedulers
+import app.support.ToastUtil
+import app.support.UserSession
+import app.support.UserStateCache
+import app.support.ViewVisibilityObserver
+import app.support.ImageLoader
 
-import T.AlipayResult
+import alipay.AlipayResult
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -42,8 +42,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 
-import b1.ColorResolver
-import b1.StatusBarUtil
+import util.ColorResolver
+import utils.StatusBarUtil
 
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.BookChapterInfoBean
@@ -74,8 +74,8 @@ import java.lang.ref.WeakReference
 import java.text.DecimalFormat
 import java.util.HashMap
 
-import z.RxBus
-import z.StringDecoder
+import core.RxBus
+import util.StringDecoder
 
 class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
 

@@ -53,9 +53,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import common.RxBus
-import common.StringDecoder
-import screen.DisplayUtils
+import core.RxBus
+import util.StringDecoder
+import app.support.DisplayUtils
 
 class MyPayLayoutToLongVideo : FrameLayout, LifecycleObserver, View.OnClickListener {
 

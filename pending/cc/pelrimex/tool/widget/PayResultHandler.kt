@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
-import pay.AlipayResult
+import alipay.AlipayResult
 import util.StringDecoder
 
 @SuppressLint("HandlerLeak")

@@ -1,7 +1,7 @@
 package cc.pelrimex.tool.widget
 
 import cc.pelrimex.tool.R
-import store.PreferenceStore
+import util.PreferenceStore
 import support.AppConfig
 import app.support.ProgressDialogHelper
 import app.support.RewardVideoLoader

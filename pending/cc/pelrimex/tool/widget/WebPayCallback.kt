@@ -10,7 +10,7 @@ import event.ReloadEvent
 import event.UnlockRuleErrorEvent
 import support.AppConfig
 import app.support.EventTracker
-import util.RxBus
+import core.RxBus
 import util.StringDecoder
 
 class WebPayCallback(private val stage: MyPayLayoutByStage) : MyWebView.VideoPayCallBack {

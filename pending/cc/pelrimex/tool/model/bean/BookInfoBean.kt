@@ -30,22 +30,22 @@ data class BookInfoBean @JvmOverloads constructor(
 ) {
 
     override fun toString(): String {
-        return decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + author +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + coverImg +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + wechatCoverImg +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + createTime +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + id +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + novelName +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + renewStatus +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + summary +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + totalChapterNum +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + uyghurNovelName +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + novelChapterId +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + chapterNum +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + textStatus +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + voiceStatus +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adRule +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + billingRule +
-                decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + watchTime + ")"
+        return util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + author +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + coverImg +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + wechatCoverImg +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + createTime +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + id +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + novelName +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + renewStatus +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + summary +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + totalChapterNum +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + uyghurNovelName +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + novelChapterId +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + chapterNum +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + textStatus +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + voiceStatus +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adRule +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + billingRule +
+                util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + watchTime + ")"
     }
 }

@@ -7,6 +7,6 @@ data class BuyInfoBean(
     val scoreOffsetMoney: Float? = 0f
 ) {
     override fun toString(): String {
-        return decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adNum + decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + payMoney + decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + score + decoder.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + scoreOffsetMoney + ")"
+        return util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adNum + util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + payMoney + util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + score + util.StringDecoder.decode(byteArrayOf(), byteArrayOf()) + scoreOffsetMoney + ")"
     }
 }

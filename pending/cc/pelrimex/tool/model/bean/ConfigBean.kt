@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.bean
 
-import strings.StringDecoder
+import util.StringDecoder
 
 data class ConfigBean(
     val mapData: MapData,

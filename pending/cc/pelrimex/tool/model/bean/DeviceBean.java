@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.bean;
 
-import cast.CastDevice;
+import device.CastDevice;
 
 /**
  * 装封设备信息.

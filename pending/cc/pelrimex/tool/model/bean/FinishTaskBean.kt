@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.bean
 
-import decoder.StringDecoder
+import util.StringDecoder
 
 data class FinishTaskBean(
     val giveScore: Int? = 0,

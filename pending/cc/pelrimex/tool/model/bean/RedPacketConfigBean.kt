@@ -2,7 +2,7 @@ package cc.pelrimex.tool.model.bean
 
 import com.google.gson.annotations.SerializedName
 
-import decoder.StringDecoder
+import util.StringDecoder
 
 data class RedPacketConfigBean(
 	@SerializedName("homeShowStatus") val homeShowStatus: String? = StringDecoder.decode(byteArrayOf(), byteArrayOf()),

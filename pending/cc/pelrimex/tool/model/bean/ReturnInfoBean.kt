@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.bean
 
-import codec.StringDecoder
+import util.StringDecoder
 
 data class ReturnInfoBean(val actionImg: String?, //图片
                           val groupId: Int?, //商品所属组id

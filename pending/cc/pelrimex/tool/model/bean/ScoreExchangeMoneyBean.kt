@@ -1,7 +1,7 @@
 package cc.pelrimex.tool.model.bean
 
 import com.google.gson.annotations.SerializedName
-import codec.StringDecoder
+import util.StringDecoder
 
 /**
  * 积分兑换金额

@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.bean
 
-import codec.StringDecoder
+import util.StringDecoder
 
 data class SearchVideoListBean(val commonResourceList: List<HomeModelBean.ModelBean>,
                                val total: Int = 0,

@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.bean
 
-import codec.StringDecoder
+import util.StringDecoder
 
 /**
  * 服务时间Bean

@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.bean
 
-import codec.StringDecoder
+import util.StringDecoder
 
 data class ShareBean(val originalId: String?, // 原始唯一标识
                      val defaultUrl: String?, // 落地页链接

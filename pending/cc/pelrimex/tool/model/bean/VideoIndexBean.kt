@@ -1,7 +1,7 @@
 package cc.pelrimex.tool.model.bean
 
 import config.AppConfig
-import time.ServerClock
+import clock.ServerClock
 
 data class VideoIndexBean(
     val id: Int,

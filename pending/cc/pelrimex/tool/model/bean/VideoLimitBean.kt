@@ -1,8 +1,8 @@
 package cc.pelrimex.tool.model.bean
 
-import b1.ServerClock
+import clock.ServerClock
 import config.TimeConfig
-import z.StringDecoder
+import util.StringDecoder
 
 data class VideoLimitBean(
     var publicPath: String? = "",

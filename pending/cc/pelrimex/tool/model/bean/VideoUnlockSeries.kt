@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.bean
 
-import z.StringDecoder
+import util.StringDecoder
 
 data class VideoUnlockSeries(val endNum: Int, val startNum: Int, val type: Int) {
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.bean
 
-import z.StringDecoder
+import util.StringDecoder
 
 data class VipLevelScoreInfoBean(
     val expiredDeductScore: Int? = 0,

@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.remote
 
-import codec.StringDecoder
+import util.StringDecoder
 import com.blankj.utilcode.util.LogUtils
 import okhttp3.ResponseBody
 import retrofit2.Converter

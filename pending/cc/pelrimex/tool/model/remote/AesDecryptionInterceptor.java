@@ -5,7 +5,7 @@ import event.LoginPromptEvent;
 import event.ReloadEvent;
 
 import app.support.AesCipher;
-import util.AppConfig;
+import support.AppConfig;
 import app.support.EventTracker;
 import app.support.ToastUtil;
 import app.support.UserStateCache;
@@ -27,8 +27,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.RxBus;
-import common.StringDecoder;
+import core.RxBus;
+import util.StringDecoder;
 
 public class AesDecryptionInterceptor implements Interceptor {
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import time.ServerClock;
+import clock.ServerClock;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -38,7 +38,7 @@ import okhttp3.Response;
 
 import okio.Buffer;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class CustomInterceptor implements Interceptor {
 

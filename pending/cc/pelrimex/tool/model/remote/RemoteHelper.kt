@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.remote
 
-import codec.StringDecoder
+import util.StringDecoder
 import app.log.upload.CommonHeaderInterceptor
 import java.net.Proxy
 import java.util.concurrent.TimeUnit

@@ -14,8 +14,8 @@ import app.support.UserSession;
 
 import android.text.TextUtils;
 
-import common.PreferenceStore;
-import common.ServerClock;
+import util.PreferenceStore;
+import clock.ServerClock;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.AdInfoBean;
@@ -127,7 +127,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import core.RxBus;
-import core.StringDecoder;
+import util.StringDecoder;
 
 public class RemoteRepository {
     private static final String TAG =

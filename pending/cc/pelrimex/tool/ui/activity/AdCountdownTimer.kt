@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.ui.activity
 
-import common.AppConfig
+import support.AppConfig
 import common.ViewUtil
 import android.os.CountDownTimer
 import android.widget.TextView

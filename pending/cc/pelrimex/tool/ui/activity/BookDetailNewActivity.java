@@ -13,8 +13,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.util.ResourceUtils;
-import app.util.StatusBarUtil;
+import util.ResourceUtils;
+import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.BookInfoBean;
@@ -22,7 +22,7 @@ import cc.pelrimex.tool.model.local.BookRepository;
 
 import com.umeng.analytics.MobclickAgent;
 
-import app.text.StringDecoder;
+import util.StringDecoder;
 
 public class BookDetailNewActivity extends BaseActivity2<BookItemBinding, BookDetailPresenter> implements BookDetailView, View.OnClickListener {
     public int bookId;

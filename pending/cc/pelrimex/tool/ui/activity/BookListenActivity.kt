@@ -47,8 +47,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.umeng.analytics.MobclickAgent
 import com.umeng.message.PushAgent
-import common.RxBus
-import common.StringDecoder
+import core.RxBus
+import util.StringDecoder
 import app.home.view.BookPayView
 import app.home.view.BookReadPresenter
 import app.dialog.ConfirmDialog
@@ -81,11 +81,11 @@ import app.support.UserSession
 import app.support.UserStateCache
 import app.support.WebNavigator
 import util.ColorResolver
-import util.DisplayUtils
+import app.support.DisplayUtils
 import util.IconResolver
 import util.PreferenceStore
 import util.ResourceUtils
-import util.StatusBarUtil
+import utils.StatusBarUtil
 
 class BookListenActivity : BaseActivity2<BookReadPresenter, AudioPlayerBinding>(),
     BookPayView, View.OnClickListener {

@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import utils.ResourceUtils;
+import util.ResourceUtils;
 import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.R;
@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import common.StringDecoder;
+import util.StringDecoder;
 
 public class ChapterListActivity extends BaseActivity2<ReadDrawerBinding, BookShelfPresenter> implements ChapterListView {
     public static final String extraBookId = StringDecoder.decode(new byte[]{},new byte[]{});

@@ -14,8 +14,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import utils.DensityUtils2;
-import utils.DisplayUtils;
+import util.DensityUtils2;
+import app.support.DisplayUtils;
 import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.R;
@@ -23,7 +23,7 @@ import cc.pelrimex.tool.utils.adv.TTAdManagerHolder;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
-import common.StringDecoder;
+import util.StringDecoder;
 
 public class DialogAdvActivity extends BaseActivity<SingleLayoutBinding> {
 

@@ -17,7 +17,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import utils.ResourceUtils;
+import util.ResourceUtils;
 import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.R;
@@ -31,8 +31,8 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import common.RxBus;
-import common.StringDecoder;
+import core.RxBus;
+import util.StringDecoder;
 
 public class ExchangeVideoActivity extends BaseActivity2<ExchangeVideoBinding, IExchangeVideoPresenter> implements View.OnClickListener,ExchangeVideoView {
     public ExchangeVideoListAdapter adapter;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import utils.DensityUtils2;
+import util.DensityUtils2;
 import utils.StatusBarUtil;
 
 public class HalfWebActivity extends WebViewActivity {

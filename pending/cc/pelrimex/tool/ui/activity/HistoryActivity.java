@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.ui.activity;
 
-import adapter.TabPagerAdapter;
+import app.adapter.TabPagerAdapter;
 import app.base.BaseActivity;
 import app.binding.HistoryTabBinding;
 import app.history.BookHistoryFragment;
@@ -16,8 +16,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import utils.ColorResolver;
-import utils.DensityUtils2;
+import util.ColorResolver;
+import util.DensityUtils2;
 import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.App;
@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import core.StringDecoder;
+import util.StringDecoder;
 
 public class HistoryActivity extends BaseActivity<HistoryTabBinding> implements View.OnClickListener {
     public ArrayList<Fragment> fragments = new ArrayList<>();

@@ -14,15 +14,15 @@ import app.history.HistoryTabsWithAdFragment;
 import app.support.EventTracker;
 import app.support.StringUtils;
 
-import utils.ColorResolver;
-import utils.DensityUtils2;
+import util.ColorResolver;
+import util.DensityUtils2;
 import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.R;
 
 import com.umeng.analytics.MobclickAgent;
 
-import core.StringDecoder;
+import util.StringDecoder;
 
 public class HistoryActivityNew extends BaseActivity<HistoryFragmentBinding2> implements View.OnClickListener {
 

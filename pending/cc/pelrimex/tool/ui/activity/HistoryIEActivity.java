@@ -12,15 +12,15 @@ import app.base.BaseActivity;
 import app.binding.HistoryFragmentBinding;
 import app.history.HistoryTabsFragment;
 
-import utils.ColorResolver;
-import utils.DensityUtils2;
+import util.ColorResolver;
+import util.DensityUtils2;
 import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.R;
 
 import com.umeng.analytics.MobclickAgent;
 
-import core.StringDecoder;
+import util.StringDecoder;
 
 public class HistoryIEActivity extends BaseActivity<HistoryFragmentBinding> implements View.OnClickListener {
 

@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.ui.activity
 
-import manager.TaskManager
+import task.TaskManager
 
 object InstanceProvider : kotlin.jvm.functions.Function0<TaskManager> {
     override operator fun invoke(): TaskManager {

@@ -19,9 +19,9 @@ import cc.pelrimex.tool.model.bean.InteractionVideoSeriseViewBean
 import cc.pelrimex.tool.model.bean.OptionViewBean
 import cc.pelrimex.tool.widget.MyPayLayoutToInteractionVideo
 import com.blankj.utilcode.util.a_2
-import common.DensityUtils
-import common.PreferenceStore
-import common.StatusBarUtil
+import util.DensityUtils
+import util.PreferenceStore
+import utils.StatusBarUtil
 import contract.InteractionVideoPresenter
 import app.home.view.InteractionVideoView
 import event.LoginEvent
@@ -37,9 +37,9 @@ import app.support.EventTracker
 import app.support.ImageLoader
 import app.support.LocaleHelper
 import app.support.PayTypeConfig
-import support.distinctList
+import app.support.distinctList
 import support.viewBindingActivity
-import util.RxBus
+import core.RxBus
 import util.StringDecoder
 
 class InteractionVideoActivity : BaseActivity2(), InteractionVideoView, View.OnClickListener {

@@ -9,12 +9,12 @@ import cc.pelrimex.tool.model.bean.InteractionVideoSeriseBean
 import cc.pelrimex.tool.model.bean.InteractionVideoSeriseBean.Chapter
 import cc.pelrimex.tool.model.bean.InteractionVideoSeriseViewBean
 import cc.pelrimex.tool.ui.adapter.InteractionVideoChapterAdapter
-import codec.StringDecoder
+import util.StringDecoder
 import app.home.view.InteractionSeriesPresenterApi
 import app.home.view.InteractionSeriesView
 import databinding.InteractionVideoSeriseBinding
 import app.presenter.InteractionSeriesPresenter
-import statusbar.StatusBarUtil
+import utils.StatusBarUtil
 import app.support.RequestThrottle
 import app.support.ToastUtil
 import support.viewBindingActivity

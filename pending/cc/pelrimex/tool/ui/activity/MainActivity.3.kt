@@ -14,7 +14,7 @@ import cc.pelrimex.tool.model.bean.ReturnInfoBean
 import cc.pelrimex.tool.model.bean.UnreceivedRedPackeBean
 import cc.pelrimex.tool.model.bean.UpdateInfoBean
 import cc.pelrimex.tool.widget.view.ProductView
-import codec.StringDecoder
+import util.StringDecoder
 import com.blankj.utilcode.util.ActivityUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import app.home.view.HomeView
@@ -24,7 +24,7 @@ import dialog.RedPacketDialog
 import app.history.HomeFragment
 import app.history.HomeVideoFragment
 import app.presenter.HomePresenter2
-import storage.PreferenceStore
+import util.PreferenceStore
 import app.support.AppState
 import app.support.ClipboardUtils
 import app.support.ImageLoader

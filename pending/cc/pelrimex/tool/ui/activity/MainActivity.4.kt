@@ -1,30 +1,30 @@
 package cc.pelrimex.tool.ui.activity
 
-import A.TabPagerBinding
-import I.MainPagePresenter
-import I.HomeView
-import L.TabPagerAdapter
-import M.BaseActivity
-import M.BaseFragment
-import N.ConfirmDialog3
-import O.HistoryHomeFragment
-import O.HomeFragment
-import O.HomeVideoFragment
-import O.ProfileFragment
-import O.ShareFragment
-import O.TaskFragment
-import S.AppState
+import app.binding.TabPagerBinding
+import app.home.view.MainPagePresenter
+import app.home.view.HomeView
+import app.adapter.TabPagerAdapter
+import app.base.BaseActivity
+import app.base.BaseFragment
+import app.dialog.ConfirmDialog3
+import app.history.HistoryHomeFragment
+import app.history.HomeFragment
+import app.history.HomeVideoFragment
+import app.history.ProfileFragment
+import app.history.ShareFragment
+import app.history.TaskFragment
+import app.support.AppState
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import b1.PreferenceStore
+import util.PreferenceStore
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.ShareConfigBean
 import cc.pelrimex.tool.model.bean.UpdateInfoBean
 import com.blankj.utilcode.util.ActivityUtils
 import com.google.android.material.tabs.TabLayout
-import z.StringDecoder
+import util.StringDecoder
 
 // Main screen: tab setup and selection, the network error view,
 // the start page and the update and dialog handling.

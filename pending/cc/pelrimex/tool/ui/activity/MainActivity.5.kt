@@ -3,7 +3,7 @@ package cc.pelrimex.tool.ui.activity
 import S5.g
 import android.text.TextUtils
 import android.widget.Toast
-import base.BaseActivity
+import app.base.BaseActivity
 import app.base.BaseFragment
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.FinishTaskBean
@@ -16,7 +16,7 @@ import cc.pelrimex.tool.model.bean.SignInStatusBean
 import cc.pelrimex.tool.model.bean.SignInTaskAwardBean
 import cc.pelrimex.tool.model.bean.VipLevelDiscountInfoBean
 import cc.pelrimex.tool.widget.view.ProductView
-import codec.StringDecoder
+import util.StringDecoder
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.binding.TabPagerBinding
@@ -27,7 +27,7 @@ import app.history.HomeVideoFragment
 import app.history.PersonFragment
 import app.home.view.HomeView
 import app.home.view.MainPagePresenter
-import storage.PreferenceStore
+import util.PreferenceStore
 import support.AppConfig
 import app.support.ClipboardUtils
 import app.support.EventTracker

@@ -15,8 +15,8 @@ import app.history.HomeFragment
 import app.history.HomeVideoFragment
 import app.history.MinePageFragment
 import app.history.PersonFragment
-import history.ShareFragment
-import history.TaskAdFragment
+import app.history.ShareFragment
+import app.history.TaskAdFragment
 import app.history.WebViewFragment
 import app.home.view.HomeView
 import app.home.view.MainPagePresenter
@@ -24,7 +24,7 @@ import support.AppConfig
 import app.support.ClipboardUtils
 import app.support.ToastUtil
 import app.support.UserStateCache
-import prefs.PreferenceStore
+import util.PreferenceStore
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.HomeBarBean
 import cc.pelrimex.tool.model.bean.OrderBean
@@ -37,7 +37,7 @@ import com.umeng.message.PushAgent
 import java.io.File
 import download.DownloadListener
 import download.Downloader
-import decode.StringDecoder
+import util.StringDecoder
 
 class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeView {
 

@@ -16,13 +16,13 @@ import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.HomeBarBean
 import cc.pelrimex.tool.model.bean.RetentionInfoBean
 import cc.pelrimex.tool.model.bean.UnreceivedRedPackeBean
-import codec.StringDecoder
+import util.StringDecoder
 import com.blankj.utilcode.util.b_2
 import com.blankj.utilcode.util.l_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.tencent.qcloud.ci.player.assistor.CIPlayerAssistor
-import common.DisplayUtils
-import common.PreferenceStore
+import app.support.DisplayUtils
+import util.PreferenceStore
 import app.binding.TabPagerBinding
 import app.dialog.RetentionDialog
 import app.dialog.RetentionDialog3

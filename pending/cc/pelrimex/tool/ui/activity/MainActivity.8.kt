@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.tencent.qcloud.ci.player.assistor.CIPlayerAssistor
 import com.umeng.message.PushAgent
 import core.RxBus
-import core.StringDecoder
+import util.StringDecoder
 import app.binding.TabPagerBinding
 import app.dialog.ConfirmDialog4
 import app.dialog.TeenModeDialog
@@ -28,11 +28,11 @@ import app.home.view.MainPagePresenter
 import java.util.Locale
 import support.AppConfig
 import app.support.ClipboardUtils
-import support.EventLog
+import app.support.EventTracker
 import app.support.ImageLoader
 import app.support.UserStateCache
 import util.PreferenceStore
-import util.StatusBarUtil
+import utils.StatusBarUtil
 
 // Main activity: the home tab bar and its icons, startup and intent handling,
 // and the view callbacks.
@@ -225,7 +225,7 @@ class MainActivity : BaseActivity2<HomeView, MainPagePresenter, TabPagerBinding>
         redPacketAllowed = PreferenceStore.getInstance()
             .getBoolean(AppConfig.redPacketAllowedKey, true)
         if (!TextUtils.isEmpty(AppConfig.userToken)) {
-            EventLog.profile_Sign_In()
+            EventTracker.profile_Sign_In()
         }
     }
 
@@ -475,7 +475,7 @@ class MainActivity : BaseActivity2<HomeView, MainPagePresenter, TabPagerBinding>
         if (homeBar == null) return
         if ((homeBar?.list?.isEmpty() == true || homeBar?.list == null)) return
 
-        EventLog
+        EventTracker
             .reportTripleNullable(
                 "",
                 "",

@@ -14,7 +14,7 @@ import app.event.AdFlowFragment
 import app.event.AdSlot2
 import app.event.BannerClickEvent
 import app.event.BuySuccessEvent
-import app.event.HistoryListFragment
+import app.history.HistoryListFragment
 import app.event.LoginEvent
 import app.event.OpenHomeEvent
 import app.event.OpenUrlEvent
@@ -33,7 +33,7 @@ import app.history.TaskFragment
 import app.history.TaskFragment2
 import app.home.view.HomeView
 import app.home.view.MainPagePresenter
-import app.play.PlayRecordManager
+import record.PlayRecordManager
 import app.support.AppState
 import app.tvcourse.TvCourseFragment
 import cc.pelrimex.tool.model.bean.HomeBarBean
@@ -44,7 +44,7 @@ import com.blankj.utilcode.util.a_2
 import com.blankj.utilcode.util.b_2
 import com.blankj.utilcode.util.l_2
 import io.reactivex.android.schedulers.AndroidSchedulers
-import wechat.RxBus
+import core.RxBus
 
 class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeView {
     companion object {

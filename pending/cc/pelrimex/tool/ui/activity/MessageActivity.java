@@ -12,7 +12,7 @@ import app.home.view.MessageView;
 import app.home.view.SettingsPresenter;
 import app.presenter.MessagePresenter;
 
-import utils.ResourceUtils;
+import util.ResourceUtils;
 import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.R;
@@ -21,7 +21,7 @@ import cc.pelrimex.tool.ui.adapter.MessageListAdapter;
 
 import com.umeng.analytics.MobclickAgent;
 
-import core.StringDecoder;
+import util.StringDecoder;
 
 public class MessageActivity extends BaseActivity2<SettingsPresenter, MessageListBinding> implements View.OnClickListener, MessageView {
     @Override

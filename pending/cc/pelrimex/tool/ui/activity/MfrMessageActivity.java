@@ -16,7 +16,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotifyClick;
 import com.umeng.message.entity.UMessage;
 
-import core.StringDecoder;
+import util.StringDecoder;
 
 public class MfrMessageActivity extends Activity {
 

@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.view.View
 import app.base.BaseActivity
 import cc.pelrimex.tool.R
-import codec.StringDecoder
+import util.StringDecoder
 import com.umeng.analytics.MobclickAgent
 import app.binding.MovieListFragmentBinding
 import app.history.MovieCategory
 import app.history.MovieListFragment
-import statusbar.StatusBarUtil
+import utils.StatusBarUtil
 import app.support.EventTracker
 
 class MovieListActivity : BaseActivity() {

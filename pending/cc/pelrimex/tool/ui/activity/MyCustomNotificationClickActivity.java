@@ -20,7 +20,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import core.RxBus;
-import core.StringDecoder;
+import util.StringDecoder;
 
 /**
  * 自定义点击事件 Activity

@@ -14,7 +14,7 @@ import mvp.LoginPresenterImpl
 import app.presenter.LoginPresenter
 import app.home.view.LoginView
 
-import base.BaseMvpActivity
+import app.base.BaseMvpActivity
 
 import dialog.MergeAccountDialog
 
@@ -34,7 +34,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 
-import utils.SpUtil
+import util.SpUtil
 import utils.StatusBarUtil
 
 import cc.pelrimex.tool.App
@@ -70,7 +70,7 @@ import com.umeng.analytics.MobclickAgent
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import core.RxBus
-import core.StringDecoder
+import util.StringDecoder
 
 import databinding.ActivityOnekeyLoginBinding
 

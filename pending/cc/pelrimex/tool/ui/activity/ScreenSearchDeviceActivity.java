@@ -1,7 +1,7 @@
 package cc.pelrimex.tool.ui.activity;
 
 import app.binding.ScreenShareBinding;
-import binding.TitleBarBinding;
+import app.binding.TitleBarBinding;
 
 import app.base.BaseActivity;
 
@@ -14,9 +14,9 @@ import event.BannerClickEvent;
 
 import app.log.upload.LogUploader;
 
-import dlna.CastDevice;
+import device.CastDevice;
 
-import insets.StatusBarUtil;
+import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.DeviceBean;
@@ -59,8 +59,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.StringDecoder;
-import common.RxBus;
+import util.StringDecoder;
+import core.RxBus;
 
 @SuppressLint(value = {"NonConstantResourceId"})
 public class ScreenSearchDeviceActivity extends BaseActivity implements CastManager.DeviceCallback, View.OnClickListener {

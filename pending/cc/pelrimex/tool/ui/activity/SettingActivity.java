@@ -40,7 +40,7 @@ import androidx.viewbinding.ViewBinding;
 
 import util.PreferenceStore;
 import util.ResourceUtils;
-import util.StatusBarUtil;
+import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.R;
 
@@ -50,8 +50,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.ref.WeakReference;
 
-import common.RxBus;
-import common.StringDecoder;
+import core.RxBus;
+import util.StringDecoder;
 
 public class SettingActivity extends BaseActivity2 implements View.OnClickListener, LogoutView {
 

@@ -41,8 +41,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import support.StatusBarUtil;
-import support.PreferenceStore;
+import utils.StatusBarUtil;
+import util.PreferenceStore;
 
 import cc.pelrimex.tool.App;
 import cc.pelrimex.tool.R;
@@ -80,7 +80,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class SplashActivity extends BaseActivity2 implements IConfigView {
     public static final String[] EMPTY_STRINGS = {};

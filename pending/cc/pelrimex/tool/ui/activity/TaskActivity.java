@@ -16,13 +16,13 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import util.StatusBarUtil;
+import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.R;
 
 import com.umeng.analytics.MobclickAgent;
 
-import common.StringDecoder;
+import util.StringDecoder;
 
 public class TaskActivity extends BaseActivity implements View.OnClickListener{
 

@@ -11,13 +11,13 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import app.base.BaseActivity
 import app.binding.PasswordBinding
-import common.AppConfig
+import support.AppConfig
 import app.support.ToastUtil
-import helper.PreferenceStore
-import helper.StatusBarUtil
+import util.PreferenceStore
+import utils.StatusBarUtil
 import cc.pelrimex.tool.R
 import core.RxBus
-import core.StringDecoder
+import util.StringDecoder
 
 class TeenModePwdActivity : BaseActivity(), View.OnClickListener {
 

@@ -11,11 +11,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import util.StatusBarUtil;
+import utils.StatusBarUtil;
 
 import cc.pelrimex.tool.R;
 
-import common.StringDecoder;
+import util.StringDecoder;
 
 public class VpnActivity extends BaseActivity {
 

@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent
 import app.home.view.CosUploadView
 import app.home.view.FileUploadPresenter
 import core.RxBus
-import core.StringDecoder
+import util.StringDecoder
 import app.binding.WebPageBinding
 import app.dialog.ModeSelectDialog
 import app.dialog.SettingsDialog
@@ -59,7 +59,7 @@ import app.support.UserStateCache
 import app.upload.CosUploader
 import util.ColorResolver
 import util.DensityUtils2
-import util.StatusBarUtil
+import utils.StatusBarUtil
 
 open class WebViewActivity : BaseActivity2<WebPageBinding?>(), View.OnClickListener, CosUploadView {
 

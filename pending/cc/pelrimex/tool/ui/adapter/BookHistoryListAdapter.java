@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.ui.adapter;
 
-import app.support.AppConfig;
+import support.AppConfig;
 import app.support.ImageLoader;
 
 import cc.pelrimex.tool.R;
@@ -9,7 +9,7 @@ import cc.pelrimex.tool.model.bean.HistoryRecordBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class BookHistoryListAdapter extends BaseQuickAdapter<HistoryRecordBean.Record, BaseViewHolder> {
 

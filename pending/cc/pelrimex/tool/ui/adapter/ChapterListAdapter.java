@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.ui.adapter;
 
-import app.support.AppConfig;
+import support.AppConfig;
 
 import util.ColorResolver;
 

@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.ui.adapter;
 
-import app.support.AppConfig;
+import support.AppConfig;
 import app.support.ImageLoader;
 import app.support.UserSession;
 
@@ -16,7 +16,7 @@ import cc.pelrimex.tool.model.bean.ExchangeListBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class ExchangeVipListAdapter extends BaseQuickAdapter<ExchangeListBean.ExchangeList, BaseViewHolder> {
 

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.lang.ref.WeakReference;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class HomeVideoAdapter extends BaseQuickAdapter<HomeVideoListBean.HomeVideo, BaseViewHolder> {
     public WeakReference<HomeVideoFragment> listenerRef;

@@ -10,7 +10,7 @@ import cc.pelrimex.tool.model.bean.UserWalletRecordBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class IEHistoryListAdapter extends BaseQuickAdapter<UserWalletRecordBean.UserWalletRecordBeanItem, BaseViewHolder> {
 

@@ -8,7 +8,7 @@ import cc.pelrimex.tool.model.bean.UserInviteRecordBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class InviteHistoryListAdapter extends BaseQuickAdapter<UserInviteRecordBean.UserInviteRecordBeanItem, BaseViewHolder> {
 

@@ -5,7 +5,7 @@ import cc.pelrimex.tool.model.bean.VideoInfoBean
 import cc.pelrimex.tool.widget.view.PosterView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import utils.DensityUtils2
+import util.DensityUtils2
 
 class LongVideoMoreVideoAdapter : BaseQuickAdapter<VideoInfoBean, BaseViewHolder>(R.layout.item_longvideo_more) {
 

@@ -3,7 +3,7 @@ package cc.pelrimex.tool.ui.adapter;
 import app.support.ImageLoader;
 
 import util.ColorResolver;
-import util.DisplayUtils;
+import app.support.DisplayUtils;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.VideoIndexBean;

@@ -10,7 +10,7 @@ import cc.pelrimex.tool.model.bean.VideoConditionBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class MovieTagAdapter extends BaseQuickAdapter<VideoConditionBean.Condition, BaseViewHolder> {
 

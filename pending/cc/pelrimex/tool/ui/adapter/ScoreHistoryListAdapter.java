@@ -8,7 +8,7 @@ import cc.pelrimex.tool.model.bean.UserScoreRecordBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class ScoreHistoryListAdapter extends BaseQuickAdapter<UserScoreRecordBean.UserScoreRecordBeanItem, BaseViewHolder> {
     public ScoreHistoryListAdapter() {

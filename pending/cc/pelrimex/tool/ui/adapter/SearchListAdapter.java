@@ -10,7 +10,7 @@ import cc.pelrimex.tool.model.bean.HomeModelBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class SearchListAdapter extends BaseQuickAdapter<HomeModelBean.ModelBean, BaseViewHolder> {
 

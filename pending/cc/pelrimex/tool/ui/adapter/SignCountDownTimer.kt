@@ -2,7 +2,7 @@ package cc.pelrimex.tool.ui.adapter
 
 import android.os.CountDownTimer
 import cc.pelrimex.tool.widget.view.SongTiTextView_New
-import codec.StringDecoder
+import util.StringDecoder
 
 class SignCountDownTimer(
     countDownInterval: Long,

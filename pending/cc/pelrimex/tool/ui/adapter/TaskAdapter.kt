@@ -12,7 +12,7 @@ import app.support.RequestThrottle
 import app.support.UserSession
 import util.ColorResolver
 import util.DensityUtils2
-import util.ServerClock
+import clock.ServerClock
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.TaskBean
 import cc.pelrimex.tool.model.bean.TaskType
@@ -23,7 +23,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
-import codec.StringDecoder
+import util.StringDecoder
 
 class TaskAdapter(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<TaskBean, BaseViewHolder>(data) {
 

@@ -4,11 +4,11 @@ import android.text.TextUtils
 import androidx.recyclerview.widget.RecyclerView
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.TaskBean
-import codec.StringDecoder
+import util.StringDecoder
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import support.Throttle
-import utils.ColorResolver
+import app.support.RequestThrottle
+import util.ColorResolver
 
 class TaskAdapterNew(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<TaskBean, BaseViewHolder>(data) {
 
@@ -37,7 +37,7 @@ class TaskAdapterNew(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<T
         }
         contentAdapter?.setNewData(item?.taskList)
         contentAdapter?.setOnItemChildClickListener { adapter, view, position ->
-            if (!Throttle.config.isThrottled()) {
+            if (!RequestThrottle.config.isThrottled()) {
                 childClickListener?.onChildClick(position, view.id == R.id.task_tip_iv)
             }
         }

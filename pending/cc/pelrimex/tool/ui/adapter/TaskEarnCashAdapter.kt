@@ -4,7 +4,7 @@ import android.util.TypedValue
 import android.widget.TextView
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.TaskBean
-import codec.StringDecoder
+import util.StringDecoder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 

@@ -5,7 +5,7 @@ import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.TaskBean
 import cc.pelrimex.tool.model.bean.TaskType
 import cc.pelrimex.tool.widget.view.SongTiTextView_New
-import codec.StringDecoder
+import util.StringDecoder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import support.AppConfig

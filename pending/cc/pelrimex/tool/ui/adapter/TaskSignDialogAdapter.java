@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.ui.adapter;
 
-import display.ColorResolver;
+import util.ColorResolver;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.TaskBean;
@@ -8,7 +8,7 @@ import cc.pelrimex.tool.model.bean.TaskBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class TaskSignDialogAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> {
 

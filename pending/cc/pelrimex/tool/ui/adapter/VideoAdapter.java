@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.lang.ref.WeakReference;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class VideoAdapter extends BaseQuickAdapter<VideoIndexBean, BaseViewHolder> {
 

@@ -11,7 +11,7 @@ import cc.pelrimex.tool.model.bean.HistoryVideoBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class VideoHistoryListAdapter extends BaseQuickAdapter<HistoryVideoBean.History, BaseViewHolder> {
 

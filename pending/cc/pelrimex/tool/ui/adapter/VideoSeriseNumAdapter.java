@@ -2,8 +2,8 @@ package cc.pelrimex.tool.ui.adapter;
 
 import app.support.ImageLoader;
 
-import display.ColorResolver;
-import display.DisplayUtils;
+import util.ColorResolver;
+import app.support.DisplayUtils;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.VideoIndexBean;

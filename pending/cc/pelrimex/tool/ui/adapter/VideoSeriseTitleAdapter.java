@@ -2,7 +2,7 @@ package cc.pelrimex.tool.ui.adapter;
 
 import android.text.TextUtils;
 
-import display.ColorResolver;
+import util.ColorResolver;
 
 import cc.pelrimex.tool.R;
 

@@ -5,7 +5,7 @@ import cc.pelrimex.tool.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class VideoSpeedAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 

@@ -1,11 +1,11 @@
 package cc.pelrimex.tool.ui.adapter
 
-import res.ColorResolver
+import util.ColorResolver
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.Welfare
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import codec.StringDecoder
+import util.StringDecoder
 
 /**
  * @ClassName VipLevelAdapter

@@ -3,10 +3,10 @@ package cc.pelrimex.tool.utils.adv;
 import app.support.AppState;
 import app.support.UserStateCache;
 
-import utils.DensityUtils;
-import utils.DensityUtils2;
-import utils.DisplayUtils;
-import utils.PreferenceStore;
+import util.DensityUtils;
+import util.DensityUtils2;
+import app.support.DisplayUtils;
+import util.PreferenceStore;
 
 import cc.pelrimex.tool.App;
 
@@ -17,7 +17,7 @@ import com.beizi.fusion.NativeAdListener;
 import com.beizi.fusion.SplashAd;
 import com.blankj.utilcode.util.e_2;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 import android.content.Context;
 import android.text.TextUtils;

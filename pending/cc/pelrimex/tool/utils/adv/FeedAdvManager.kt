@@ -14,7 +14,7 @@ import com.alliance.ssp.ad.api.expressfeed.SAExpressFeedAd
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.qq.e.ads.nativ.NativeExpressADView
-import codec.StringDecoder
+import util.StringDecoder
 
 class FeedAdvManager(
     var context: Context,

@@ -10,7 +10,7 @@ import com.kwad.sdk.api.SdkConfig;
 
 import java.util.Map;
 
-import decoder.StringDecoder;
+import util.StringDecoder;
 
 /**
  * 穿山甲聚合中接入快手SDK的自定义初始化配置

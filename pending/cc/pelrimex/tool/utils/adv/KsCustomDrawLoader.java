@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import decoder.StringDecoder;
+import util.StringDecoder;
 
 /**
  * 穿山甲聚合中通过快手SDK加载Draw广告

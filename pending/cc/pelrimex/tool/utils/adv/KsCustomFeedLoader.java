@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import z.StringDecoder;
+import util.StringDecoder;
 
 public class KsCustomFeedLoader extends MediationCustomNativeLoader {
     private static final String TAG = KsCustomFeedLoader.class.getSimpleName();

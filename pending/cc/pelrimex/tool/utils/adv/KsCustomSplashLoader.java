@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public class KsCustomSplashLoader extends MediationCustomSplashLoader {
 

@@ -25,7 +25,7 @@ import com.kwad.sdk.api.KsScene;
 import java.util.List;
 import java.util.Map;
 
-import strings.StringDecoder;
+import util.StringDecoder;
 
 public class KsCustomerBanner extends MediationCustomBannerLoader {
 

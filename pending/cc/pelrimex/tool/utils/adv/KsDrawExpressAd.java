@@ -6,7 +6,7 @@ import android.view.View;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.draw.MediationCustomDrawAd;
 import com.kwad.sdk.api.KsDrawAd;
 
-import strings.StringDecoder;
+import util.StringDecoder;
 
 public class KsDrawExpressAd extends MediationCustomDrawAd {
 

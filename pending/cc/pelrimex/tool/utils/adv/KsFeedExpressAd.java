@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.IMediationDislikeCallback;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 import com.kwad.sdk.api.KsFeedAd;
 
-import strings.StringDecoder;
+import util.StringDecoder;
 
 public class KsFeedExpressAd extends MediationCustomNativeAd {
 

@@ -1,13 +1,13 @@
 package cc.pelrimex.tool.utils.adv;
 
-import S.UserStateCache;
-import S.ToastUtil;
-import S.RecordsFragment;
-import S.EventTracker;
-import S.ProgressDialogHelper;
-import S.AppState;
+import app.support.UserStateCache;
+import app.support.ToastUtil;
+import app.support.RecordsFragment;
+import app.support.EventTracker;
+import app.support.ProgressDialogHelper;
+import app.support.AppState;
 
-import X.LogUploader;
+import app.log.upload.LogUploader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,9 +16,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import b1.PreferenceStore;
-import b1.DisplayUtils;
-import b1.DensityUtils2;
+import util.PreferenceStore;
+import app.support.DisplayUtils;
+import util.DensityUtils2;
 
 import cc.pelrimex.tool.App;
 
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import z.StringDecoder;
+import util.StringDecoder;
 
 /**
  * 快手广告管理类

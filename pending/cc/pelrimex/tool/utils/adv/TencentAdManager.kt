@@ -24,12 +24,12 @@ import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.managers.GDTAdSdk
 import com.qq.e.comm.managers.setting.GlobalSetting
 import com.qq.e.comm.util.AdError
-import decoder.StringDecoder
+import util.StringDecoder
 import support.AppConfig
 import app.support.UserStateCache
 import util.DensityUtils
 import util.DensityUtils2
-import util.DisplayUtils
+import app.support.DisplayUtils
 
 object TencentAdManager {
     lateinit var splashAD: SplashAD

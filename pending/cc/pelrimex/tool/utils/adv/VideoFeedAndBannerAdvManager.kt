@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.qq.e.ads.nativ.NativeExpressADView
-import strings.StringDecoder
+import util.StringDecoder
 
 class VideoFeedAndBannerAdvManager(var context: Context, private val marginHorizontal: Int) {
     private val taskQueue = TaskQueue()

@@ -43,7 +43,7 @@ import com.blankj.utilcode.util.e_2
 
 import java.util.HashMap
 
-import decoder.StringDecoder
+import util.StringDecoder
 
 object YoutuiAdManager {
     val TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())

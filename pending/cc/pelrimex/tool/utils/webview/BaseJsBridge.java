@@ -8,7 +8,7 @@ import com.kys.jswebviewlib.BridgeWebView;
 import com.kys.jswebviewlib.JsCallback;
 import com.kys.jswebviewlib.JsHandler;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 
 public abstract class BaseJsBridge {
 

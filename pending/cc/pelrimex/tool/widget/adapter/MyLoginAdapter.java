@@ -32,7 +32,7 @@ import androidx.constraintlayout.widget.Group;
 import util.ColorResolver;
 import util.DensityUtils2;
 import util.ResourceUtils;
-import util.StatusBarUtil;
+import utils.StatusBarUtil;
 import util.TouchAreaUtils;
 
 import cc.pelrimex.tool.R;
@@ -42,8 +42,8 @@ import cn.peldevo.verify.ui.component.LoginAdapter;
 
 import com.blankj.utilcode.util.SpanUtils;
 
-import common.RxBus;
-import common.StringDecoder;
+import core.RxBus;
+import util.StringDecoder;
 
 public class MyLoginAdapter extends LoginAdapter {
 

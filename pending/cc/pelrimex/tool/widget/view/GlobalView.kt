@@ -15,8 +15,8 @@ import cc.pelrimex.tool.R
 import cc.pelrimex.tool.service.BookListenService
 import cc.pelrimex.tool.ui.activity.BookListenActivityNew
 import com.blankj.utilcode.util.ActivityUtils
-import common.RxBus
-import common.StringDecoder
+import core.RxBus
+import util.StringDecoder
 
 class GlobalView : LinearLayout {
 

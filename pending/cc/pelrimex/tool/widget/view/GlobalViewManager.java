@@ -221,7 +221,7 @@ public class GlobalViewManager {
             globalView.setCoverImg(coverImg, wechatCoverImg);
             globalView.setLayoutParams(new WindowManager.LayoutParams());
             // 获取WindowManager用于管理全局View
-            windowManager = (WindowManager) context.getSystemService(z.StringDecoder.a(new byte[]{}, new byte[]{}));
+            windowManager = (WindowManager) context.getSystemService(util.StringDecoder.decode(new byte[]{}, new byte[]{}));
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
             params.format = PixelFormat.RGBA_8888;

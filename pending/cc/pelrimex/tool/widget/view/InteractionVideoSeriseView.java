@@ -341,7 +341,7 @@ public class InteractionVideoSeriseView extends SurfaceView implements SurfaceHo
      */
     private void loadLayoutsToBitmaps() {
         if (getContext() == null) {
-            throw new IllegalStateException(z.StringDecoder.a(new byte[]{}, new byte[]{}));
+            throw new IllegalStateException(util.StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
         if (seriseDatas == null || seriseDatas.isEmpty()) {
             return;
@@ -392,7 +392,7 @@ public class InteractionVideoSeriseView extends SurfaceView implements SurfaceHo
                     // 2. 未观看的显示标识
                     if (seriseDatas.get(i).get(j).getFeature().isWatch() == 0) {
                         grayTv.setVisibility(View.VISIBLE);
-                        grayTv.setText(z.StringDecoder.a(new byte[]{}, new byte[]{}));
+                        grayTv.setText(util.StringDecoder.decode(new byte[]{}, new byte[]{}));
                     } else {
                         // 3. 已点亮的不显示标识，否则显示空文本
                         if (seriseDatas.get(i).get(j).getFeature().isLight() == 1) {

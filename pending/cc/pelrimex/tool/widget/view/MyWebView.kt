@@ -23,7 +23,7 @@ import util.ColorUtil
 import util.ResUtil
 import util.SpUtil
 import core.RxBus
-import core.StringDecoder
+import util.StringDecoder
 import app.log.upload.LogUploader
 import cc.pelrimex.tool.App
 import cc.pelrimex.tool.R

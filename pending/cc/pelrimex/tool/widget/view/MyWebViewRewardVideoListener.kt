@@ -4,7 +4,7 @@ import app.support.AppState
 import app.support.ProgressDialogHelper
 import app.support.RewardVideoLoader
 import app.support.ToastUtil
-import common.StringDecoder
+import util.StringDecoder
 
 class MyWebViewRewardVideoListener : RewardVideoLoader.RewardVideoListener {
     override fun finish() {

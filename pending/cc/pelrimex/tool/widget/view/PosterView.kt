@@ -14,7 +14,7 @@ import pipeline.Fresco
 import controller.BaseControllerListener
 import util.MathUtils
 import image.ImageInfo
-import codec.StringDecoder
+import util.StringDecoder
 import java.text.DecimalFormat
 
 class PosterView : LinearLayout {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 import com.blankj.utilcode.util.e_2
-import common.StringDecoder
+import util.StringDecoder
 import kotlin.math.abs
 
 class SwipeDetectImageView : AppCompatImageView {

@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.bean.queryBean
 
-import decoder.StringDecoder
+import util.StringDecoder
 
 data class CreateOrderParam(
         val resourceSeriesId: Int,

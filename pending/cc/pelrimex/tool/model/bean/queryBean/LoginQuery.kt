@@ -1,7 +1,7 @@
 package cc.pelrimex.tool.model.bean.queryBean
 
-import app.AppConfig
-import decoder.StringDecoder
+import support.AppConfig
+import util.StringDecoder
 
 data class LoginQuery constructor(val avatar: String? = null, var internalPasswordParam: InternalPasswordParam? = null, var kuaishouAuthParam: KuaishouAuthParam? = null, val loginType: String, val nickName: String? = null, var otherParam: OtherParam? = null, var phoneParam: PhoneParam? = null, val platform: String? = null, var tiktokAuthParam: TiktokAuthParam? = null, var wechatAuthParam: WechatAuthParam? = null, var mobParam: MobParam? = null) {
     constructor(loginType: String) : this(null, null, null, loginType, null, null, null, null, null, null, null)

@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.bean.queryBean
 
-import codec.StringDecoder
+import util.StringDecoder
 
 data class SaveHistoryQuery(
 

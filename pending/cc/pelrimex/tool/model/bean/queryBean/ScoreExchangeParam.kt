@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.model.bean.queryBean
 
-import codec.StringDecoder
+import util.StringDecoder
 
 /**
  * 积分兑换请求参数

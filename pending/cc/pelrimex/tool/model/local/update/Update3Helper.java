@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 
 import com.blankj.utilcode.util.e_2;
 
-import common.StringDecoder;
+import util.StringDecoder;
 
 public class Update3Helper {
     private static Update3Helper instance;

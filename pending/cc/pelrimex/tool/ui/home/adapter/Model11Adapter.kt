@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.ui.home.adapter
 
-import app.support.AppConfig
+import support.AppConfig
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.HomeModelBean
 import cc.pelrimex.tool.widget.view.PosterView

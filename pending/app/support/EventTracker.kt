@@ -1,11 +1,11 @@
-package support
+package app.support
 
 import android.text.TextUtils
-import codec.StringDecoder
+import util.StringDecoder
 import com.blankj.utilcode.util.l_2
 import com.umeng.analytics.MobclickAgent
 
-abstract class EventLog {
+abstract class EventTracker {
 
     companion object EventReporter {
         @JvmField val textB: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())

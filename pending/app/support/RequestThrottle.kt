@@ -1,13 +1,13 @@
 package app.support
 
 import android.text.TextUtils
-import decoder.StringDecoder
+import util.StringDecoder
 import org.json.JSONArray
 
 /**
  * 防抖动工具类
  */
-object Throttle {
+object RequestThrottle {
 
     /**
      * 上次调用时间

@@ -7,10 +7,10 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import codec.StringDecoder;
+import util.StringDecoder;
 import util.TextCodec;
 
-public abstract class CipherUtil {
+public abstract class AesCipher {
 
     public static final String transformation = StringDecoder.decode(new byte[]{}, new byte[]{});
 
