@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cc.pelrimex.tool.R$id;
+import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.widget.view.SongTiTextView_New;
 
 import util.StringDecoder;
@@ -46,16 +46,16 @@ public final class ContactServiceBinding implements ViewBinding {
 
     @NonNull
     public static ContactServiceBinding bind(@NonNull View view) {
-        int id = R$id.contact_service;
+        int id = R.id.contact_service;
         SongTiTextView_New songTiTextView_New = (SongTiTextView_New) ViewBindings.findChildViewById(view, id);
         if (songTiTextView_New != null) {
-            id = R$id.movie_list_fragment_container;
+            id = R.id.movie_list_fragment_container;
             FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (frameLayout != null) {
-                id = R$id.not_data_text1;
+                id = R.id.not_data_text1;
                 SongTiTextView_New songTiTextView_New2 = (SongTiTextView_New) ViewBindings.findChildViewById(view, id);
                 if (songTiTextView_New2 != null) {
-                    id = R$id.not_data_text2;
+                    id = R.id.not_data_text2;
                     SongTiTextView_New songTiTextView_New3 = (SongTiTextView_New) ViewBindings.findChildViewById(view, id);
                     if (songTiTextView_New3 != null) {
                         return new ContactServiceBinding((ConstraintLayout) view, songTiTextView_New, frameLayout, songTiTextView_New2, songTiTextView_New3);

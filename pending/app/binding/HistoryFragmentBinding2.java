@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cc.pelrimex.tool.R$id;
+import cc.pelrimex.tool.R;
 
 import util.StringDecoder;
 
@@ -46,14 +46,14 @@ public final class HistoryFragmentBinding2 implements ViewBinding {
     @NonNull
     public static HistoryFragmentBinding2 bind(@NonNull View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        int id = R$id.history_fragment_content;
+        int id = R.id.history_fragment_content;
         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
-            id = R$id.titlebar_layout;
+            id = R.id.titlebar_layout;
             View titlebarView = ViewBindings.findChildViewById(view, id);
             if (titlebarView != null) {
                 TitleBarBinding titlebar = TitleBarBinding.bind(titlebarView);
-                id = R$id.top_margin;
+                id = R.id.top_margin;
                 View topMarginView = ViewBindings.findChildViewById(view, id);
                 if (topMarginView != null) {
                     return new HistoryFragmentBinding2(constraintLayout, constraintLayout, frameLayout, titlebar, topMarginView);

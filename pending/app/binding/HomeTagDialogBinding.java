@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cc.pelrimex.tool.R$id;
-import cc.pelrimex.tool.R$layout;
+import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.widget.view.SongTiTextView_New;
 
 import util.StringDecoder;
@@ -51,7 +50,7 @@ public final class HomeTagDialogBinding implements ViewBinding {
     public static HomeTagDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean b) {
 
-        View root = inflater.inflate(R$layout.dialog_home_tag, parent, false);
+        View root = inflater.inflate(R.layout.dialog_home_tag, parent, false);
         if (b) {
             parent.addView(root);
         }
@@ -60,19 +59,19 @@ public final class HomeTagDialogBinding implements ViewBinding {
 
     public static HomeTagDialogBinding bind(View view) {
 
-        int     id = R$id.close_iv;
+        int     id = R.id.close_iv;
         ImageView closeIv = (ImageView) ViewBindings.findChildViewById(view, id);
         if (closeIv != null) {
-            id = R$id.confirm_btn;
+            id = R.id.confirm_btn;
             SongTiTextView_New confirmButton = (SongTiTextView_New) ViewBindings.findChildViewById(view, id);
             if (confirmButton != null) {
-                id = R$id.dialog_content;
+                id = R.id.dialog_content;
                 ConstraintLayout dialogContent = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (dialogContent != null) {
-                    id = R$id.tag_rv;
+                    id = R.id.tag_rv;
                     RecyclerView tagRv = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (tagRv != null) {
-                        id = R$id.tag_top_iv;
+                        id = R.id.tag_top_iv;
                         ImageView tagTopIv = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (tagTopIv != null) {
                             return new HomeTagDialogBinding((ConstraintLayout) view, closeIv,

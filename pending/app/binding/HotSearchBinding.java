@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cc.pelrimex.tool.R$id;
+import cc.pelrimex.tool.R;
 
 import util.StringDecoder;
 
@@ -38,10 +38,10 @@ public final class HotSearchBinding implements ViewBinding {
 
     @NonNull
     public static HotSearchBinding bind(@NonNull View view) {
-        int id = R$id.hot_search_recycler;
+        int id = R.id.hot_search_recycler;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
-            id = R$id.top_iv;
+            id = R.id.top_iv;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 return new HotSearchBinding((ConstraintLayout) view, recyclerView, imageView);

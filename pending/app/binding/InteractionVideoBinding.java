@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cc.pelrimex.tool.R$id;
-import cc.pelrimex.tool.R$layout;
+import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.player.InteractionVideoController;
 import cc.pelrimex.tool.widget.MyPayLayoutToInteractionVideo;
 import cc.pelrimex.tool.widget.view.SongTiTextView_New;
@@ -109,7 +108,7 @@ public final class InteractionVideoBinding implements ViewBinding {
 
     @NonNull
     public static InteractionVideoBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R$layout.activity_interaction_video, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.activity_interaction_video, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }
@@ -119,49 +118,49 @@ public final class InteractionVideoBinding implements ViewBinding {
     @NonNull
     public static InteractionVideoBinding bind(@NonNull View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        int id = R$id.finger_iv;
+        int id = R.id.finger_iv;
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, id);
         if (simpleDraweeView != null) {
-            id = R$id.guide_group;
+            id = R.id.guide_group;
             Group group = (Group) ViewBindings.findChildViewById(view, id);
             if (group != null) {
-                id = R$id.guide_iv;
+                id = R.id.guide_iv;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = R$id.guide_option_bg;
+                    id = R.id.guide_option_bg;
                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (imageView2 != null) {
-                        id = R$id.layout_buy;
+                        id = R.id.layout_buy;
                         MyPayLayoutToInteractionVideo myPayLayoutToInteractionVideo = (MyPayLayoutToInteractionVideo) ViewBindings.findChildViewById(view, id);
                         if (myPayLayoutToInteractionVideo != null) {
-                            id = R$id.option1;
+                            id = R.id.option1;
                             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (linearLayout != null) {
-                                id = R$id.option1_tv;
+                                id = R.id.option1_tv;
                                 SongTiTextView_New songTiTextView_New = (SongTiTextView_New) ViewBindings.findChildViewById(view, id);
                                 if (songTiTextView_New != null) {
-                                    id = R$id.option2;
+                                    id = R.id.option2;
                                     LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (linearLayout2 != null) {
-                                        id = R$id.option3;
+                                        id = R.id.option3;
                                         LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (linearLayout3 != null) {
-                                            id = R$id.option4;
+                                            id = R.id.option4;
                                             LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (linearLayout4 != null) {
-                                                id = R$id.option5;
+                                                id = R.id.option5;
                                                 LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (linearLayout5 != null) {
-                                                    id = R$id.option6;
+                                                    id = R.id.option6;
                                                     LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (linearLayout6 != null) {
-                                                        id = R$id.option_back_iv;
+                                                        id = R.id.option_back_iv;
                                                         ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, id);
                                                         if (imageView3 != null) {
-                                                            id = R$id.option_click_view;
+                                                            id = R.id.option_click_view;
                                                             View optionClickView = ViewBindings.findChildViewById(view, id);
                                                             if (optionClickView != null) {
-                                                                id = R$id.video_controller;
+                                                                id = R.id.video_controller;
                                                                 InteractionVideoController interactionVideoController = (InteractionVideoController) ViewBindings.findChildViewById(view, id);
                                                                 if (interactionVideoController != null) {
                                                                     return new InteractionVideoBinding(constraintLayout, constraintLayout, simpleDraweeView, group, imageView, imageView2, myPayLayoutToInteractionVideo, linearLayout, songTiTextView_New, linearLayout2, linearLayout3, linearLayout4, linearLayout5, linearLayout6, imageView3, optionClickView, interactionVideoController);

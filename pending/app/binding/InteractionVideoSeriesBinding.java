@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cc.pelrimex.tool.R$id;
-import cc.pelrimex.tool.R$layout;
+import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.widget.view.InteractionVideoSeriseView;
 
 import util.StringDecoder;
@@ -56,7 +55,7 @@ public final class InteractionVideoSeriesBinding implements ViewBinding {
 
     @NonNull
     public static InteractionVideoSeriesBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R$layout.activity_interaction_video_serise, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.activity_interaction_video_serise, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }
@@ -66,13 +65,13 @@ public final class InteractionVideoSeriesBinding implements ViewBinding {
     @NonNull
     public static InteractionVideoSeriesBinding bind(@NonNull View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        int id = R$id.chapter_rv;
+        int id = R.id.chapter_rv;
         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
-            id = R$id.close_iv;
+            id = R.id.close_iv;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
-                id = R$id.serise_view;
+                id = R.id.serise_view;
                 InteractionVideoSeriseView interactionVideoSeriseView = (InteractionVideoSeriseView) ViewBindings.findChildViewById(view, id);
                 if (interactionVideoSeriseView != null) {
                     return new InteractionVideoSeriesBinding(constraintLayout, constraintLayout, recyclerView, imageView, interactionVideoSeriseView);

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cc.pelrimex.tool.R$id;
-import cc.pelrimex.tool.R$layout;
+import cc.pelrimex.tool.R;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -44,7 +43,7 @@ public final class InviteFriendsDialogBinding implements ViewBinding {
     public static InviteFriendsDialogBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean b) {
 
-        View root = inflater.inflate(R$layout.dialog_invite_friends_to_get_membership, parent,
+        View root = inflater.inflate(R.layout.dialog_invite_friends_to_get_membership, parent,
                 false);
         if (b) {
             parent.addView(root);
@@ -54,10 +53,10 @@ public final class InviteFriendsDialogBinding implements ViewBinding {
 
     public static InviteFriendsDialogBinding bind(View view) {
 
-        int id = R$id.close_iv;
+        int id = R.id.close_iv;
         ImageView ivClose = ViewBindings.findChildViewById(view, id);
         if (ivClose != null) {
-            id = R$id.dialog_bg;
+            id = R.id.dialog_bg;
             SimpleDraweeView dialogBg = ViewBindings.findChildViewById(view, id);
             if (dialogBg != null) {
                 return new InviteFriendsDialogBinding((ConstraintLayout) view, ivClose, dialogBg);

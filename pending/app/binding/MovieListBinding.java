@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cc.pelrimex.tool.R$id;
+import cc.pelrimex.tool.R;
 
 import util.StringDecoder;
 
@@ -38,15 +38,15 @@ public final class MovieListBinding implements ViewBinding {
 
     public static MovieListBinding bind(View view) {
 
-        int id = R$id.layout_nodata;
+        int id = R.id.layout_nodata;
         View noData = ViewBindings.findChildViewById(view, id);
         if (noData != null) {
             NoDataBinding noDataBinding = NoDataBinding.bind(noData);
-            id = R$id.movie_list_recycler;
+            id = R.id.movie_list_recycler;
             RecyclerView movieList = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (movieList != null) {
                 ConstraintLayout contentLayout = (ConstraintLayout) view;
-                id = R$id.tag_line_container;
+                id = R.id.tag_line_container;
                 LinearLayout tagLineContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (tagLineContainer != null) {
                     return new MovieListBinding((ConstraintLayout) view, noDataBinding, movieList,

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cc.pelrimex.tool.R$id;
-import cc.pelrimex.tool.R$layout;
+import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.widget.view.SongTiTextView_New;
 
 import util.StringDecoder;
@@ -52,7 +51,7 @@ public final class SleepRuleDialogBinding implements ViewBinding {
 
     @NonNull
     public static SleepRuleDialogBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R$layout.dialog_task_sleep_rule, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.dialog_task_sleep_rule, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }
@@ -61,13 +60,13 @@ public final class SleepRuleDialogBinding implements ViewBinding {
 
     @NonNull
     public static SleepRuleDialogBinding bind(@NonNull View view) {
-        int id = R$id.close_iv;
+        int id = R.id.close_iv;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = R$id.dialog_bg;
+            id = R.id.dialog_bg;
             ImageFilterView imageFilterView = (ImageFilterView) ViewBindings.findChildViewById(view, id);
             if (imageFilterView != null) {
-                id = R$id.dialog_title;
+                id = R.id.dialog_title;
                 SongTiTextView_New songTiTextView_New = (SongTiTextView_New) ViewBindings.findChildViewById(view, id);
                 if (songTiTextView_New != null) {
                     return new SleepRuleDialogBinding((ConstraintLayout) view, imageView, imageFilterView, songTiTextView_New);

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cc.pelrimex.tool.R$id;
-import cc.pelrimex.tool.R$layout;
+import cc.pelrimex.tool.R;
 
 import util.StringDecoder;
 
@@ -59,7 +58,7 @@ public final class TeenModeDialogBinding implements ViewBinding {
 
     @NonNull
     public static TeenModeDialogBinding inflateAttached(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        View view = layoutInflater.inflate(R$layout.dialog_teen_mode, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.dialog_teen_mode, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }
@@ -68,19 +67,19 @@ public final class TeenModeDialogBinding implements ViewBinding {
 
     @NonNull
     public static TeenModeDialogBinding bind(@NonNull View view) {
-        int id = R$id.content_tv;
+        int id = R.id.content_tv;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R$id.img_iv;
+            id = R.id.img_iv;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
-                id = R$id.open_tv;
+                id = R.id.open_tv;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
-                    id = R$id.sure_tv;
+                    id = R.id.sure_tv;
                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView3 != null) {
-                        id = R$id.title_tv;
+                        id = R.id.title_tv;
                         TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView4 != null) {
                             return new TeenModeDialogBinding((ConstraintLayout) view, textView, imageView, textView2, textView3, textView4);

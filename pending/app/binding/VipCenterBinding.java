@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import cc.pelrimex.tool.R$id;
+import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.widget.view.SongTiTextView_New;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -73,127 +73,127 @@ public final class VipCenterBinding implements ViewBinding {
     public static VipCenterBinding bind(View rootView) {
         int id;
         missingId: {
-            id = R$id.adv_view;
+            id = R.id.adv_view;
             FrameLayout advView = ViewBindings.findChildViewById(rootView, id);
             if (advView == null) {
                 break missingId;
             }
 
-            id = R$id.buy_record_tv;
+            id = R.id.buy_record_tv;
             SongTiTextView_New buyRecordTv = ViewBindings.findChildViewById(rootView, id);
             if (buyRecordTv == null) {
                 break missingId;
             }
 
-            id = R$id.coin_num_tv;
+            id = R.id.coin_num_tv;
             SongTiTextView_New coinNumTv = ViewBindings.findChildViewById(rootView, id);
             if (coinNumTv == null) {
                 break missingId;
             }
 
-            id = R$id.customer_service_tv;
+            id = R.id.customer_service_tv;
             SongTiTextView_New customerServiceTv = ViewBindings.findChildViewById(rootView, id);
             if (customerServiceTv == null) {
                 break missingId;
             }
 
-            id = R$id.discount_tv;
+            id = R.id.discount_tv;
             SongTiTextView_New discountTv = ViewBindings.findChildViewById(rootView, id);
             if (discountTv == null) {
                 break missingId;
             }
 
-            id = R$id.head_img;
+            id = R.id.head_img;
             SimpleDraweeView headImg = ViewBindings.findChildViewById(rootView, id);
             if (headImg == null) {
                 break missingId;
             }
 
-            id = R$id.history_tv;
+            id = R.id.history_tv;
             SongTiTextView_New historyTv = ViewBindings.findChildViewById(rootView, id);
             if (historyTv == null) {
                 break missingId;
             }
 
-            id = R$id.id_tv;
+            id = R.id.id_tv;
             SongTiTextView_New idTv = ViewBindings.findChildViewById(rootView, id);
             if (idTv == null) {
                 break missingId;
             }
 
-            id = R$id.intercept_click_view;
+            id = R.id.intercept_click_view;
             View interceptClickView = ViewBindings.findChildViewById(rootView, id);
             if (interceptClickView == null) {
                 break missingId;
             }
 
-            id = R$id.iv_message;
+            id = R.id.iv_message;
             ImageView ivMessage = ViewBindings.findChildViewById(rootView, id);
             if (ivMessage == null) {
                 break missingId;
             }
 
-            id = R$id.iv_setting;
+            id = R.id.iv_setting;
             ImageView ivSetting = ViewBindings.findChildViewById(rootView, id);
             if (ivSetting == null) {
                 break missingId;
             }
 
-            id = R$id.person_invite_friend_iv;
+            id = R.id.person_invite_friend_iv;
             SimpleDraweeView personInviteFriendIv = ViewBindings.findChildViewById(rootView, id);
             if (personInviteFriendIv == null) {
                 break missingId;
             }
 
-            id = R$id.user_name_tv;
+            id = R.id.user_name_tv;
             SongTiTextView_New userNameTv = ViewBindings.findChildViewById(rootView, id);
             if (userNameTv == null) {
                 break missingId;
             }
 
-            id = R$id.vip_date_tv;
+            id = R.id.vip_date_tv;
             SongTiTextView_New vipDateTv = ViewBindings.findChildViewById(rootView, id);
             if (vipDateTv == null) {
                 break missingId;
             }
 
-            id = R$id.vip_header_iv;
+            id = R.id.vip_header_iv;
             SimpleDraweeView vipHeaderIv = ViewBindings.findChildViewById(rootView, id);
             if (vipHeaderIv == null) {
                 break missingId;
             }
 
-            id = R$id.vip_iv;
+            id = R.id.vip_iv;
             ImageView vipIv = ViewBindings.findChildViewById(rootView, id);
             if (vipIv == null) {
                 break missingId;
             }
 
-            id = R$id.vip_lable;
+            id = R.id.vip_lable;
             ImageView vipLable = ViewBindings.findChildViewById(rootView, id);
             if (vipLable == null) {
                 break missingId;
             }
 
-            id = R$id.vip_rights_img;
+            id = R.id.vip_rights_img;
             SimpleDraweeView vipRightsImg = ViewBindings.findChildViewById(rootView, id);
             if (vipRightsImg == null) {
                 break missingId;
             }
 
-            id = R$id.vip_title_iv;
+            id = R.id.vip_title_iv;
             ImageView vipTitleIv = ViewBindings.findChildViewById(rootView, id);
             if (vipTitleIv == null) {
                 break missingId;
             }
 
-            id = R$id.vip_top_bg;
+            id = R.id.vip_top_bg;
             ImageView vipTopBg = ViewBindings.findChildViewById(rootView, id);
             if (vipTopBg == null) {
                 break missingId;
             }
 
-            id = R$id.white_version_layout;
+            id = R.id.white_version_layout;
             Group whiteVersionLayout = ViewBindings.findChildViewById(rootView, id);
             if (whiteVersionLayout == null) {
                 break missingId;

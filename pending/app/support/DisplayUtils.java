@@ -1,5 +1,6 @@
 package app.support;
 
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -7,6 +8,11 @@ import android.util.TypedValue;
 import util.StringDecoder;
 
 import cc.pelrimex.tool.App;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.lang.reflect.Method;
 
@@ -62,5 +68,44 @@ public abstract class DisplayUtils {
 
   public static int spToPx(int sp) {
     return (int) TypedValue.applyDimension(2, (float)sp, getDisplayMetrics2());
+  }
+
+  public static int getScreenWidth() {
+    return ScreenUtils.getScreenWidth();
+  }
+
+  public static int getScreenHeight() {
+    return ScreenUtils.getScreenHeight();
+  }
+
+  public static int screenWidth() {
+    return getScreenWidth();
+  }
+
+  public static int screenHeight() {
+    return getScreenHeight();
+  }
+
+  public static boolean isPortrait() {
+    return ScreenUtils.isPortrait();
+  }
+
+  public static boolean isLandscape() {
+    return ScreenUtils.isLandscape();
+  }
+
+  public static boolean isTablet() {
+    return DeviceUtils.isTablet();
+  }
+
+  /** Whether the foreground activity's window is full screen. */
+  public static boolean isFullScreen() {
+    return ScreenUtils.isFullScreen(ActivityUtils.getTopActivity());
+  }
+
+  /** Whether the system night mode is on. */
+  public static boolean isDarkMode() {
+    int night = Utils.getApp().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+    return night == Configuration.UI_MODE_NIGHT_YES;
   }
 }
