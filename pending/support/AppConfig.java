@@ -1,5 +1,7 @@
 package support;
 
+import app.support.FileUtils;
+
 import cc.pelrimex.tool.model.bean.AdInfoBean;
 import cc.pelrimex.tool.model.bean.ConfigBean;
 import cc.pelrimex.tool.model.bean.LoginBean;
@@ -300,4 +302,180 @@ public abstract class AppConfig {
     public static UpdateInfoBean updateInfo;
     public static ConfigBean appConfig;
     public static ConfigBean.MapData.TopTransparentWebviewConfig topTransparentWebviewConfig;
+
+    // ========== Preference keys and names used by callers ==========
+    public static String TEEN_MODE_ENABLED = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String TEEN_MODE_PASSWORD = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String altBranchKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String bindLikeLoadedKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String deferHomeBarKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String firstLaunchKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String homeFirstLoadKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String keyActivated = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String keyActivatedAt = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String keyActivatedDate = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String keyExtraInfo = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String keyFirstSourceLogged = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String keyLaunchLogged = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String keyNextDayDate = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String keySecondSourceLogged = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String notificationPromptKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String notifyPromptCountKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String pendingProfileKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String playFormatKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String redPacketAllowedKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String redPacketEnabledKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String reportPrefKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String rewardAdPrefKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String rewardAdTurnKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String sessionKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String splashTimeoutKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String teenModeDialogShownKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String teenModeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String trackingPrefsName = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    // ========== Fixed urls, labels and sdk ids used by callers ==========
+    public static String customerServiceUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String fullUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String logOffUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String personMsgListUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String privacyAgreementUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String privacyPolicyUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String thirdMsgUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String userAgreementUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String vipUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String webBaseUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String downloadFolder = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String textE0 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String textF0 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String wechatMchId = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String wxAppId = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String wxMchId = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    // ========== Device, user and session ==========
+    public static String token = "";
+    public static String tokenText;
+    public static String loginToken;
+    public static String userToken;
+    public static String userKey;
+    public static String channel;
+    public static String oaid;
+    public static String deviceOaid;
+    public static String deviceInfo;
+    public static String versionInfo;
+    public static String inviteCode;
+    public static String bindPhoneNumber;
+    public static String currentLoginType;
+    public static String wechatAppId;
+    public static long timeOffset;
+    public static boolean needBindPhone;
+    public static boolean simpleLoginMode;
+    public static boolean useAltOperatorName;
+    public static boolean loginRequestedByAd;
+    public static boolean tokenExpireHandled;
+    public static boolean sessionFlag;
+    public static boolean sessionChecked;
+    public static boolean unInteractive;
+    public static boolean checkLatest;
+    public static boolean firstLaunch;
+    public static boolean localMode;
+    public static boolean limitedMode;
+    public static boolean restrictedMode;
+    public static boolean paymentDisabled;
+
+    // ========== Language and display mode ==========
+    public static boolean isChinese;
+    public static boolean isChineseLayout;
+    public static boolean isChineseText;
+    public static boolean isAltLanguage;
+    public static boolean isDefaultLanguage;
+    public static boolean altMode;
+    public static boolean altTextMode;
+    public static boolean alternateGuideText;
+    public static boolean flagA0;
+    public static boolean flagC0;
+    public static boolean flagI2;
+    public static boolean showOriginalName;
+    public static boolean useDefaultName;
+    public static boolean useUyghurName;
+    public static boolean useDefaultChapterFormat;
+    public static boolean useAlternateMessage;
+    public static boolean useAlternateSpeedTitle;
+    public static boolean useAlternateText;
+    public static boolean singleTabMode;
+    public static boolean singleTapFlag;
+    public static boolean showGuestCard;
+
+    // ========== Ads ==========
+    public static AdInfoBean adConfig;
+    public static AdInfoBean adInfo;
+    public static AdInfoBean adInfoX1;
+    public static AdInfoBean awakeAdInfo;
+    public static AdInfoBean feedAdInfo;
+    public static AdInfoBean historyFeedAdConfig;
+    public static int adResourceId;
+    public static long adCountdownSeconds;
+    public static long closeAdvTime;
+    public static boolean adLoading;
+    public static boolean hideAds;
+    public static boolean interstitialShowing;
+    public static boolean isShowingAd;
+    public static boolean isRewardVideoActive;
+    public static boolean isUnionAdActive;
+    public static boolean rewardAdFlag;
+    public static boolean rewardVerified;
+    public static boolean showAltAdError;
+
+    // ========== Home and dialogs ==========
+    public static String tabSource;
+    public static String returnText;
+    public static boolean apkDownloaded;
+    public static boolean hasUpdate;
+    public static boolean updateShown;
+    public static boolean hasOrderTab;
+    public static boolean forceHomeDialog;
+    public static boolean forceRedPacket;
+    public static boolean redPacketDisabled;
+    public static boolean homeDialogShown;
+    public static boolean promptBlocked;
+    public static boolean guideActive;
+    public static boolean pendingTaskRefresh;
+    public static boolean dialogShowing;
+    public static boolean isDialogShowing;
+    public static boolean isInviteDialogActive;
+    public static boolean isPayTipDialogShowing;
+    public static boolean membershipDialogShowing;
+    public static boolean payDialogShowing;
+    public static boolean popupShowing;
+    public static boolean returnDialogOpened;
+    public static boolean returnDialogShowing;
+    public static boolean returnInfoHandled;
+    public static boolean returnPopupShown;
+    public static boolean updateDialogShowing;
+    public static boolean withdrawDialogShown;
+    public static int halfScreenDetailStatus;
+
+    // ========== Pay, vip, share and withdraw ==========
+    public static RetentionInfoBean retentionInfoA3;
+    public static String orderId;
+    public static String currentOrderId;
+    public static String pendingPayOrder;
+    public static String textH2;
+    public static String payUrlParam;
+    public static String outBillNo;
+    public static String transferTag;
+    public static int vipLevel;
+    public static int otherPayVipLevel;
+    public static boolean vipLevelCheckPending;
+    public static boolean payInfoQuerying;
+    public static boolean isBackFromPay;
+    public static boolean isBackFromWx;
+    public static boolean needResetProductType;
+    public static boolean skipRuleRefresh;
+    public static boolean boolWrapperO2;
+    public static boolean otherPayStarted;
+    public static boolean shareNeedToast;
+    public static boolean shareSuccess;
+    public static boolean recordOutBillNo;
+    public static boolean wechatTransferLaunched;
 }

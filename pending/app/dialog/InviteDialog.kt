@@ -113,7 +113,7 @@ class InviteDialog : BaseDialogFragment<VideoTaskInviteDialogBinding>(), View.On
             }
             dismissAllowingStateLoss()
             listener?.onInvite()
-            EventTracker.reporter.reportEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), source, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            EventTracker.reporter.trackClick(StringDecoder.decode(byteArrayOf(), byteArrayOf()), source, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
     }
 }

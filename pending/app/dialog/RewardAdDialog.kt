@@ -224,7 +224,7 @@ class RewardAdDialog : BaseDialogFragment<RewardAdvDialogBinding>(), View.OnClic
 
         AppConfig.adLoading = true
 
-        EventTracker.track(StringDecoder.decode(byteArrayOf(), byteArrayOf()), videoId, sourceName, sourceType)
+        EventTracker.trackRequest(StringDecoder.decode(byteArrayOf(), byteArrayOf()), videoId, sourceName, sourceType)
         ProgressDialogHelper.getInstance().show(context, true)
         // Give up on the ad if the loading dialog is still showing after 8 seconds
         lifecycleScope.launch {

@@ -220,7 +220,7 @@ class WithdrawalDialogFragment : BaseDialogFragment<VideoTaskJumpWxDialogBinding
                 canClick = false
                 binding.dialogBtn.postDelayed({ canClick = true }, 5000)
                 presenter?.setWithdrawParams(points)
-                EventTracker.reporter.reportClick(
+                EventTracker.reporter.trackClick(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     source,
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())

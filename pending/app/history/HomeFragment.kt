@@ -1,5 +1,6 @@
 package app.history
 
+import support.AppConfig
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.text.TextUtils
@@ -226,7 +227,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
         if (bean.adResourceId == 0) return
         if (homeBean?.adResourceType == 0) return
         if (homeAdShown || AppState.isChineseMode) return
-        if (AppState.updateInfo?.type == 1) return
+        if (AppConfig.updateInfo?.type == 1) return
         if (homeBean?.afterInstallType == 2) return
         homeAdShown = true
 
@@ -497,7 +498,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
                     LongVideoActivity.start(it, bean.seriesId)
                 }
             }
-            EventTracker.reporter.reportHistoryWatch(StringDecoder.decode(byteArrayOf(), byteArrayOf()), bean.name, bean.resourceType)
+            EventTracker.reporter.reportTypedEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), bean.name, bean.resourceType)
         }
     }
 
@@ -1043,7 +1044,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
             AppState.homeAdEnabled = false
             saAd?.showInterstitial(activity)
         } else if (fullScreenAd != null) {
-            if (AppState.cachedFullScreenAd != null) {
+            if (AppState.fullScreenVideoAd != null) {
                 AppState.homeAdEnabled = false
                 DialogAdvActivity.start(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)
             }

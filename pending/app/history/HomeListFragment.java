@@ -547,7 +547,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
 
     public final void initPageExposureHelper() {
         if (pageExposureHelper == null && binding != null && !TextUtils.isEmpty(AppState.appId)) {
-            pageExposureHelper = new PageExposureHelper(((RecyclerRefreshBinding) binding).contentRv, this::collectBannerExposures, this::reportExposure, 0.8F, RequestThrottle.config.getDwellMillis());
+            pageExposureHelper = new PageExposureHelper(((RecyclerRefreshBinding) binding).contentRv, this::collectBannerExposures, this::reportExposure, 0.8F, RequestThrottle.config.getExposeTimeMs());
         }
     }
 

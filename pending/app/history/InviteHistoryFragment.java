@@ -1,5 +1,6 @@
 package app.history;
 
+import support.AppConfig;
 import app.binding.ListWithStatusPageBinding;
 
 import app.home.view.InviteRecordView;
@@ -93,7 +94,7 @@ public class InviteHistoryFragment extends BaseFragment2<ProgressPresenter, List
     public void onResume() {
         super.onResume();
         // Only retries when the last load ended on the error page, and skips it with no token set.
-        if (binding.netError.getRoot().getVisibility() == View.VISIBLE && !TextUtils.isEmpty(AppState.token)) {
+        if (binding.netError.getRoot().getVisibility() == View.VISIBLE && !TextUtils.isEmpty(AppConfig.token)) {
             loadData();
         }
     }

@@ -207,7 +207,7 @@ class MovieListFragment : BaseFragment2<VideoFilterPresenter, MovieListBinding>(
             MovieCategory.c -> StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
 
-        EventTracker.reporter.reportContentClick(
+        EventTracker.reporter.reportTypedEvent(
             videoType,
             item.name ?: item.uyghurName,
             item.contentType ?: 1

@@ -1,5 +1,6 @@
 package app.history;
 
+import support.AppConfig;
 import app.binding.VipCenterBinding;
 
 import app.event.AccountChangeEvent;
@@ -252,12 +253,12 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
         loadBackground();
 
         RequestThrottle.ThrottleConfig throttleConfig = RequestThrottle.config;
-        if (!TextUtils.isEmpty(throttleConfig.getInviteFriendUrl())) {
+        if (!TextUtils.isEmpty(throttleConfig.getVipBannerActivityUrl())) {
             EventTracker.reportNamedEventAlt(StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
-        ImageLoader.loadUrlImage(throttleConfig.getInviteFriendImage(), "", this.binding.personInviteFriendIv);
-        binding.personInviteFriendIv.setVisibility(TextUtils.isEmpty(throttleConfig.getInviteFriendUrl()) ? View.GONE : View.VISIBLE);
+        ImageLoader.loadUrlImage(throttleConfig.getVipBannerImageUrl(), "", this.binding.personInviteFriendIv);
+        binding.personInviteFriendIv.setVisibility(TextUtils.isEmpty(throttleConfig.getVipBannerActivityUrl()) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -306,11 +307,11 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
         if (!AppState.vipEnabled) {
             binding.discountTv.setVisibility(View.GONE);
             binding.vipHeaderIv.setVisibility(View.GONE);
-        } else if (AppState.vipLevelDiscountInfo == null) {
+        } else if (AppConfig.vipLevelDiscountInfo == null) {
             binding.discountTv.setVisibility(View.GONE);
-        } else if (AppState.vipLevelDiscountInfo.getDiscount() > 0.0f && AppState.vipLevelDiscountInfo.getDiscount() < 100.0f) {
+        } else if (AppConfig.vipLevelDiscountInfo.getDiscount() > 0.0f && AppConfig.vipLevelDiscountInfo.getDiscount() < 100.0f) {
             binding.discountTv.setVisibility(View.VISIBLE);
-            binding.discountTv.setText(100 - ((int) AppState.vipLevelDiscountInfo.getDiscount()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
+            binding.discountTv.setText(100 - ((int) AppConfig.vipLevelDiscountInfo.getDiscount()) + StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             binding.discountTv.setVisibility(View.GONE);
         }
@@ -348,7 +349,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
 
     public final void loadBackground() {
         RequestThrottle.ThrottleConfig throttleConfig = RequestThrottle.config;
-        String h = throttleConfig.getPersonBgImage();
+        String h = throttleConfig.getVipRightBackground();
         if (TextUtils.isEmpty(h)) {
             binding.personBgIv.setVisibility(View.GONE);
         } else {
@@ -369,7 +370,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
             OneKeyLoginActivity.launch(getContext(), Boolean.FALSE);
         } else if (view.getId() == R.id.customer_service_tv) {
             RequestThrottle.ThrottleConfig throttleConfig = RequestThrottle.config;
-            if (throttleConfig.isCustomerServiceSdkEnabled()) {
+            if (throttleConfig.isReportTxlogUser()) {
                 ((AppInitPresenter) this.presenter).initSdk(getContext());
             }
             reportMemoryInfo();

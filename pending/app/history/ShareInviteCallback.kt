@@ -1,5 +1,6 @@
 package app.history
 
+import app.support.AppState
 import app.dialog.InviteDialog
 import support.AppConfig
 import app.support.UserSession
@@ -16,7 +17,7 @@ class ShareInviteCallback : InviteDialog.InviteListener {
         val wechatHelper = WeChatShareHelper.getInstance(a_2.j())
         wechatHelper?.shareToWechatWithDefaults(
             null, null,
-        AppConfig.shareConfig?.inviteActivityMoneyConfig, null,
+        AppState.shareConfig?.inviteActivityMoneyConfig, null,
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + UserSession.getInstance()?.getUserInfo()?.getUserNum() + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + UserSession.getInstance()?.getCoins(), "", null
         )
         AppConfig.isInviteDialogActive = false

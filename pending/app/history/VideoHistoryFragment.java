@@ -146,7 +146,7 @@ public class VideoHistoryFragment extends BaseFragment2<HistoryPresenterApi, Lis
         }
         String isFrom = (a_2.j() instanceof MainActivity)
                 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
-        EventTracker.reportIndexedEvent(isFrom, item.getName(), item.getResourceType());
+        EventTracker.reportTypedEvent(isFrom, item.getName(), item.getResourceType());
 
     }
 

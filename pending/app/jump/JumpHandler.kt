@@ -1,5 +1,6 @@
 package app.jump
 
+import app.support.AppState
 import app.event.OpenHomeEvent
 import app.event.OpenUrlEvent
 import android.content.Context
@@ -77,7 +78,7 @@ object JumpHandler {
             // 分享
             4 -> {
                 val wechatHelper = WeChatShareHelper(context)
-                val shareConfig = AppConfig.shareConfig
+                val shareConfig = AppState.shareConfig
                 val videoShare: ShareBean? = shareConfig?.getAppDefaultConfig()
                 val webViewShare: ShareBean? = shareConfig?.getSendVipConfig()
                 val code = parent?.let { get ->

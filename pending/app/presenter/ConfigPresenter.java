@@ -1,5 +1,6 @@
 package app.presenter;
 
+import support.AppConfig;
 import app.base.BasePresenter2;
 import app.home.view.AdView;
 import app.support.AppState;
@@ -53,7 +54,7 @@ public class ConfigPresenter extends BasePresenter2<AdView> implements app.home.
                 && configBean.getMapData() != null
                 && configBean.getMapData().getApp_base_config() != null
                 && configBean.getMapData().getApp_base_config().getWechat_appid() != null) {
-            AppState.wechatAppId = configBean.getMapData().getApp_base_config().getWechat_appid().getItemValue();
+            AppConfig.wechatAppId = configBean.getMapData().getApp_base_config().getWechat_appid().getItemValue();
         }
         if (view != null) {
             view.onAdClosed();

@@ -1,5 +1,6 @@
 package app.presenter;
 
+import support.AppConfig;
 import app.home.view.HomeView3;
 
 import app.base.BasePresenter2;
@@ -22,7 +23,7 @@ public class HomePresenter extends BasePresenter2 implements app.home.view.HomeP
 
     @Override
     public void getUserInfo() {
-        if (TextUtils.isEmpty(AppState.token)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             return;
         }
         addSubscription(RemoteRepository.getInstance()

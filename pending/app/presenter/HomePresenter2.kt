@@ -1,5 +1,6 @@
 package app.presenter
 
+import support.AppConfig
 import app.home.view.HomeView
 import app.home.view.MainPagePresenter
 
@@ -141,7 +142,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
     }
 
     override fun setLikeState(status: Int, visible: Boolean) {
-        if (AppState.offlineMode || TextUtils.isEmpty(AppState.token)) return
+        if (AppState.offlineMode || TextUtils.isEmpty(AppConfig.token)) return
         addDisposable(
             RemoteRepository.getInstance().getRetainActionData(status).compose { upstream ->
                 applyRetainAction(
@@ -292,7 +293,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
     }
 
     override fun getUserInfo() {
-        if (TextUtils.isEmpty(AppState.token)) return
+        if (TextUtils.isEmpty(AppConfig.token)) return
         val disposable =
             RemoteRepository.getInstance().userInfo.compose { up -> applyUserInfo(up) }.subscribe(Consumer { info -> onUserInfoSuccess(this, info) }, Consumer { error -> onUserInfoError(error) })
         addDisposable(disposable)
@@ -336,7 +337,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
     }
 
     override fun createOrder2(loading: Boolean, title: String?, price: Float?, desc: String?, paymentType: Int) {
-        if (AppState.offlineMode || TextUtils.isEmpty(AppState.token)) return
+        if (AppState.offlineMode || TextUtils.isEmpty(AppConfig.token)) return
         var channelId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         if (loading) {
             channelId = StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -362,7 +363,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
     }
 
     override fun resumeAutoPlay() {
-        if (AppState.token.isEmpty()) return
+        if (AppConfig.token.isEmpty()) return
         val disposable = RemoteRepository.getInstance().receiveRedPacket()
             .compose { upstream -> RxSchedulers.applySchedulers(upstream) }
             .subscribe(Consumer { result -> onRedPacketReceived(result) }, Consumer { error -> onReceiveRedPacketError(error) })
@@ -694,7 +695,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         fun onTicketTokenSuccess(presenter: HomePresenter2, token: TicketToken?) {
             if (token == null || TextUtils.isEmpty(token.getToken())) return
-            AppState.token = token.getToken()
+            AppConfig.token = token.getToken()
             presenter.reportUserBasicInfo2(3)
             presenter.view?.onTokenRefreshed()
         }
@@ -718,7 +719,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
                     }
                 }
             }
-            AppState.walletConfigItem = secondItem
+            AppState.walletConfigData = secondItem
         }
 
         fun ignoreWalletConfigError(err: Throwable?) {
@@ -865,12 +866,12 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
                 }
                 return
             }
-            AppState.token = result.tokenInfo?.token
+            AppConfig.token = result.tokenInfo?.token
             presenter.reportUserBasicInfo2(3)
             if (result.userInfo != null) {
                 UserSession.getInstance()?.saveUserInfo(result.userInfo!!)
             }
-            UserSession.getInstance()?.userKey = AppState.token
+            UserSession.getInstance()?.userKey = AppConfig.token
             presenter.view?.onLoginResult(result)
         }
 

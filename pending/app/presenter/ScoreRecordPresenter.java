@@ -1,5 +1,6 @@
 package app.presenter;
 
+import support.AppConfig;
 import app.home.view.ScorePresenter;
 import app.home.view.ScoreView;
 
@@ -19,7 +20,7 @@ public class ScoreRecordPresenter extends BasePresenter2 implements ScorePresent
 
     @Override
     public void getUserScoreRecordList(int page, int type) {
-        if (TextUtils.isEmpty(AppState.token)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             return;
         }
         addSubscription(RemoteRepository.getInstance()

@@ -1,5 +1,6 @@
 package app.presenter;
 
+import support.AppConfig;
 import app.home.view.WalletPresenter;
 import app.home.view.WalletView;
 
@@ -201,7 +202,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
 
     @Override
     public void getUserInfo() {
-        if (TextUtils.isEmpty(AppState.token)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             ((WalletView) mView).hideLoading();
             return;
         }
@@ -292,7 +293,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
 
     @Override
     public void getTaskList() {
-        if (RequestThrottle.Companion.isThrottled(StringDecoder.decode(new byte[] {},
+        if (RequestThrottle.isThrottledByKey(StringDecoder.decode(new byte[] {},
                 new byte[] {}))) {
             return;
         }

@@ -1,5 +1,6 @@
 package app.support
 
+import support.AppConfig
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Context

@@ -113,7 +113,7 @@ object DailyResetHelper {
     }
     
     fun getDayOffset(): Long {
-        return z_2.a() + AppConfig.serverTimeOffset
+        return z_2.a() + AppState.serverTimeOffset
     }
     
     fun getStoredTime(): Long {

@@ -1,5 +1,6 @@
 package app.support
 
+import support.AppConfig
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

@@ -62,6 +62,77 @@ abstract class EventTracker {
         @JvmField val textA0: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         @JvmField val textB0: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
+        // Lets callers write EventTracker.reporter.x(...)
+        val reporter: EventReporter
+            get() = this
+
+        fun trackShow(eventId: String) {
+            reportOrEmpty(eventId, null)
+        }
+
+        fun trackShow(eventId: String, action: String, source: String, sceneType: Int) {
+            val payload = mutableMapOf<String, Any>()
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = action
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = source
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = sceneType
+            reportOrEmpty(eventId, payload)
+        }
+
+        fun trackRequest(eventId: String, action: String, source: String, sceneType: Int) {
+            val payload = mutableMapOf<String, Any>()
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = action
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = source
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = sceneType
+            reportOrEmpty(eventId, payload)
+        }
+
+        fun trackClick(eventId: String, source: String, action: String) {
+            val payload = mutableMapOf<String, Any>()
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = source
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = action
+            reportOrEmpty(eventId, payload)
+        }
+
+        fun trackEventWithLabel(eventId: String, message: String, label: String) {
+            val payload = mutableMapOf<String, Any>()
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = message
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = label
+            reportOrEmpty(eventId, payload)
+        }
+
+        fun reportShow(eventId: String, productId: String, pageName: String, sourceType: Int) {
+            val payload = mutableMapOf<String, Any>()
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = productId
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = pageName
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = sourceType
+            reportOrEmpty(eventId, payload)
+        }
+
+        fun reportClick(eventId: String, productId: String, pageName: String, sourceType: Int) {
+            val payload = mutableMapOf<String, Any>()
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = productId
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = pageName
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = sourceType
+            reportOrEmpty(eventId, payload)
+        }
+
+        fun reportStageEvent(eventId: String, stage: String, name: String?, contentType: Int) {
+            val payload = mutableMapOf<String, Any>()
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = stage
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = name ?: ""
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = labelForCode(contentType)
+            reportOrEmpty(eventId, payload)
+        }
+
+        @JvmStatic
+        fun reportTripleAlt(t1: String?, t2: String?, t3: String?) {
+            val payload = mutableMapOf<String, Any>()
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t1 ?: ""
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t2 ?: ""
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t3 ?: ""
+            reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
+        }
+
         fun reportIntPairKeyed(keyName: String, k1: Int, v1: Int) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = keyName
@@ -103,7 +174,7 @@ abstract class EventTracker {
         }
 
         @JvmStatic
-        fun reportDetailedEvent(contentType: String?, adType: Int?, spaceId: String?, abChannel: String?, abExp: String?) {
+        fun reportFullEvent(contentType: String?, adType: Int?, spaceId: String?, abChannel: String?, abExp: String?) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = contentType ?: ""
             val typeName = when (adType) {
@@ -118,7 +189,7 @@ abstract class EventTracker {
         }
 
         @JvmStatic
-        fun reportCountPairA(keyName: String, k1: Int, v1: Int) {
+        fun reportCountPair(keyName: String, k1: Int, v1: Int) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = keyName
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = k1
@@ -127,7 +198,7 @@ abstract class EventTracker {
         }
 
         @JvmStatic
-        fun reportCountPairB(keyName: String, k1: Int, v1: Int) {
+        fun reportCountPairSecondary(keyName: String, k1: Int, v1: Int) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = keyName
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = k1
@@ -140,26 +211,26 @@ abstract class EventTracker {
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportDefaultedEvent(logType: String) {
+        fun log(logType: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = logType
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportBlankEvent() {
+        fun reportCountShown() {
             val payload = mutableMapOf<String, Any>()
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportPairEvent(contentType: String, spaceId: String) {
+        fun reportPair(contentType: String, spaceId: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = contentType
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = spaceId
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportSingleKeyEvent(adType: String) {
+        fun reportEvent(adType: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = adType
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
@@ -170,14 +241,14 @@ abstract class EventTracker {
         }
 
         @JvmStatic
-        fun reportNullableEvent(placement: String?) {
+        fun reportNamedEvent(placement: String?) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = placement ?: ""
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
         @JvmStatic
-        fun reportNullableEventAlt(placement: String?) {
+        fun reportNamedEventAlt(placement: String?) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = placement ?: ""
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
@@ -211,26 +282,26 @@ abstract class EventTracker {
         }
 
         @JvmStatic
-        fun reportVersionedCoded(contentType: String?, spaceId: String?, abChannel: Int) {
+        fun reportTypedEvent(type: String?, name: String?, mode: Int) {
             val payload = mutableMapOf<String, Any>()
-            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = contentType ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = spaceId ?: ""
-            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = labelForCode(abChannel)
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = type ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = name ?: ""
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = labelForCode(mode)
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = AppGlobals.versionTag
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
         @JvmStatic
-        fun reportTripleTagged(contentType: String?, spaceId: String?, abChannel: String?) {
+        fun reportTripleTagged(type: String?, name: String?, event: String?) {
             val payload = mutableMapOf<String, Any>()
-            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = contentType ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = spaceId ?: ""
-            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = abChannel ?: ""
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = type ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = name ?: ""
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = event ?: ""
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = AppGlobals.versionTag
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportRequiredEvent(pkgName: String) {
+        fun reportPageView(pkgName: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = pkgName
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
@@ -241,7 +312,7 @@ abstract class EventTracker {
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
         }
 
-        fun reportPairRequired(t1: String, t2: String) {
+        fun reportClick(t1: String, t2: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t1
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t2
@@ -249,7 +320,7 @@ abstract class EventTracker {
         }
 
         @JvmStatic
-        fun reportTaggedVersion(pkgName: String) {
+        fun reportMessage(pkgName: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = pkgName
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = AppGlobals.versionTag
@@ -268,7 +339,7 @@ abstract class EventTracker {
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
         }
 
-        fun reportBareSignalAlt() {
+        fun reportTagDialogOpen() {
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), null)
         }
 
@@ -294,11 +365,11 @@ abstract class EventTracker {
         }
 
         @JvmStatic
-        fun reportProfileSignOff() {
+        fun reportSessionEnd() {
             MobclickAgent.onProfileSignOff()
         }
 
-        fun reportQuadEvent(first: String?, adType: Int, abChannel: String?, abExp: String?) {
+        fun reportFullEvent(first: String?, adType: Int, abChannel: String?, abExp: String?) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = first ?: ""
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = labelForCode(adType)
@@ -308,13 +379,13 @@ abstract class EventTracker {
         }
 
         @JvmStatic
-        fun reportToggleOnly(enabled: Boolean) {
+        fun reportToggle(enabled: Boolean) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = if (enabled) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf())
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportQuadEventAlt(t1: String?, t2: Int, t3: String?, t4: String?) {
+        fun reportCountPairTagged(t1: String?, t2: Int, t3: String?, t4: String?) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t1 ?: ""
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = labelForCode(t2)
@@ -324,7 +395,7 @@ abstract class EventTracker {
         }
 
         @JvmStatic
-        fun reportNullableSingle(text: String?) {
+        fun reportTextEvent(text: String?) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = text ?: ""
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
@@ -358,7 +429,7 @@ abstract class EventTracker {
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportPairRaw(t1: String, t2: String) {
+        fun reportEvent(t1: String, t2: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t1
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t2
@@ -416,19 +487,19 @@ abstract class EventTracker {
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportFiveEvent(t1: String, t2: String, t3: String, t4: String, t5: String) {
+        fun reportFiveEvent(event: String, action: String, tab: String, title: String, source: String) {
             val payload = mutableMapOf<String, Any>()
-            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t1
-            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t2
-            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t3
-            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t4
-            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t5
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = event
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = action
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = tab
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = title
+            payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = source
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = AppGlobals.versionTag
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
         @JvmStatic
-        fun reportIntPairLabeled(keyName: String, k1: Int, v1: Int) {
+        fun reportCountPairTagged(keyName: String, k1: Int, v1: Int) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = keyName
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = k1
@@ -442,7 +513,7 @@ abstract class EventTracker {
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportPairWithConstant(t1: String, t2: String) {
+        fun trackEvent(t1: String, t2: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t1
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t2
@@ -450,6 +521,7 @@ abstract class EventTracker {
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
+        @JvmStatic
         fun reportTripleEvent(t1: String, t2: String, t3: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t1
@@ -458,27 +530,27 @@ abstract class EventTracker {
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportPairRaw2(t1: String, t2: String) {
+        fun trackShow(t1: String, t2: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t1
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t2
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportSimpleKey(pkgName: String) {
+        fun reportTagResult(pkgName: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = pkgName
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportPairPlain(t1: String, t2: String) {
+        fun reportShow(t1: String, t2: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t1
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t2
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)
         }
 
-        fun reportPairOther(t1: String, t2: String) {
+        fun trackClick(t1: String, t2: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t1
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = t2
@@ -494,7 +566,7 @@ abstract class EventTracker {
         }
 
         @JvmStatic
-        fun reportWrappedEvent(eventId: String) {
+        fun reportSimpleEvent(eventId: String) {
             val payload = mutableMapOf<String, Any>()
             payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = eventId
             reportOrEmpty(StringDecoder.decode(byteArrayOf(), byteArrayOf()), payload)

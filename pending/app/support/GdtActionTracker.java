@@ -1,5 +1,6 @@
 package app.support;
 
+import support.AppConfig;
 import android.text.TextUtils;
 
 import util.PreferenceStore;

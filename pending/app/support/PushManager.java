@@ -76,7 +76,7 @@ public class PushManager {
 
     public final void initUmeng() {
         Context context = App.getStaticContext();
-        String channel = AppState.umengChannel;
+        String channel = AppState.channelId;
         UMConfigure.preInit(context, StringDecoder.decode(new byte[]{},new byte[]{}), channel);
         UMUnionSdk.init(context);
         UMConfigure.init(context, StringDecoder.decode(new byte[]{},new byte[]{}), channel, 1, AppState.umengPushSecret);

@@ -26,7 +26,7 @@ public class RegisterCallback implements UPushRegisterCallback {
         String oldToken = PreferenceStore.getInstance().getString(AppState.pushTokenKey, "");
         // Publish the token only when it differs from the stored one
         if (!TextUtils.equals(deviceToken, oldToken)) {
-            AppState.deviceToken = deviceToken;
+            AppState.pushToken = deviceToken;
             RxBus.getInstance().post(new PushTokenEvent(deviceToken));
         }
         PushManager.registerVendorChannels(context);

@@ -1,12 +1,13 @@
 package app.support
 
+import support.AppConfig
 import cc.pelrimex.tool.model.bean.ConfigBean
 import cc.pelrimex.tool.model.bean.TopTransparentWebViewConfigBean
 import cc.pelrimex.tool.model.bean.VideoIndexBean
 import cc.pelrimex.tool.model.bean.VideoInfoBean
 import util.PreferenceStore
 import com.google.gson.Gson
-import strings.StringDecoder.decode
+import util.StringDecoder.decode
 
 object TransparentWebViewHelper {
     data class TriggerContext(
@@ -120,7 +121,7 @@ object TransparentWebViewHelper {
     private fun loadConfig(): TopTransparentWebViewConfigBean? {
         val itemValue = (AppConfig.topTransparentWebviewConfig
             ?.extractTriggerConfig()?.itemValue
-            ?: AppConfig.appConfig?.mapData?.top_transparent_webview_config
+            ?: AppState.appConfig?.mapData?.top_transparent_webview_config
                 ?.extractTriggerConfig()?.itemValue)
             ?.takeIf { it.isNotEmpty() }
             ?: return null

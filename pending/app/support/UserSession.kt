@@ -1,5 +1,6 @@
 package app.support
 
+import support.AppConfig
 import app.books.BookStore
 import util.StringDecoder
 import util.PreferenceStore

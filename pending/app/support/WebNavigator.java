@@ -1,5 +1,6 @@
 package app.support;
 
+import support.AppConfig;
 import android.content.Context;
 import android.content.Intent;
 
@@ -70,7 +71,7 @@ public abstract class WebNavigator {
         EventTracker.reportNamedEvent(urlIrl);
         Intent intent = new Intent(contex, WebViewActivity.class);
         String url = RequestThrottle.config
-                .getUrl();
+                .getVipActivityUrl();
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), url);
         intent.putExtra(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
         contex.startActivity(intent);

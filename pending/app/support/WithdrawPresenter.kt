@@ -1,5 +1,6 @@
 package app.support
 
+import support.AppConfig
 import android.content.Context
 
 import event.WeChatAuthResult

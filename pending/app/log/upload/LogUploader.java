@@ -202,7 +202,7 @@ public class LogUploader {
         fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), UserSession.companion.getInstance().getCoins() + "\n");
         fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfig.versionInfo + "\n");
         fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), PreferenceStore.getInstance().get(AppConfig.reportPrefKey) + "\n");
+        fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), PreferenceStore.getInstance().getString(AppConfig.reportPrefKey) + "\n");
         fields.put(StringDecoder.decode(new byte[]{}, new byte[]{}), AppConfig.deviceInfo + "\n");
 
         try {

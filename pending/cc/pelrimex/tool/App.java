@@ -1,5 +1,6 @@
 package cc.pelrimex.tool;
 
+import support.AppConfig;
 import app.history.HistoryListFragment;
 
 import app.history.HomeFragment;
@@ -115,7 +116,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
-        AppState.token = UserSession.Companion.getInstance().getToken();
+        AppConfig.token = UserSession.Companion.getInstance().getToken();
         System.loadLibrary(StringDecoder.decode(new byte[]{}, new byte[]{}));
         AppState.channelId = getChannelId(this);
         if (getApplicationContext() != null && !AppState.disableCustomFont) {

@@ -252,7 +252,7 @@ class ChatActivity : BaseActivity(), BaseView, MessageAdapter.OnItemClickListene
         hideKeyboard()
 
         recordingOverlay.visibility = View.VISIBLE
-        ImageLoader.loadResource(
+        ImageLoader.loadImage(
             R.drawable.voice_anim,
             recordingAnim,
             ImageScaleType.Default
@@ -577,17 +577,17 @@ class ChatActivity : BaseActivity(), BaseView, MessageAdapter.OnItemClickListene
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        val mediaPath = PhotoPicker.getResultPath(this, requestCode, resultCode, data)
+        val mediaPath = PhotoPicker.handleResult(this, requestCode, resultCode, data)
         if (mediaPath == null) return
         val uri = Uri.parse(mediaPath)
 
         lifecycleScope.launch {
             val context = applicationContext
             val compressedFile = withContext(Dispatchers.IO) {
-                val sourceFile = ImageFileHelper.uriToFile(context, uri)
+                val sourceFile = ImageFileHelper.copyUriToCache(context, uri)
                     ?: return@withContext null
 
-                ImageFileHelper.compressImage(
+                ImageFileHelper.compressToCache(
                     context,
                     sourceFile,
                     20
@@ -611,13 +611,13 @@ class ChatActivity : BaseActivity(), BaseView, MessageAdapter.OnItemClickListene
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (PhotoPicker.checkPermissionResult(this, requestCode, permissions, grantResults)) {
-            PhotoPicker.openAlbum(this)
+        if (PhotoPicker.onPermissionResult(this, requestCode, permissions, grantResults)) {
+            PhotoPicker.openPicker(this)
         }
     }
 
     private fun openPicker() {
-        PhotoPicker.openAlbum(this)
+        PhotoPicker.openPicker(this)
     }
 
 
@@ -676,7 +676,7 @@ class ChatActivity : BaseActivity(), BaseView, MessageAdapter.OnItemClickListene
                 hideKeyboard()
                 inputEditText.clearFocus()
                 val model = item.chatBean?.commonResourceList?.getOrNull(item.resourceIndex ?: 0)
-                EventTracker.reportContent(StringDecoder.decode(
+                EventTracker.reportTypedEvent(StringDecoder.decode(
                     byteArrayOf(),
                     byteArrayOf()
                 ), model?.name ?: model?.uyghurName, model?.contentType ?: 1)

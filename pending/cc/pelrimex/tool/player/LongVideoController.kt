@@ -899,7 +899,7 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
     }
 
     private fun onShareScreenInfoClick(controller: LongVideoController, view: View?) {
-        EventTracker.reportEvent(
+        EventTracker.reportTripleCoded(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             controller.videoInfo?.name ?: "",
@@ -916,7 +916,7 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
                 a.pause()
                 VipBuyDialog.show(ActivityUtils.getTopActivity() as FragmentActivity?, object : VipBuyDialog.Callback {
                     override fun onBuyClick() {
-                        EventTracker.reportEvent(
+                        EventTracker.reportTripleCoded(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             a.videoInfo?.name ?: "",

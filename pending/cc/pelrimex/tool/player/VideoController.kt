@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.player
 
+import support.AppConfig
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.os.Handler
@@ -336,7 +337,7 @@ class VideoController(
                 UserStateCache().markSharePromptShown()
                 binding.videoSharePrompt.visibility = View.VISIBLE
                 binding.videoSharePromptText.text =
-                    "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${AppState.vipLevelDiscountInfo?.levelNum}"
+                    "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${AppConfig.vipLevelDiscountInfo?.levelNum}"
                 val animator = ObjectAnimator.ofFloat(
                     binding.videoSharePrompt,
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -830,7 +831,7 @@ class VideoController(
             )
             NetworkUtils.isAvailableAsync { isAvailable ->
                 if (isAvailable) {
-                    if (TextUtils.isEmpty(AppState.token)) {
+                    if (TextUtils.isEmpty(AppConfig.token)) {
                         OneKeyLoginActivity.start(context)
                     } else if (!AppState.isVip) {
                         pause()

@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.widget
 
+import support.AppConfig
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -353,7 +354,7 @@ class GiftProgressView @JvmOverloads constructor(
 
     // 计算已完成任务个数
     fun getFinishTaskNum() : Int {
-        val scoreCreditLimitTask = AppState.taskInfo.scoreCreditLimitTask
+        val scoreCreditLimitTask = AppConfig.taskInfo.scoreCreditLimitTask
         if (scoreCreditLimitTask != null){
             scoreCreditLimitTask.list?.let { list->
                 var newFinishTask = ArrayList<TaskBean>()

@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.widget
 
+import support.AppConfig
 import android.content.Context
 import android.os.CountDownTimer
 import android.text.TextUtils
@@ -166,7 +167,7 @@ class MyPayLayoutToBlackVersion : FrameLayout, LifecycleObserver {
         val coinCount = priceBean?.allPrice
         val money = priceBean?.currentPrice
 
-        if (TextUtils.isEmpty(AppState.token)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             binding.buyOneTv.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
             binding.buyOneTv.setOnClickListener {
                 OneKeyLoginActivity.launch(context)
@@ -329,7 +330,7 @@ class MyPayLayoutToBlackVersion : FrameLayout, LifecycleObserver {
 
         StatusBarUtil.setPaddingSmart(binding.ruleBack)
 
-        if (AppState.token.isNullOrEmpty()) {
+        if (AppConfig.token.isNullOrEmpty()) {
             freshUi()
         } else {
             fetchUserInfo()
@@ -353,7 +354,7 @@ class MyPayLayoutToBlackVersion : FrameLayout, LifecycleObserver {
     }
 
     fun fetchUserInfo() {
-        if (TextUtils.isEmpty(AppState.token)) return
+        if (TextUtils.isEmpty(AppConfig.token)) return
         RemoteRepository.getInstance()
             .getUserInfo()
             .compose { RxSchedulers.applySchedulers(it) }

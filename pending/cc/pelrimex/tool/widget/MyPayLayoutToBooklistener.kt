@@ -243,7 +243,7 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
         binding.root.setOnClickListener {
             payClickListener?.clickBg()
         }
-        ViewVisibilityObserver.observe(this, onVisibilityChanged = { _, isVisible ->
+        ViewVisibilityObserver.observeVisibility(this, onVisibilityChanged = { _, isVisible ->
             isRealVisible = isVisible
             if (!isVisible){
                 binding.buyOneTv.postDelayed(VisibleRunnable(this),500)
@@ -609,7 +609,7 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
             loadVipRetentionData(true)
             return
         }
-        if (RetentionHelper.resolve(false) == null) return
+        if (RetentionHelper.pickProduct(false) == null) return
         binding.buyOneTv.postDelayed({
             RetentionDialog2.show(
                     (context as FragmentActivity),

@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.widget
 
+import app.support.AppState
 import app.binding.LongVideoPayBinding
 import event.LoginEvent
 import event.UnlockRuleErrorEvent
@@ -824,7 +825,7 @@ class MyPayLayoutToLongVideo : FrameLayout, LifecycleObserver, View.OnClickListe
             .compose { single -> RxSchedulers.applySchedulers(single) }
             .subscribe({
                 it?.let {
-                    AppConfig.retentionInfo = it
+                    AppState.retentionInfo = it
                     showVipRetentionDialog()
                 }
             }, {
@@ -845,7 +846,7 @@ class MyPayLayoutToLongVideo : FrameLayout, LifecycleObserver, View.OnClickListe
             return
         }
         binding.buyOneText.postDelayed({
-            RetentionDialog2.show(context as FragmentActivity, AppConfig.retentionInfo, false,
+            RetentionDialog2.show(context as FragmentActivity, AppState.retentionInfo, false,
                     (context as LongVideoActivity).isControllerReady, false) {
                 createOrder(false, true)
             }

@@ -32,7 +32,7 @@ class WebPayCallback(private val stage: MyPayLayoutByStage) : MyWebView.VideoPay
             RxBus.getInstance().post(AccountChangeEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
             RxBus.getInstance().post(ReloadEvent())
             RxBus.getInstance().post(LoginPromptEvent())
-            EventTracker.reportTokenExpire()
+            EventTracker.reportSessionEnd()
         }
         UnlockRuleErrorEvent()
     }

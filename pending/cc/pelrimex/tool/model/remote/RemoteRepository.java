@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.model.remote;
 
+import support.AppConfig;
 import event.PaymentEvent;
 import event.ReloadEvent;
 
@@ -705,7 +706,7 @@ public class RemoteRepository {
      */
     public Single<VipLevelDiscountInfoBean> getVipLevelDiscountInfo() {
         return mBookApi.getVipLevelDiscountInfo().map(data -> {
-            AppState.vipLevelDiscountInfo = data.getData();
+            AppConfig.vipLevelDiscountInfo = data.getData();
             RxBus.getInstance().post(new ReloadEvent());
             return data.getData();
         });

@@ -977,7 +977,7 @@ public class BookReadActivity extends BaseActivity2<ReadPageBinding, BookChapter
         if (readSeconds == 0) {
             return;
         }
-        EventTracker.reportReadTime(bookInfo.getNovelName(), StringDecoder.decode(new byte[]{}, new byte[]{}), readSeconds);
+        EventTracker.reportPairIntEvent(bookInfo.getNovelName(), StringDecoder.decode(new byte[]{}, new byte[]{}), readSeconds);
         if (readTimer != null) {
             readTimer.cancel();
             readTimer = null;

@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.activity
 
+import support.AppConfig
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -401,7 +402,7 @@ class InteractionVideoActivity : BaseActivity2(), InteractionVideoView, View.OnC
                 seriesInfo?.name ?: ""
         )
         // 检查登录状态，未登录跳转登录
-        if (AppState.token.isEmpty()) {
+        if (AppConfig.token.isEmpty()) {
             OneKeyLoginActivity.start(this)
             return
         }

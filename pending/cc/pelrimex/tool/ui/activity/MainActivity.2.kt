@@ -164,7 +164,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
 
     /** 检查支付环境 */
     private fun checkPayEnvironment(data: RetentionInfoBean.ProductData?, type: String): Boolean {
-        val isWechat = PayTypeConfig.isWechatChannel(this, data?.payChannel)
+        val isWechat = PayTypeConfig.resolvePayFilter(this, data?.payChannel)
         if (isWechat && !IntentUtils.isPackageInstalled()) {
             ToastUtil.show(getString(R.string.install_wxpay_tips))
             return true

@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.activity
 
+import support.AppConfig
 import android.os.Environment
 import android.text.TextUtils
 import android.view.View
@@ -306,7 +307,7 @@ class MainActivity : BaseActivity2(), HomeView {
     }
 
     fun isPopupSuppressed(): Boolean =
-        unreceivedLoading || AppState.popupShowing || AppState.returnPopupShowing || AppState.overlayShowing ||
+        unreceivedLoading || AppConfig.popupShowing || AppState.returnPopupShowing || AppState.overlayShowing ||
             ActivityUtils.getTopActivity() !is MainActivity
 
     fun onTabSelected2(i1: Int, z1: Boolean) {
@@ -385,7 +386,7 @@ class MainActivity : BaseActivity2(), HomeView {
 
     fun showRedPacketDialog(a0: Int): Boolean {
         var shown = false
-        if (!AppState.auditMode && !unreceivedLoading && !AppState.popupShowing && !AppState.returnPopupShowing &&
+        if (!AppState.auditMode && !unreceivedLoading && !AppConfig.popupShowing && !AppState.returnPopupShowing &&
             !AppState.overlayShowing && ActivityUtils.getTopActivity() is MainActivity && isTabAndPageSynced()
         ) {
             if (!TextUtils.equals(redPacketConfig?.status, StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {

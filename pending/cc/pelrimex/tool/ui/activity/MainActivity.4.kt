@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.activity
 
+import support.AppConfig
 import app.binding.TabPagerBinding
 import app.home.view.MainPagePresenter
 import app.home.view.HomeView
@@ -204,7 +205,7 @@ class MainActivity : BaseActivity<MainPagePresenter?, TabPagerBinding>(), HomeVi
             return
         }
 
-        AppState.updateInfo = updateInfoBean
+        AppConfig.updateInfo = updateInfoBean
 
         if (updateInfoBean?.type == 1 || this.isUpdateDownloaded(updateInfoBean)) {
             this.feedTabPending = isUpdateDownloaded(updateInfoBean)

@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.activity
 
+import app.support.AppState
 import S5.g
 import android.text.TextUtils
 import android.widget.Toast
@@ -110,14 +111,14 @@ class MainActivity : BaseActivity<TabPagerBinding, MainPagePresenter>(), HomeVie
                 clearRetentionDialog(this@MainActivity, null)
                 resetPayState()
                 if (isPaying) return
-                AppConfig.productType = ProductView.ProductType.RETURN
+                AppState.productType = ProductView.ProductType.RETURN
                 onReturnClosed(this@MainActivity)
             }
 
             override fun toPay(data: RetentionInfoBean.ProductData?) {
                 clearRetentionDialog(this@MainActivity, null)
                 AppConfig.returnDialogShowing = false
-                AppConfig.productType = ProductView.ProductType.RETURN
+                AppState.productType = ProductView.ProductType.RETURN
                 payForProduct(this@MainActivity, data, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         })
@@ -146,7 +147,7 @@ class MainActivity : BaseActivity<TabPagerBinding, MainPagePresenter>(), HomeVie
             object : DialogHelper.Callback {
                 override fun onConfirm() {
                     AppConfig.returnDialogShowing = false
-                    EventTracker.reportAwardEvent(
+                    EventTracker.reportTypedEvent(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()), award?.name, award?.contentType ?: 1
                     )
                     if (award != null && award?.contentType == 1) {
@@ -252,7 +253,7 @@ class MainActivity : BaseActivity<TabPagerBinding, MainPagePresenter>(), HomeVie
     }
 
     fun showHomeDialog(returnInfoBean: ReturnInfoBean?) {
-        val value = AppConfig.appConfig?.mapData?.home_dialog_priority?.dialogPriority?.itemValue
+        val value = AppState.appConfig?.mapData?.home_dialog_priority?.dialogPriority?.itemValue
         if (TextUtils.equals(value, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             && !(AppConfig.forceHomeDialog)) {
             return
@@ -295,7 +296,7 @@ class MainActivity : BaseActivity<TabPagerBinding, MainPagePresenter>(), HomeVie
                 override fun onConfirm() {
                     if (AppConfig.returnText?.isNotEmpty() == true) {
                         handleTaskFinish(this@MainActivity)
-                        binding?.tabLayout?.post { handleReturnInfo(this@MainActivity, AppConfig.returnInfo) }
+                        binding?.tabLayout?.post { handleReturnInfo(this@MainActivity, AppState.returnInfo) }
                     } else {
                         setReturnFlag(this@MainActivity, true)
                         navigateAfterLogin()
@@ -312,7 +313,7 @@ class MainActivity : BaseActivity<TabPagerBinding, MainPagePresenter>(), HomeVie
             showNextDialog()
         } else {
             // 返回弹窗已在显示，直接处理返回动作
-            handleReturnAction(AppConfig.returnInfo)
+            handleReturnAction(AppState.returnInfo)
             showNextDialog()
         }
 
@@ -322,7 +323,7 @@ class MainActivity : BaseActivity<TabPagerBinding, MainPagePresenter>(), HomeVie
         AppConfig.homeDialogShown = true
         val boolean = PreferenceStore.getInstance().getBoolean(AppConfig.bindLikeLoadedKey, false)
         if (boolean) {
-            val value = AppConfig.appConfig?.mapData?.home_dialog_priority?.dialogPriority?.itemValue
+            val value = AppState.appConfig?.mapData?.home_dialog_priority?.dialogPriority?.itemValue
             if (!TextUtils.equals(value, StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
                 scheduleWindowUpdate(true)
             } else {

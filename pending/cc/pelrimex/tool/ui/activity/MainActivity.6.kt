@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.activity
 
+import app.support.AppState
 import androidx.fragment.app.Fragment
 import app.base.BaseActivity2
 import app.base.BaseFragment
@@ -322,7 +323,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
     /** Store the return info from the server and handle it on the UI thread. */
     override fun showReturnInfo(returnInfo: ReturnInfoBean?) {
         homeLoaded = true
-        AppConfig.returnInfo = returnInfo
+        AppState.returnInfo = returnInfo
         if (needsLoad) {
             needsLoad = false
             return

@@ -225,7 +225,7 @@ class MainActivity : BaseActivity2<HomeView, MainPagePresenter, TabPagerBinding>
         redPacketAllowed = PreferenceStore.getInstance()
             .getBoolean(AppConfig.redPacketAllowedKey, true)
         if (!TextUtils.isEmpty(AppConfig.userToken)) {
-            EventTracker.profile_Sign_In()
+            EventTracker.reportProfileSignIn()
         }
     }
 

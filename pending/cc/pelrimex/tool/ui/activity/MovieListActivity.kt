@@ -52,7 +52,7 @@ class MovieListActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         MobclickAgent.onPageStart(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        EventTracker.trackEvent(
+        EventTracker.reportTripleEvent(
             "",
             "",
             StringDecoder.decode(byteArrayOf(), byteArrayOf())

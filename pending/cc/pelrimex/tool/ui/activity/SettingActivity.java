@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.activity;
 
+import app.support.AppState;
 import app.binding.SettingBinding;
 
 import contract.LogoutPresenter;
@@ -73,7 +74,7 @@ public class SettingActivity extends BaseActivity2 implements View.OnClickListen
         DailyResetHelper.INSTANCE.clearStored();
         new UserStateCache().resetDailyPoints();
         new UserStateCache().clearFirstRunFlag();
-        AppConfig.retentionInfo = null;
+        AppState.retentionInfo = null;
         AppConfig.userWalletInfo = null;
         AppConfig.sessionFlag = Boolean.FALSE;
         AppConfig.sessionChecked = Boolean.FALSE;

@@ -146,7 +146,7 @@ open class WebViewActivity : BaseActivity2<WebPageBinding?>(), View.OnClickListe
         if (TextUtils.isEmpty(pageName)) return
         MobclickAgent.onPageStart(pageName)
         if (TextUtils.equals(pageName, StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
-            EventTracker.reportEvent("", "", StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            EventTracker.reportTripleEvent("", "", StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
     }
 

@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.adapter
 
+import app.support.AppState
 import android.os.CountDownTimer
 import android.text.TextUtils
 import android.view.View
@@ -168,7 +169,7 @@ class TaskAdapter(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<Task
                 if (!AppConfig.isAltLanguage
                     && UserSession.getInstance()?.isAnyVipActive == true
                     && (AppConfig.vipLevelDiscountInfo?.getSendVipNumEnd() ?: 0) > 0
-                    && AppConfig.shareConfig?.getSendVipConfig() != null
+                    && AppState.shareConfig?.getSendVipConfig() != null
                 ) {
                     helper.setGone(R.id.task_share_vip_iv, true)
                     helper.addOnClickListener(R.id.task_share_vip_iv)

@@ -401,13 +401,13 @@ class MyWebView : LinearLayout {
                                 }
                                 1 -> {
                                     GlobalConfig.transactionId = ""
-                                    TipDialog.show(mContext as FragmentActivity, 1, object : TipDialog.OnCloseListener {
+                                    TipDialog.show(mContext as FragmentActivity, 1, object : TipDialog.CloseListener {
                                         override fun close() {}
                                     })
                                 }
                                 else -> {
                                     GlobalConfig.transactionId = ""
-                                    TipDialog.show(mContext as FragmentActivity, 2, object : TipDialog.OnCloseListener {
+                                    TipDialog.show(mContext as FragmentActivity, 2, object : TipDialog.CloseListener {
                                         override fun close() {}
                                     })
                                 }

@@ -1,0 +1,102 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import cc.pelrimex.tool.R;
+import cc.pelrimex.tool.widget.view.SongTiTextView_New;
+
+import util.StringDecoder;
+
+public final class ExchangeVideoDialogBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView closeIv;
+
+  @NonNull
+  public final SongTiTextView_New dialogTitle1;
+
+  @NonNull
+  public final SongTiTextView_New dialogTitle2;
+
+  @NonNull
+  public final SongTiTextView_New toExchange;
+
+  public ExchangeVideoDialogBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeIv,
+      @NonNull SongTiTextView_New dialogTitle1, @NonNull SongTiTextView_New dialogTitle2,
+      @NonNull SongTiTextView_New toExchange) {
+    this.rootView = rootView;
+    this.closeIv = closeIv;
+    this.dialogTitle1 = dialogTitle1;
+    this.dialogTitle2 = dialogTitle2;
+    this.toExchange = toExchange;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ExchangeVideoDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ExchangeVideoDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_exchange_video, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ExchangeVideoDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.close_iv;
+      ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
+      if (closeIv == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_title1;
+      SongTiTextView_New dialogTitle1 = ViewBindings.findChildViewById(rootView, id);
+      if (dialogTitle1 == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_title2;
+      SongTiTextView_New dialogTitle2 = ViewBindings.findChildViewById(rootView, id);
+      if (dialogTitle2 == null) {
+        break missingId;
+      }
+
+      id = R.id.to_exchange;
+      SongTiTextView_New toExchange = ViewBindings.findChildViewById(rootView, id);
+      if (toExchange == null) {
+        break missingId;
+      }
+
+      return new ExchangeVideoDialogBinding((ConstraintLayout) rootView, closeIv, dialogTitle1,
+          dialogTitle2, toExchange);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode(new byte[]{},
+        new byte[]{}).concat(missingId));
+  }
+}

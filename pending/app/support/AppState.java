@@ -1,0 +1,270 @@
+package app.support;
+
+import java.util.List;
+
+import cc.pelrimex.tool.model.bean.AdInfoBean;
+import cc.pelrimex.tool.model.bean.ConfigBean;
+import cc.pelrimex.tool.model.bean.RetentionInfoBean;
+import cc.pelrimex.tool.model.bean.ReturnInfoBean;
+import cc.pelrimex.tool.model.bean.ShareConfigBean;
+import cc.pelrimex.tool.model.bean.UserWalletInfoBean;
+import cc.pelrimex.tool.model.bean.VideoInfoBean;
+import cc.pelrimex.tool.model.bean.WalletConfigBean;
+import cc.pelrimex.tool.widget.view.ProductView;
+
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+
+import util.StringDecoder;
+
+/**
+ * Global runtime state of the app, shared by activities, fragments, presenters and dialogs.
+ */
+public abstract class AppState {
+
+    // ========== Preference keys ==========
+    public static String DEVICE_ID = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String OAID_CERT = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String PRIVACY_AGREED = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String SPLASH_AD_DISABLED = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String SPLASH_TIMEOUT = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String accumulatedCoinsKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String adEnabledKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String backCountKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String bindLikeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String clipboardCheckKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String dailyPointsKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String dailyTaskCountKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String eventCountKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String exitCountKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String firstHomeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String firstHomeLoadKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String firstReportKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String firstRunDoneKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String guideShownKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String homeVideoCacheKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String initPageTypeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String keyFirstStart = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String keySkipAdvTime = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String keyStartTab = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String keyTagSelected = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String lastCheckTimeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String lastGiftTimeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String lastSyncTimeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String likeSelectedKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String loginStateKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String loginTokenKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String pageLoadingKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String playFormatKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String pushEnabledKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String pushTokenKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String rankingVideoTimeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String redPacketHomeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String reportTypeKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String resetFlagKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String rewardClaimedKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String screenFormatKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String shareFormatKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String showGuideKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String streakDaysKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String tagDialogShownKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String textM0 = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String umTokenKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String unlockToggleKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String userIdKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String vpnNoticeShownKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    // ========== Fixed labels, urls and sdk keys ==========
+    public static String apkName = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String appCode = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String clientType = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String homeExtraParam = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String loginPrefix = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String loginStateValue = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String recordKeySuffix = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String signSalt = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String baseH5Url = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String buyRecordUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String customerServiceUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String historyUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String vipCenterUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String vipDiscountUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String webBuyUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String oppoAppKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String oppoAppSecret = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String umengPushSecret = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String xiaomiAppId = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String xiaomiAppKey = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String wxAppId = StringDecoder.decode(new byte[]{}, new byte[]{});
+    public static String wxMchId = StringDecoder.decode(new byte[]{}, new byte[]{});
+
+    // ========== Device, user and session ==========
+    public static String androidId;
+    public static String deviceId;
+    public static String appId = "";
+    public static String channelId;
+    public static String clientIp;
+    public static String pushToken;
+    public static String userId;
+    public static String loginToken = "";
+    public static String userToken = "";
+    public static String sessionToken;
+    public static String reportUserId;
+    public static String platformZh;
+    public static String userLabelZh;
+    public static String cachedPrimaryKey = "";
+    public static String cachedSecondaryKey = "";
+    public static String cachedTertiaryKey = "";
+    public static String textM3;
+    public static String pathF;
+    public static boolean isVip;
+    public static boolean isNormalVip;
+    public static boolean isSuperVip;
+    public static boolean vipEnabled;
+    public static boolean hasPlatform;
+    public static boolean isTargetPlatformFirstReport;
+    public static boolean needRelogin;
+    public static boolean loginChecked;
+    public static boolean privacyJustAgreed;
+    public static boolean started;
+    public static String startupData;
+
+    // ========== Server time ==========
+    public static long serverTimeOffset;
+    public static boolean serverTimeSynced;
+    public static long timeOffset;
+    public static long timestampG2;
+    public static boolean flagL3;
+
+    // ========== Language and display mode ==========
+    public static boolean chineseMode;
+    public static boolean isChinese;
+    public static boolean isChineseLanguage;
+    public static boolean isChineseMode;
+    public static boolean isZhMode;
+    public static boolean isUyghurMode;
+    public static boolean isDefaultLanguage;
+    public static boolean localeChanged;
+    public static boolean translateToUyghur;
+    public static boolean flagA0;
+    public static boolean flagC0;
+    public static boolean showName;
+    public static boolean useDefaultName;
+    public static boolean usePrimaryText;
+    public static boolean usePrimaryFormat;
+    public static boolean useAlternateTexts;
+    public static boolean prefixSignText;
+    public static boolean showCurrentFirst;
+    public static boolean fullScreenTextVariant;
+    public static boolean disableCustomFont;
+
+    // ========== App modes ==========
+    public static boolean ipAllowed;
+    public static boolean overseasMode;
+    public static boolean offlineMode;
+    public static boolean limitedMode;
+    public static boolean auditMode;
+    public static boolean blackVersion;
+    public static boolean hideWhiteVersion;
+    public static boolean modeDialogEnabled;
+    public static boolean activityCheckEnabled;
+    public static boolean checkInFlagC3;
+    public static boolean payConfigFlag;
+    public static boolean usePublicPath;
+    public static boolean useFirstDayRetention;
+    public static boolean fullBookContent;
+    public static boolean showBackHome;
+    public static boolean skipForegroundChecks;
+    public static boolean skipHomeRefresh;
+    public static boolean skipPageTracking;
+    public static boolean skipVideoAd;
+    public static boolean suppressUnlockToast;
+    public static boolean refreshAfterUserInfo;
+    public static boolean refreshUserOnResume;
+    public static boolean awardAfterLogin;
+    public static boolean configRequested;
+    public static ConfigBean appConfig;
+    public static ConfigBean configBean;
+
+    // ========== Home page ==========
+    public static String startPageType;
+    public static String homeGroupTag = "";
+    public static ReturnInfoBean homeDialogParam;
+    public static boolean homeDialogRequested;
+    public static boolean homeTvVisible;
+    public static boolean homeAdEnabled = true;
+    public static boolean homeAdBlocked;
+    public static boolean historyEnabled = true;
+    public static boolean firstRedPacketShow = true;
+    public static boolean splashJumped;
+    public static boolean pendingUpdate;
+    public static boolean exchangeListChanged;
+    public static boolean listenActive;
+    public static boolean listenPageVisible;
+    public static boolean pageStatsPaused;
+    public static boolean swipeHintPending;
+    public static boolean autoPlayDisabled;
+    public static boolean autoPlaySuspended;
+    public static boolean playbackLocked;
+    public static boolean wechatVideoUrlOpen;
+    public static float playSpeed = 1.0f;
+    public static int homeVideoRefreshCount;
+    public static int badgeCount;
+    public static List<?> rankingVideos;
+    public static List<VideoInfoBean> taskList;
+    public static String jumpTarget;
+    public static String lastReadId;
+    public static String openSource;
+    public static String giftHint;
+    public static String pendingAction;
+    public static String pendingCode = "";
+    public static String pendingContent = "";
+    public static String pendingReportId;
+
+    // ========== Ads ==========
+    public static boolean adsEnabled;
+    public static boolean adCountEnabled;
+    public static boolean adCountDeferred;
+    public static long adIntervalMillis;
+    public static AdInfoBean adInfo;
+    public static AdInfoBean bannerAdInfo;
+    public static AdInfoBean awakenAdInfo;
+    public static AdInfoBean modelFeedAdInfo;
+    public static AdInfoBean personFeedAdId;
+    public static TTFullScreenVideoAd fullScreenVideoAd;
+    public static boolean isAdRequesting;
+    public static boolean rewardAdvShowing;
+    public static boolean flagB2;
+    public static boolean flagH2;
+
+    // ========== Dialogs ==========
+    public static boolean dialogShowing;
+    public static boolean isDialogShowing;
+    public static boolean isAdDialogShowing;
+    public static boolean isRetentionDialogShowing;
+    public static boolean noticeDialogShowing;
+    public static boolean overlayShowing;
+    public static boolean popupBlocked;
+    public static boolean returnPopupShowing;
+    public static boolean updateDialogShowing;
+    public static boolean updateDialogShown;
+    public static boolean withdrawDialogShowing;
+
+    // ========== Pay, retention and share ==========
+    public static ProductView.ProductType productType = ProductView.ProductType.NONE;
+    public static RetentionInfoBean retentionInfo;
+    public static RetentionInfoBean retainActionInfo;
+    public static ReturnInfoBean returnInfo;
+    public static ShareConfigBean shareConfig;
+    public static UserWalletInfoBean userWalletInfo;
+    public static WalletConfigBean walletConfig;
+    public static WalletConfigBean.WalletConfigBeanData walletConfigData;
+    public static String orderId;
+    public static String payOrderId = "";
+    public static String pendingOrderNo = "";
+    public static boolean payChecking;
+    public static boolean shared;
+    public static boolean shareRewarded;
+    public static boolean shareReturned;
+    public static boolean shareToastSuppressed;
+    public static boolean shareUnlocked;
+}
