@@ -17,7 +17,7 @@ import util.StringDecoder
 /**
  * model 10
  */
-class HomeBannerProvider2(private val page: HomePageBean?) : BaseItemProvider<Any>() {
+class HomeBannerProvider2(private val page: HomePageBean?) : BaseItemProvider<Any, BaseViewHolder>() {
     companion object {
         private val TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 

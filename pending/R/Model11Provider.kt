@@ -18,7 +18,7 @@ import util.StringDecoder
 /**
  * model 11
  */
-class Model11Provider(private val page: HomePageBean?) : BaseItemProvider<HomeItem>() {
+class Model11Provider(private val page: HomePageBean?) : BaseItemProvider<HomeItem, BaseViewHolder>() {
     companion object {
         private val TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 

@@ -102,7 +102,7 @@ class ConfirmDialog : BaseDialogFragment<PayTipDialogBinding>(), View.OnClickLis
         this.listener = listener
     }
 
-    interface CloseListener {
+    fun interface CloseListener {
         fun close()
     }
 }

@@ -84,7 +84,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             params.gravity =                Gravity.CENTER
             params.width =                WindowManager.LayoutParams.WRAP_CONTENT
             params.height =                WindowManager.LayoutParams.WRAP_CONTENT
-            params.windowAnimations =            getThemeResId()
+            params.windowAnimations =            themeResId
             incoming.attributes =                params
         }
         setCancelable(false)

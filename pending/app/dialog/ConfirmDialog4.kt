@@ -69,7 +69,7 @@ class ConfirmDialog4 : BaseDialogFragment<VideoTaskYellowDialogBinding>(), View.
                 this.gravity = Gravity.CENTER
                 this.width = WindowManager.LayoutParams.WRAP_CONTENT
                 this.height = WindowManager.LayoutParams.WRAP_CONTENT
-                this.windowAnimations = getThemeResId()
+                this.windowAnimations = themeResId
             }
         }
         isCancelable = false

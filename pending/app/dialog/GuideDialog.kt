@@ -23,7 +23,7 @@ class GuideDialog : BaseDialogFragment<DialogSkipSetBinding>(), View.OnClickList
         fun newInstance() = GuideDialog().apply { arguments = Bundle() }
 
         @JvmStatic
-        fun show(activity: FragmentActivity?, flag: Boolean, number: Int, onSkipListener: OnSkipListener?): GuideDialog {
+        fun show2(activity: FragmentActivity?, flag: Boolean, number: Int, onSkipListener: OnSkipListener?): GuideDialog {
             val fragmentManager = activity?.supportFragmentManager
             // Reuse the instance already registered under the tag, if any
             val guideDialog = (fragmentManager?.findFragmentByTag(TAG) as? GuideDialog) ?: newInstance()

@@ -63,7 +63,7 @@ class MembershipDialogFragment : BaseDialogFragment<InviteFriendsDialogBinding>(
                 gravity = Gravity.CENTER
                 width = ViewGroup.LayoutParams.WRAP_CONTENT
                 height = ViewGroup.LayoutParams.WRAP_CONTENT
-                windowAnimations = getThemeResId()
+                windowAnimations = themeResId
             }
         }
         isCancelable = false

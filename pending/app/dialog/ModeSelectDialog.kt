@@ -91,7 +91,7 @@ class ModeSelectDialog : BaseDialogFragment<DialogPermissionTopGuideBinding>() {
         params.height =                WindowManager.LayoutParams.WRAP_CONTENT
             params.y = 0
 
-                params.windowAnimations =            getThemeResId()
+                params.windowAnimations =            themeResId
 
             window.attributes = params
         }

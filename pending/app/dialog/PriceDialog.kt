@@ -78,7 +78,7 @@ class PriceDialog : BaseDialogFragment<DialogBuyVipCashBackBinding>(), View.OnCl
                 this.gravity= Gravity.CENTER
                 width = WindowManager.LayoutParams.WRAP_CONTENT
                 height = WindowManager.LayoutParams.WRAP_CONTENT
-                windowAnimations = getThemeResId()
+                windowAnimations = themeResId
             }
         }
         isCancelable = false

@@ -93,7 +93,7 @@ class ProductBuyDialog : BaseDialogFragment<DialogBuyVipCashBackTipBinding>(), V
                 this.gravity= Gravity.CENTER
                 width = WindowManager.LayoutParams.WRAP_CONTENT
                 height = WindowManager.LayoutParams.WRAP_CONTENT
-                windowAnimations = getThemeResId()
+                windowAnimations = themeResId
             }
         }
         isCancelable = false

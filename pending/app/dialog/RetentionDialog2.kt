@@ -52,7 +52,7 @@ class RetentionDialog2 : BaseDialogFragment<RetentionVipDialogBinding>(),
             } else{
                 layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT
             }
-            layoutParams.windowAnimations = getThemeResId()
+            layoutParams.windowAnimations = themeResId
             window.setAttributes(layoutParams)
         }
         isCancelable = false

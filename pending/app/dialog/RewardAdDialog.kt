@@ -22,7 +22,7 @@ import app.support.RewardVideoLoader
 import app.support.ToastUtil
 import util.ColorResolver
 import util.PreferenceStore
-import event.AdvEvent
+import app.event.AdvEvent
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.utils.adv.TTAdManagerHolder
 import com.blankj.utilcode.util.SpanUtils

@@ -80,7 +80,7 @@ class RewardAdDialog2 : BaseDialogFragment<DialogAdvRetainBinding>(), View.OnCli
             params.gravity = Gravity.CENTER
             params.width = WindowManager.LayoutParams.MATCH_PARENT
             params.height = WindowManager.LayoutParams.WRAP_CONTENT
-            params.windowAnimations = getThemeResId()
+            params.windowAnimations = themeResId
             window.attributes = params
         }
         isCancelable = false

@@ -75,7 +75,7 @@ class SpeedDialogFragment : BaseDialogFragment<DialogSpeedLayoutBinding>(),
         }
     }
 
-    override fun getThemeResId(): Int {
+    override val themeResId: Int get() {
         return R.style.alphaDialogWindowAnim
     }
 
@@ -97,7 +97,7 @@ class SpeedDialogFragment : BaseDialogFragment<DialogSpeedLayoutBinding>(),
                 attr.width = DensityUtils2.dpToPx(360f)
                 attr.height = ViewGroup.LayoutParams.MATCH_PARENT
             }
-            attr.windowAnimations = getThemeResId()
+            attr.windowAnimations = themeResId
             attr.dimAmount = 0f
             attr.flags = attr.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
             setAttributes(attr)

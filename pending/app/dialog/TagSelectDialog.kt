@@ -116,7 +116,7 @@ class TagSelectDialog : BaseDialogFragment<HomeTagDialogBinding>() {
             byteArrayOf()
         )
 
-        fun openDialog(
+        fun show(
             activity: FragmentActivity?,
             tags: List<HomeTagItem>,
             listener: TagSelectListener?

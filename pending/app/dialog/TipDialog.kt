@@ -131,7 +131,7 @@ class TipDialog : BaseDialogFragment<PayErrorDialogBinding>(), View.OnClickListe
         }
     }
 
-    interface CloseListener  {
+    fun interface CloseListener  {
         fun close()
 
     }

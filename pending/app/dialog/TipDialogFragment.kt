@@ -69,7 +69,7 @@ class TipDialogFragment : BaseDialogFragment<VideoTaskYellowDialogBinding>(), Vi
             layoutParams.gravity = Gravity.CENTER
             layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
-            layoutParams.windowAnimations = getThemeResId()
+            layoutParams.windowAnimations = themeResId
             window.attributes = layoutParams
         }
         isCancelable = false

@@ -146,7 +146,7 @@ class VideoSeriesDialog : BaseDialogFragment<VideoSeriseDialogBinding>(), View.O
 
     private var titles: List<String> = ArrayList()
 
-    override fun getThemeResId(): Int {
+    override val themeResId: Int get() {
         return R.style.alphaDialogWindowAnim
     }
 

@@ -37,8 +37,7 @@ class VideoSeriesDialog2 : BaseDialogFragment<LongVideoSeriesDialogBinding>(),Vi
     private var titleAdapter: LongVideoSeriseTitleAdapter? = null
     private var numAdapter: LongVideoSeriseNumAdapter? = null
 
-    @Override
-    override fun getThemeResId(): Int {
+    override val themeResId: Int get() {
         return R.style.alphaDialogWindowAnim
     }
 
@@ -72,7 +71,7 @@ class VideoSeriesDialog2 : BaseDialogFragment<LongVideoSeriesDialogBinding>(),Vi
                 wlp.width = DensityUtils2.dpToPx(360f)
                 wlp.height = WindowManager.LayoutParams.MATCH_PARENT
             }
-            wlp.windowAnimations = getThemeResId()
+            wlp.windowAnimations = themeResId
             wlp.dimAmount = 0f
             wlp.flags = wlp.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
             window.setAttributes(wlp)

@@ -19,7 +19,7 @@ class VipBuyDialog : BaseDialogFragment<CastingVipDialogBinding>(), View.OnClick
             return VipBuyDialog().also { it.arguments = Bundle() }
         }
 
-        fun showDialog(activity: FragmentActivity?, listener: VipBuyDialog.VipBuyListener): VipBuyDialog {
+        fun show(activity: FragmentActivity?, listener: VipBuyDialog.VipBuyListener): VipBuyDialog {
             val fm = activity?.supportFragmentManager
             val dialog = (fm?.findFragmentByTag(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as? VipBuyDialog) ?: newInstance()
             activity?.let {

@@ -83,7 +83,7 @@ class WithdrawDialogFragment : BaseDialogFragment<VideoTaskWxDialogBinding>(), V
             layoutParams.gravity = Gravity.CENTER
             layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT
             layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
-            layoutParams.windowAnimations = getThemeResId()
+            layoutParams.windowAnimations = themeResId
             window.attributes = layoutParams
         }
         isCancelable = false

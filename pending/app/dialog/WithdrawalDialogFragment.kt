@@ -192,7 +192,7 @@ class WithdrawalDialogFragment : BaseDialogFragment<VideoTaskJumpWxDialogBinding
                 it.gravity = Gravity.CENTER
                 it.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 it.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                it.windowAnimations = getThemeResId()
+                it.windowAnimations = themeResId
             }
 
         }

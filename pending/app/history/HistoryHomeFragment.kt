@@ -18,8 +18,7 @@ class HistoryHomeFragment : BaseFragment<HistoryContentBinding>() {
 
     var historyFragment: Fragment? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_history_home
+    override fun getLayoutId(): Int = R.layout.fragment_history_home
 
     override fun createBinding(view: View): HistoryContentBinding = HistoryContentBinding.bind(view)
 

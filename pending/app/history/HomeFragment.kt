@@ -442,8 +442,8 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
         addDisposable(RxBus.getDefault().toObservable(AdvEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event: AdvEvent ->
-                if (event.advType != TTAdManagerHolder.AdvType.ADV_TYPE_HOME) return@subscribe
-                when (event.advState) {
+                if (event.type != TTAdManagerHolder.AdvType.ADV_TYPE_HOME) return@subscribe
+                when (event.state) {
                     TTAdManagerHolder.AdvState.ADV_CLOSE,
                     TTAdManagerHolder.AdvState.ADV_ERROR -> {
                         showAdCountDialog()

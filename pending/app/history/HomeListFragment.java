@@ -117,7 +117,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
             super.lazyLoad();
         }
         initList();
-        subscribeEvents();
+        subscribeHomeEvents();
     }
 
     private void initList() {
@@ -220,7 +220,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
 
     public boolean isScrolledPastThreshold = false;
 
-    private void subscribeEvents() {
+    private void subscribeHomeEvents() {
         addDisposable(RxBus.getDefault()
                 .toObservable(ReloadEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())

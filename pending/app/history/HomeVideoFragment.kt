@@ -31,12 +31,12 @@ import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 import core.RxBus
 import util.StringDecoder
-import event.AdvEvent
-import event.PaymentEvent
-import home.HomePresenter
+import app.event.AdvEvent
+import app.event.PaymentEvent
+import app.home.view.HomePresenter
 import app.home.view.HomeView3
 import io.reactivex.android.schedulers.AndroidSchedulers
-import presenter.HomePresenterImpl
+import app.presenter.HomePresenter as HomePresenterImpl
 import record.PlayRecordManager
 import app.support.AppState
 import app.support.EventTracker
@@ -194,7 +194,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
         initPlayer() // 初始化播放器
         initShareClick() // 初始化分享按钮
         initNetworkListener() // 监听网络状态
-        subscribeEvents() // 监听广告与支付事件
+        subscribeAdEvents() // 监听广告与支付事件
     }
 
     fun onRetryClick(view: View) {
@@ -209,8 +209,8 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
         super.onLazyLoad()
         //请求视频首页
         loadData(true)
-        presenter!!.loadConfig()
-        presenter!!.loadUserInfo()
+        presenter!!.loadShareConfig()
+        presenter!!.loadHomeDialogAd()
         loadAdIfNeeded()
     }
 
@@ -218,7 +218,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
         if (AppState.isChinese) return
         val bean = adInfoCache
         if (bean == null) {
-            presenter?.loadAdInfo()
+            presenter?.loadBannerAd()
         } else {
             showAd(bean)
         }
@@ -243,7 +243,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
         mBinding!!.shareShowView.setOnClickListener { view -> onShareClick(view) }
     }
 
-    fun subscribeEvents() {
+    fun subscribeAdEvents() {
         addDisposable(RxBus.getDefault().toObservable(AdvEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { e -> onAdvEvent(e) }
@@ -607,7 +607,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
                 mBinding!!.pager.setUserInputEnabled(false)
                 //拉取广告
                 TTAdManagerHolder.getInterstitialFullAd(
-                    activity, platform.androidAdId, true, TTAdManagerHolder.AdvType.ADV_TYPE_HOME_VIDEO, false, object : TTAdManagerHolder.GromoreAdvCallBack() {
+                    activity, platform.androidAdId, true, TTAdManagerHolder.AdvType.ADV_TYPE_HOME_VIDEO, false, object : TTAdManagerHolder.GromoreAdvCallBack {
                         override fun error() {
                             setInterstitialRequested(false)
                             mBinding!!.pager.setUserInputEnabled(true)
@@ -840,7 +840,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
     var shareConfig: ShareConfigBean? = null
     fun loadVideoList() {
         PlayRecordManager.refreshRecords()
-        presenter?.loadVideoPage(page, pageSize)
+        presenter?.loadHomeVideoList(page, pageSize)
     }
 
     fun refreshAdState() {

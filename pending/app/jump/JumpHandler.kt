@@ -189,6 +189,14 @@ object JumpHandler {
     }
 
     /**
+     * 打开首页卡片中的资源，与 jump 相同（Java 的卡片用这个名字调用）
+     */
+    @JvmStatic
+    fun open(context: Context, bean: HomeModelBean.ModelBean?, parent: HomeModelBean?, tagName: String) {
+        jump(context, bean, parent, tagName)
+    }
+
+    /**
      * 根据 content_type 跳转到对应页面
      */
     @JvmStatic

@@ -30,6 +30,6 @@ public class AwakenAdPresenter extends BasePresenter2<AdDetailView> implements A
 
     public final void onAwakenAdFailed(Throwable throwable) {
         e_2.k(throwable);
-        view.showError();
+        view.onBack();
     }
 }

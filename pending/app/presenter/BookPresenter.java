@@ -141,7 +141,7 @@ public class BookPresenter extends BasePresenter2 implements BookChapterPresente
     private void onBookDetailError(Throwable throwable) {
         e_2.k(throwable);
         if (mView != null) {
-            ((BookReadView) mView).showBookDetailError();
+            ((BookReadView) mView).onNetworkError();
         }
     }
 

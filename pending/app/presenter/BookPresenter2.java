@@ -90,7 +90,7 @@ public class BookPresenter2 extends BasePresenter2 implements BookReadPresenter 
     private void onBookDetailError(Throwable throwable) {
         e_2.k(throwable);
         if (view != null) {
-            ((BookPayView)view).showBookError();
+            ((BookPayView)view).onNetworkError();
         }
     }
 

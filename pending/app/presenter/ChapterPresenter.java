@@ -22,11 +22,11 @@ public class ChapterPresenter extends BasePresenter2 implements BookShelfPresent
     }
 
     public final void onChapterInfoLoaded(BookChapterInfoBean bookChapterInfoBean) {
-        ((ChapterListView) mView).showChapterInfo(bookChapterInfoBean);
+        ((ChapterListView) mView).showChapterList(bookChapterInfoBean);
     }
 
     public final void onChapterInfoError(Throwable throwable) {
         e_2.k(throwable);
-        ((ChapterListView) mView).showChapterError();
+        ((ChapterListView) mView).hideLoading();
     }
 }

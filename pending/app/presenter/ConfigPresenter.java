@@ -2,7 +2,8 @@ package app.presenter;
 
 import support.AppConfig;
 import app.base.BasePresenter2;
-import app.home.view.AdView;
+import contract.IConfigPresenter;
+import contract.IConfigView;
 import app.support.AppState;
 import app.support.RxSchedulers;
 import util.StringDecoder;
@@ -16,7 +17,7 @@ import cc.pelrimex.tool.model.remote.RemoteRepository;
 
 import com.blankj.utilcode.util.e_2;
 
-public class ConfigPresenter extends BasePresenter2<AdView> implements app.home.view.ConfigPresenter {
+public class ConfigPresenter extends BasePresenter2<IConfigView> implements IConfigPresenter {
 
     @Override
     public void loadAgreement() {
@@ -33,7 +34,7 @@ public class ConfigPresenter extends BasePresenter2<AdView> implements app.home.
     }
     public final void onCheckIpFailed(Throwable throwable) {
         e_2.k(throwable);
-        view.showError();
+        view.onConfigLoaded();
     }
 
     @Override
@@ -57,18 +58,18 @@ public class ConfigPresenter extends BasePresenter2<AdView> implements app.home.
             AppConfig.wechatAppId = configBean.getMapData().getApp_base_config().getWechat_appid().getItemValue();
         }
         if (view != null) {
-            view.onAdClosed();
+            view.onAllConfigLoaded();
         }
     }
     public final void onConfigFailed(Throwable throwable) {
         e_2.k(throwable);
         if (view != null) {
-            view.onAdClosed();
+            view.onAllConfigLoaded();
         }
     }
 
     @Override
-    public void checkAppVersion() {
+    public void loadSplashAd() {
         addDisposable(RemoteRepository.getInstance().getSplashAdInfo()
                 .compose(RxSchedulers::applySchedulers)
                 .subscribe(adInfoBean -> {

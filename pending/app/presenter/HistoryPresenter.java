@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.e_2;
 
 public class HistoryPresenter extends BasePresenter2<HistoryView> implements HistoryPresenterApi {
     @Override
-    public void getVideoHistoryList2(int pageNo, int pageSize) {
+    public void getVideoHistoryList(int pageNo, int pageSize) {
         if (TextUtils.isEmpty(AppState.loginToken)) {
             return;
         }
@@ -36,7 +36,7 @@ public class HistoryPresenter extends BasePresenter2<HistoryView> implements His
     }
     public final void onVideoHistoryFailed(Throwable throwable) {
         e_2.k(throwable);
-        view.showError();
+        view.hideLoading();
     }
 
     @Override
@@ -55,10 +55,10 @@ public class HistoryPresenter extends BasePresenter2<HistoryView> implements His
     }
 
     public final void onHistoryListLoaded(HistoryRecordBean historyRecordBean) {
-        view.showHistoryList(historyRecordBean);
+        view.showBookHistory(historyRecordBean);
     }
     public final void onHistoryListFailed(Throwable throwable) {
         e_2.k(throwable);
-        view.showError();
+        view.hideLoading();
     }
 }

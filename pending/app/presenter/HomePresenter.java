@@ -35,7 +35,7 @@ public class HomePresenter extends BasePresenter2 implements app.home.view.HomeP
     public final void onUserInfoLoaded(UserInfoBean userInfoBean) {
         if (userInfoBean.isTokenExpire()) {
             if (mView != null) {
-                ((HomeView3) mView).showLoadError();
+                ((HomeView3) mView).showNetError();
                 return;
             }
         }
@@ -44,7 +44,7 @@ public class HomePresenter extends BasePresenter2 implements app.home.view.HomeP
         }
         UserSession.Companion.getInstance().saveUserInfo(userInfoBean);
         if (mView != null) {
-            ((HomeView3) mView).showUserInfo(userInfoBean);
+            ((HomeView3) mView).onUserInfo(userInfoBean);
         }
     }
 
@@ -62,12 +62,12 @@ public class HomePresenter extends BasePresenter2 implements app.home.view.HomeP
 
     public final void onHomeVideoListLoaded(HomeVideoListBean homeVideoListBean) {
         AppState.homeVideoRefreshCount = 0;
-        ((HomeView3) mView).showHomeVideoList(homeVideoListBean);
+        ((HomeView3) mView).showHomeCheck(homeVideoListBean);
     }
 
     public final void onHomeVideoListError(Throwable throwable) {
         e_2.k(throwable);
-        ((HomeView3) mView).showLoadError();
+        ((HomeView3) mView).showNetError();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class HomePresenter extends BasePresenter2 implements app.home.view.HomeP
 
     public final void onBannerAdLoaded(AdInfoBean adInfoBean) {
         if (mView != null) {
-            ((HomeView3) mView).showBannerAd(adInfoBean);
+            ((HomeView3) mView).onAdInfo(adInfoBean);
         }
     }
 
@@ -98,7 +98,7 @@ public class HomePresenter extends BasePresenter2 implements app.home.view.HomeP
 
     public final void onHomeDialogAdLoaded(AdInfoBean adInfoBean) {
         if (mView != null) {
-            ((HomeView3) mView).showHomeDialogAd(adInfoBean);
+            ((HomeView3) mView).setAdInfo(adInfoBean);
         }
     }
 
@@ -114,10 +114,10 @@ public class HomePresenter extends BasePresenter2 implements app.home.view.HomeP
     }
 
     public final void onShareConfigLoaded(ShareConfigBean shareConfigBean) {
-        ((HomeView3) mView).showShareConfig(shareConfigBean);
+        ((HomeView3) mView).onShareConfig(shareConfigBean);
     }
 
     public final void onShareConfigError(Throwable throwable) {
-        ((HomeView3) mView).showShareError();
+        ((HomeView3) mView).hideShareButton();
     }
 }

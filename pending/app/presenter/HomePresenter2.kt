@@ -409,126 +409,126 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
     }
 
     companion object {
-        fun applyReturnInfo(upstream: Single<ReturnInfoBean?>): SingleSource<ReturnInfoBean?>? {
+        fun applyReturnInfo(upstream: Single<ReturnInfoBean?>): SingleSource<ReturnInfoBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun applyCheckToken(upstream: Single<CheckTokenBean?>): SingleSource<CheckTokenBean?>? {
-            return RxSchedulers.applySchedulers(upstream)
-        }
-
-        @kotlin.jvm.JvmStatic
-        fun applyHomePageData(upstream: Single<HomeBean?>): SingleSource<HomeBean?>? {
+        fun applyCheckToken(upstream: Single<CheckTokenBean?>): SingleSource<CheckTokenBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
         @kotlin.jvm.JvmStatic
-        fun applyRetainAction(upstream: Single<RetentionInfoBean?>): SingleSource<RetentionInfoBean?>? {
-            return RxSchedulers.applySchedulers(upstream)
-        }
-
-        fun applyShareConfig(upstream: Single<ShareConfigBean?>): SingleSource<ShareConfigBean?>? {
-            return RxSchedulers.applySchedulers(upstream)
-        }
-
-        fun applyFinishTask(upstream: Single<FinishTaskBean?>): SingleSource<FinishTaskBean?>? {
+        fun applyHomePageData(upstream: Single<HomeBean?>): SingleSource<HomeBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
         @kotlin.jvm.JvmStatic
-        fun applyAwakenAdInfo(upstream: Single<AdInfoBean?>): SingleSource<AdInfoBean?>? {
+        fun applyRetainAction(upstream: Single<RetentionInfoBean?>): SingleSource<RetentionInfoBean?> {
+            return RxSchedulers.applySchedulers(upstream)
+        }
+
+        fun applyShareConfig(upstream: Single<ShareConfigBean?>): SingleSource<ShareConfigBean?> {
+            return RxSchedulers.applySchedulers(upstream)
+        }
+
+        fun applyFinishTask(upstream: Single<FinishTaskBean?>): SingleSource<FinishTaskBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
         @kotlin.jvm.JvmStatic
-        fun applyModelFeedAd(upstream: Single<AdInfoBean?>): SingleSource<AdInfoBean?>? {
+        fun applyAwakenAdInfo(upstream: Single<AdInfoBean?>): SingleSource<AdInfoBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
         @kotlin.jvm.JvmStatic
-        fun applyHomeBar(upstream: Single<HomeBarBean?>): SingleSource<HomeBarBean?>? {
+        fun applyModelFeedAd(upstream: Single<AdInfoBean?>): SingleSource<AdInfoBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
         @kotlin.jvm.JvmStatic
-        fun applyUpdateInfo(upstream: Single<UpdateInfoBean?>): SingleSource<UpdateInfoBean?>? {
+        fun applyHomeBar(upstream: Single<HomeBarBean?>): SingleSource<HomeBarBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
         @kotlin.jvm.JvmStatic
-        fun applyVipLevelDiscount(upstream: Single<VipLevelDiscountInfoBean?>): SingleSource<VipLevelDiscountInfoBean?>? {
+        fun applyUpdateInfo(upstream: Single<UpdateInfoBean?>): SingleSource<UpdateInfoBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
         @kotlin.jvm.JvmStatic
-        fun applyReportUserInfo(upstream: Single<Boolean?>): SingleSource<Boolean?>? {
+        fun applyVipLevelDiscount(upstream: Single<VipLevelDiscountInfoBean?>): SingleSource<VipLevelDiscountInfoBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
         @kotlin.jvm.JvmStatic
-        fun applyReportBasicInfo(upstream: Single<Boolean?>): SingleSource<Boolean?>? {
+        fun applyReportUserInfo(upstream: Single<Boolean?>): SingleSource<Boolean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
         @kotlin.jvm.JvmStatic
-        fun applyCreateOrder(upstream: Single<OrderBean?>): SingleSource<OrderBean?>? {
-            return RxSchedulers.applySchedulers(upstream)
-        }
-
-        fun applyDeviceGroupUser(upstream: Single<RetentionInfoBean?>): SingleSource<RetentionInfoBean?>? {
+        fun applyReportBasicInfo(upstream: Single<Boolean?>): SingleSource<Boolean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
         @kotlin.jvm.JvmStatic
-        fun applyDevicePlayTime(upstream: Single<RetentionInfoBean?>): SingleSource<RetentionInfoBean?>? {
+        fun applyCreateOrder(upstream: Single<OrderBean?>): SingleSource<OrderBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun <T> applyAllLikeList(upstream: Single<T>): SingleSource<T>? {
+        fun applyDeviceGroupUser(upstream: Single<RetentionInfoBean?>): SingleSource<RetentionInfoBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun <T> applyBindLikeList(upstream: Single<T>): SingleSource<T>? {
+        @kotlin.jvm.JvmStatic
+        fun applyDevicePlayTime(upstream: Single<RetentionInfoBean?>): SingleSource<RetentionInfoBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun applySendVip(upstream: Single<Boolean?>): SingleSource<Boolean?>? {
+        fun <T> applyAllLikeList(upstream: Single<T>): SingleSource<T> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun <T> applyRankingVideo(upstream: Single<T>): SingleSource<T>? {
+        fun <T> applyBindLikeList(upstream: Single<T>): SingleSource<T> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun applyUserInfo(upstream: Single<UserInfoBean?>): SingleSource<UserInfoBean?>? {
+        fun applySendVip(upstream: Single<Boolean?>): SingleSource<Boolean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun applyDoLogin(upstream: Single<LoginBean?>): SingleSource<LoginBean?>? {
+        fun <T> applyRankingVideo(upstream: Single<T>): SingleSource<T> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun applyPayInfo(upstream: Single<PayInfoBean?>): SingleSource<PayInfoBean?>? {
+        fun applyUserInfo(upstream: Single<UserInfoBean>): SingleSource<UserInfoBean> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun applyTodaySignInStatus(upstream: Single<SignInStatusBean?>): SingleSource<SignInStatusBean?>? {
+        fun applyDoLogin(upstream: Single<LoginBean>): SingleSource<LoginBean> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun applyShareUnlockStatus(upstream: Single<ShareUnlockStatusBean?>): SingleSource<ShareUnlockStatusBean?>? {
+        fun applyPayInfo(upstream: Single<PayInfoBean?>): SingleSource<PayInfoBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun applySignInTaskAward(upstream: Single<FinishTaskBean?>): SingleSource<FinishTaskBean?>? {
+        fun applyTodaySignInStatus(upstream: Single<SignInStatusBean?>): SingleSource<SignInStatusBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun applyTokenByTicket(upstream: Single<TicketToken?>): SingleSource<TicketToken?>? {
+        fun applyShareUnlockStatus(upstream: Single<ShareUnlockStatusBean?>): SingleSource<ShareUnlockStatusBean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
-        fun applyUmToken(upstream: Single<Boolean?>): SingleSource<Boolean?>? {
+        fun applySignInTaskAward(upstream: Single<FinishTaskBean?>): SingleSource<FinishTaskBean?> {
+            return RxSchedulers.applySchedulers(upstream)
+        }
+
+        fun applyTokenByTicket(upstream: Single<TicketToken?>): SingleSource<TicketToken?> {
+            return RxSchedulers.applySchedulers(upstream)
+        }
+
+        fun applyUmToken(upstream: Single<Boolean?>): SingleSource<Boolean?> {
             return RxSchedulers.applySchedulers(upstream)
         }
 
@@ -694,8 +694,8 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
         }
 
         fun onTicketTokenSuccess(presenter: HomePresenter2, token: TicketToken?) {
-            if (token == null || TextUtils.isEmpty(token.getToken())) return
-            AppConfig.token = token.getToken()
+            if (token == null || TextUtils.isEmpty(token.token)) return
+            AppConfig.token = token.token
             presenter.reportUserBasicInfo2(3)
             presenter.view?.onTokenRefreshed()
         }
@@ -898,7 +898,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onSignInStatusSuccess(presenter: HomePresenter2, info: SignInStatusBean?) {
-            presenter.view?.showSignInStatus(info)
+            presenter.view?.showSignInRecord(info)
         }
 
         @kotlin.jvm.JvmStatic

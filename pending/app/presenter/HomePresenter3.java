@@ -44,7 +44,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
     private void onHomePageError(Throwable throwable) {
         e_2.k(throwable);
         if (view != null) {
-            ((HomeView2) view).showHomeError();
+            ((HomeView2) view).showNetError();
         }
     }
 
@@ -52,7 +52,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
         if (view != null) {
             // 首页数据加载成功后清除该标记
             PreferenceStore.getInstance().putBoolean(AppConfig.homeFirstLoadKey, false);
-            ((HomeView2) view).showHomePage(bean);
+            ((HomeView2) view).onHomeData(bean);
         }
     }
 
@@ -64,14 +64,14 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
 
     private void onDeviceAdRecordError(Throwable throwable) {
         if (view != null) {
-            ((HomeView2) view).showDeviceAdRecord(null);
+            ((HomeView2) view).onDeviceAdRecordNum(null);
         }
         e_2.k(throwable);
     }
 
     private void onDeviceAdRecordLoaded(DeviceAdRecordNum bean) {
         if (view != null) {
-            ((HomeView2) view).showDeviceAdRecord(bean);
+            ((HomeView2) view).onDeviceAdRecordNum(bean);
         }
     }
 
@@ -84,18 +84,18 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
     private void onClockCornerError(Throwable throwable) {
         e_2.k(throwable);
         if (view != null) {
-            ((HomeView2) view).showClockCorner(null);
+            ((HomeView2) view).onCornerData(null);
         }
     }
 
     private void onClockCornerLoaded(ClockCornerBean bean) {
         if (view != null) {
-            ((HomeView2) view).showClockCorner(bean);
+            ((HomeView2) view).onCornerData(bean);
         }
     }
 
     @Override
-    public void reportDeviceAdRecordNum2(String deviceId) {
+    public void reportDeviceAdRecordNum(String deviceId) {
         addDisposable(RemoteRepository.getInstance().reportDeviceAdRecordNum(new ReportDeviceRecordNumParam(deviceId))
                 .compose(RxSchedulers::applySchedulers)
                 .subscribe(o -> onReportDeviceRecordDone(o), e -> logReportDeviceRecordError(e)));
@@ -121,7 +121,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
 
     private void onHomeDialogAdLoaded(AdInfoBean bean) {
         if (view != null) {
-            ((HomeView2) view).showHomeDialogAd(bean);
+            ((HomeView2) view).onAdInfo(bean);
         }
     }
 
@@ -137,7 +137,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
 
     private void onHomeHistoryLoaded(HistoryVideoBean.History history) {
         if (view != null) {
-            ((HomeView2) view).showHomeHistory(history);
+            ((HomeView2) view).bindHistory(history);
         }
     }
 
@@ -153,7 +153,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
 
     private void onGroupUserInfoLoaded(UserAdvCountBean bean) {
         if (view != null) {
-            ((HomeView2) view).showGroupUserInfo(bean);
+            ((HomeView2) view).onUserAdvCount(bean);
         }
     }
 
@@ -166,7 +166,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
 
     private void onWatchAdAwarded(WatchAdAwardScoreParam param, Boolean b) {
         if (view != null) {
-            ((HomeView2) view).showWatchAdAward(b, param.getAwardScore());
+            ((HomeView2) view).showAdToast(b, param.getAwardScore());
         }
     }
 
@@ -175,7 +175,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
     }
 
     @Override
-    public void bindLike2(List ids) {
+    public void bindLike2(List<Integer> ids) {
         addDisposable(RemoteRepository.getInstance().bindLike(ids)
                 .compose(RxSchedulers::applySchedulers)
                 .subscribe(o -> onBindLikeSuccess(o), e -> onBindLikeError(e)));
@@ -184,13 +184,13 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
     private void onBindLikeError(Throwable e) {
         e_2.k(e);
         if (view != null) {
-            ((HomeView2) view).setBindLikeResult(false);
+            ((HomeView2) view).onHomeVisible(false);
         }
     }
 
     private void onBindLikeSuccess(Object o) {
         if (view != null) {
-            ((HomeView2) view).setBindLikeResult(true);
+            ((HomeView2) view).onHomeVisible(true);
         }
     }
 }

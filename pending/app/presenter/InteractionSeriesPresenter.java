@@ -34,7 +34,7 @@ public class InteractionSeriesPresenter extends BasePresenter2<InteractionSeries
     private void onInteractionSeriesFailed(Throwable throwable) {
         e_2.k(throwable);
         if (view != null) {
-            view.showError();
+            view.onNoData();
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
 public class InteractionVideoPresenter extends BasePresenter2<InteractionVideoView> implements app.home.view.InteractionVideoPresenter {
 
     @Override
-    public void reportLightFeature(int featureId, List featureContentIds) {
+    public void reportLightFeature(int featureId, List<Integer> featureContentIds) {
         if (TextUtils.isEmpty(AppState.loginToken)) {
             return;
         }
@@ -75,13 +75,13 @@ public class InteractionVideoPresenter extends BasePresenter2<InteractionVideoVi
 
     public final void onInteractionVideoInfoLoaded(InteractionVideoInfo interactionVideoInfo) {
         if (view != null) {
-            view.showInteractionVideoInfo(interactionVideoInfo);
+            view.onInteractionInfoLoaded(interactionVideoInfo);
         }
     }
     public final void onInteractionVideoInfoFailed(Throwable throwable) {
         e_2.k(throwable);
         if (view != null) {
-            view.showError();
+            view.onDataEmpty();
         }
     }
 
@@ -102,13 +102,13 @@ public class InteractionVideoPresenter extends BasePresenter2<InteractionVideoVi
             getInteractionVideoInfo(interactionVideoSeriseBean.getNowPlayQuestionId());
         }
         if (view != null) {
-            view.showSeries(interactionVideoSeriseBean);
+            view.setSeriesInfo(interactionVideoSeriseBean);
         }
     }
     public final void onInteractionSeriesFailed(Throwable throwable) {
         e_2.k(throwable);
         if (view != null) {
-            view.showError();
+            view.onDataEmpty();
         }
     }
 

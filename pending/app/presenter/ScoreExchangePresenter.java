@@ -58,7 +58,7 @@ public class ScoreExchangePresenter extends BasePresenter2<ExchangeVideoView> im
             return;
         }
         UserSession.Companion.getInstance().saveUserInfo(userInfoBean);
-        view.showUserInfo(userInfoBean);
+        view.onUserInfo(userInfoBean);
     }
     public static void logUserInfoError(Throwable throwable) {
         e_2.k(throwable);
@@ -82,10 +82,10 @@ public class ScoreExchangePresenter extends BasePresenter2<ExchangeVideoView> im
             return;
         }
         getUserInfo();
-        view.showExchangeFinished(exchangeFinishBean);
+        view.onExchangeSuccess(exchangeFinishBean);
     }
     public final void onExchangeFailed(Throwable throwable) {
         e_2.k(throwable);
-        view.showExchangeError();
+        view.onExchangeFail();
     }
 }

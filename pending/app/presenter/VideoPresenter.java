@@ -126,7 +126,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
         if (view != null) {
             if (finishTaskBean.getErrorCode().intValue() == 501000) {
                 setAutoPlay(false);
-                ((TaskView) view).onTaskFinish(finishTaskBean);
+                ((TaskView) view).onTaskFinished(finishTaskBean);
             } else {
                 ((TaskView) view).onTaskReward(finishTaskBean);
             }
@@ -460,7 +460,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     @Override
-    public void reportBasicInfo() {
+    public void startAdPlay() {
         addDisposable(
                 RemoteRepository.getInstance().reportUserBasicInfo(5)
                         .compose(RxSchedulers::applySchedulers)

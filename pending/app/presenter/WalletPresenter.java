@@ -29,12 +29,12 @@ public class WalletPresenter extends BasePresenter2<WalletView2> implements Wall
 
     public final void onTransferInfoLoaded(MoneyWithdrawalBean moneyWithdrawalBean) {
         if (view != null) {
-            view.showTransferInfo(moneyWithdrawalBean);
+            view.onTransferInfo(moneyWithdrawalBean);
         }
     }
     public final void onTransferInfoFailed(Throwable throwable) {
         if (view != null) {
-            view.showTransferInfo(null);
+            view.onTransferInfo(null);
         }
     }
     @Override
@@ -54,11 +54,11 @@ public class WalletPresenter extends BasePresenter2<WalletView2> implements Wall
     }
 
     public final void onWalletRecordLoaded(UserWalletRecordBean userWalletRecordBean) {
-        view.showWalletRecords(userWalletRecordBean);
+        view.showWalletRecord(userWalletRecordBean);
     }
     public final void onWalletRecordFailed(Throwable throwable) {
         e_2.k(throwable);
-        view.showError();
+        view.hideLoading();
     }
 
 }

@@ -16,6 +16,7 @@ import java.util.TimeZone
 
 import org.json.JSONException
 import org.json.JSONObject
+import util.StringDecoder
 
 class CalendarReminderHelper(
     private val activity: Activity,
@@ -37,9 +38,9 @@ class CalendarReminderHelper(
     private object DeniedMessageAction : () -> Unit {
         override fun invoke() {
             if (AppConfig.useAlternateMessage) {
-                Logger.log(z.e_2.a(byteArrayOf(), byteArrayOf()))
+                Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             } else {
-                Logger.log(z.e_2.a(byteArrayOf(), byteArrayOf()))
+                Logger.log(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             }
         }
     }
@@ -139,8 +140,8 @@ class CalendarReminderHelper(
     }
 
     private fun hasPermissions(): Boolean {
-        return ContextCompat.checkSelfPermission(activity, z.e_2.a(byteArrayOf(), byteArrayOf())) == PackageManager.PERMISSION_GRANTED &&
-            ContextCompat.checkSelfPermission(activity, z.e_2.a(byteArrayOf(), byteArrayOf())) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf())) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf())) == PackageManager.PERMISSION_GRANTED
     }
 
     // True when the permission was never asked for, or the system still allows asking again.
@@ -148,11 +149,11 @@ class CalendarReminderHelper(
         if (!wasPermissionRequested()) return true
         val writeRationale = ActivityCompat.shouldShowRequestPermissionRationale(
             activity,
-            z.e_2.a(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
         val readRationale = ActivityCompat.shouldShowRequestPermissionRationale(
             activity,
-            z.e_2.a(byteArrayOf(), byteArrayOf())
+            StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
         return writeRationale || readRationale
     }
@@ -183,7 +184,7 @@ class CalendarReminderHelper(
                 val updated = activity.contentResolver.update(
                     CalendarContract.Events.CONTENT_URI,
                     values,
-                    z.e_2.a(byteArrayOf(), byteArrayOf()),
+                    StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     arrayOf(existingId.toString())
                 )
                 updated > 0 && addReminder(existingId)
@@ -196,23 +197,23 @@ class CalendarReminderHelper(
 
     private fun buildEventValues(calendarId: Long, data: EventData): ContentValues {
         val values = ContentValues()
-        values.put(z.e_2.a(byteArrayOf(), byteArrayOf()), calendarId)
-        values.put(z.e_2.a(byteArrayOf(), byteArrayOf()), data.description)
-        values.put(z.e_2.a(byteArrayOf(), byteArrayOf()), data.startTime)
+        values.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), calendarId)
+        values.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), data.description)
+        values.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), data.startTime)
         if (data.isAllDay) {
-            values.putNull(z.e_2.a(byteArrayOf(), byteArrayOf()))
-            values.put(z.e_2.a(byteArrayOf(), byteArrayOf()), buildReminderString(data))
-            values.put(z.e_2.a(byteArrayOf(), byteArrayOf()), ALL_DAY_VALUE)
+            values.putNull(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            values.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), buildReminderString(data))
+            values.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), ALL_DAY_VALUE)
         } else {
-            values.put(z.e_2.a(byteArrayOf(), byteArrayOf()), data.endTime)
-            values.putNull(z.e_2.a(byteArrayOf(), byteArrayOf()))
-            values.putNull(z.e_2.a(byteArrayOf(), byteArrayOf()))
+            values.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), data.endTime)
+            values.putNull(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            values.putNull(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
-        values.put(z.e_2.a(byteArrayOf(), byteArrayOf()), TimeZone.getDefault().id)
-        values.put(z.e_2.a(byteArrayOf(), byteArrayOf()), 1)
-        values.put(z.e_2.a(byteArrayOf(), byteArrayOf()), 0)
-        values.put(z.e_2.a(byteArrayOf(), byteArrayOf()), activity.packageName)
-        values.put(z.e_2.a(byteArrayOf(), byteArrayOf()), buildCustomUri(data.title))
+        values.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), TimeZone.getDefault().id)
+        values.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 1)
+        values.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
+        values.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), activity.packageName)
+        values.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), buildCustomUri(data.title))
         return values
     }
 
@@ -220,9 +221,9 @@ class CalendarReminderHelper(
         return try {
             if (hasReminder(eventId)) return true
             val values = ContentValues().apply {
-                put(z.e_2.a(byteArrayOf(), byteArrayOf()), eventId)
-                put(z.e_2.a(byteArrayOf(), byteArrayOf()), 0)
-                put(z.e_2.a(byteArrayOf(), byteArrayOf()), 1)
+                put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), eventId)
+                put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
+                put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 1)
             }
             activity.contentResolver.insert(CalendarContract.Reminders.CONTENT_URI, values) != null
         } catch (e: Exception) {
@@ -235,7 +236,7 @@ class CalendarReminderHelper(
         val cursor: Cursor? = activity.contentResolver.query(
             CalendarContract.Reminders.CONTENT_URI,
             emptyArray(),
-            z.e_2.a(byteArrayOf(), byteArrayOf()),
+            StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             arrayOf(eventId.toString()),
             null
         )
@@ -244,12 +245,12 @@ class CalendarReminderHelper(
 
     private fun findEventId(data: EventData, matchDetails: Boolean): Long? {
         val selection = StringBuilder()
-            .append(z.e_2.a(byteArrayOf(), byteArrayOf()))
-            .append(z.e_2.a(byteArrayOf(), byteArrayOf()))
-            .append(z.e_2.a(byteArrayOf(), byteArrayOf()))
+            .append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            .append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val args = mutableListOf(activity.packageName, buildCustomUri(data.title))
         if (matchDetails) {
-            selection.append(z.e_2.a(byteArrayOf(), byteArrayOf()))
+            selection.append(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             args.add(data.description)
         }
         val cursor: Cursor? = activity.contentResolver.query(
@@ -297,12 +298,12 @@ class CalendarReminderHelper(
         if (json.isNullOrBlank()) return null
         return try {
             val obj = JSONObject(json)
-            val title = obj.optString(z.e_2.a(byteArrayOf(), byteArrayOf())).takeIf { it.isNotBlank() }
-                ?: obj.optString(z.e_2.a(byteArrayOf(), byteArrayOf())).takeIf { it.isNotBlank() }
-            val description = obj.optString(z.e_2.a(byteArrayOf(), byteArrayOf())).takeIf { it.isNotBlank() }
-            val startTime = normalizeTimestamp(obj.optLong(z.e_2.a(byteArrayOf(), byteArrayOf()), 0), 0)
-            val endTime = normalizeTimestamp(obj.optLong(z.e_2.a(byteArrayOf(), byteArrayOf()), 0), 0)
-            val isAllDay = obj.optBoolean(z.e_2.a(byteArrayOf(), byteArrayOf()), true)
+            val title = obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())).takeIf { it.isNotBlank() }
+                ?: obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())).takeIf { it.isNotBlank() }
+            val description = obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())).takeIf { it.isNotBlank() }
+            val startTime = normalizeTimestamp(obj.optLong(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0), 0)
+            val endTime = normalizeTimestamp(obj.optLong(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0), 0)
+            val isAllDay = obj.optBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), true)
             if (title == null || title.isBlank()) return null
             if (requireTime && (description.isNullOrBlank() || startTime <= 0 || endTime <= startTime)) return null
             EventData(title, description ?: "", startTime, endTime, isAllDay)
@@ -316,8 +317,8 @@ class CalendarReminderHelper(
         if (json.isNullOrBlank()) return null
         return try {
             val obj = JSONObject(json)
-            obj.optString(z.e_2.a(byteArrayOf(), byteArrayOf())).takeIf { it.isNotBlank() }
-                ?: obj.optString(z.e_2.a(byteArrayOf(), byteArrayOf())).takeIf { it.isNotBlank() }
+            obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())).takeIf { it.isNotBlank() }
+                ?: obj.optString(StringDecoder.decode(byteArrayOf(), byteArrayOf())).takeIf { it.isNotBlank() }
         } catch (e: JSONException) {
             e.printStackTrace()
             null
@@ -329,9 +330,9 @@ class CalendarReminderHelper(
             val cursor = activity.contentResolver.query(
                 CalendarContract.Calendars.CONTENT_URI,
                 emptyArray(),
-                z.e_2.a(byteArrayOf(), byteArrayOf()),
+                StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 emptyArray(),
-                z.e_2.a(byteArrayOf(), byteArrayOf())
+                StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
             cursor?.use { if (it.moveToFirst()) it.getLong(0) else null }
         } catch (e: Exception) {
@@ -345,10 +346,10 @@ class CalendarReminderHelper(
             val selection: String
             val args: Array<String>
             if (title.isNullOrBlank()) {
-                selection = z.e_2.a(byteArrayOf(), byteArrayOf())
-                args = arrayOf(activity.packageName, z.e_2.a(byteArrayOf(), byteArrayOf()))
+                selection = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+                args = arrayOf(activity.packageName, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             } else {
-                selection = z.e_2.a(byteArrayOf(), byteArrayOf())
+                selection = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 args = arrayOf(activity.packageName, buildCustomUri(title))
             }
             activity.contentResolver.delete(CalendarContract.Events.CONTENT_URI, selection, args) >= 0
@@ -365,7 +366,7 @@ class CalendarReminderHelper(
     private fun buildReminderString(data: EventData): String {
         val seconds = (data.endTime - data.startTime) / 1000
         val safeSeconds = seconds.coerceAtLeast(1L)
-        return z.e_2.a(byteArrayOf(), byteArrayOf()) + safeSeconds
+        return StringDecoder.decode(byteArrayOf(), byteArrayOf()) + safeSeconds
     }
 
     // Values below 100000000000 are taken as seconds and converted to milliseconds.
@@ -379,9 +380,9 @@ class CalendarReminderHelper(
         const val PENDING_NONE = 0
         const val PENDING_ADD = 1
         const val PENDING_REMOVE = 2
-        val PREFS_NAME = z.e_2.a(byteArrayOf(), byteArrayOf())
-        val PREFS_KEY_REQUESTED = z.e_2.a(byteArrayOf(), byteArrayOf())
-        val CUSTOM_APP_URI_PREFIX = z.e_2.a(byteArrayOf(), byteArrayOf())
-        val ALL_DAY_VALUE = z.e_2.a(byteArrayOf(), byteArrayOf())
+        val PREFS_NAME = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        val PREFS_KEY_REQUESTED = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        val CUSTOM_APP_URI_PREFIX = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+        val ALL_DAY_VALUE = StringDecoder.decode(byteArrayOf(), byteArrayOf())
     }
 }

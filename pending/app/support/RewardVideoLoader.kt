@@ -7,7 +7,7 @@ import cc.pelrimex.tool.utils.adv.KuaiShouAdManager
 import cc.pelrimex.tool.utils.adv.TTAdManagerHolder
 import cc.pelrimex.tool.utils.adv.TencentAdManager
 import cc.pelrimex.tool.utils.adv.YoutuiAdManager
-import event.AdStateEvent
+import app.event.AdStateEvent
 import core.RxBus
 import util.StringDecoder
 

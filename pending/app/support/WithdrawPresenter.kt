@@ -3,7 +3,7 @@ package app.support
 import support.AppConfig
 import android.content.Context
 
-import event.WeChatAuthResult
+import app.event.WeChatAuthResult
 
 import cc.pelrimex.tool.App
 import cc.pelrimex.tool.model.bean.MoneyWithdrawalBean

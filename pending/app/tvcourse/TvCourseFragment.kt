@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
 import com.tencent.rtmp.TXVodPlayer
-import event.ProductEvent
+import app.event.ProductEvent
 import app.log.upload.LogUploader
 import wechat.WeChatShareHelper
 import app.support.AppState
@@ -296,7 +296,7 @@ class TvCourseFragment : BaseFragment<TvCourseBinding>(), View.OnClickListener, 
         playerController?.bindPlayer(mVodPlayer, courseList[index].videoUrl ?: "")
         playerController?.startPlay()
         playerController?.setLoop(true)
-        playerController?.setPlayListener(object : VideoPlayListener {
+        playerController?.setPlayListener(object : VideoPlayListener() {
             override fun onFullScreenChanged(fullScreen: Boolean) {
                 RxBus.getInstance().post(ProductEvent())
 

@@ -21,12 +21,12 @@ class InteractionGestureListener(private val controller: InteractionVideoControl
 
     override fun onDoubleTap(e: MotionEvent) = true
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-        if (!controller.isConnectedNet()) {
+        if (!controller.isConnectedNet) {
             ToastUtil.show(controller.context.getString(R.string.net_error))
         } else {
             controller.handleState()
         }
-        controller.updateControllerVisibility()
+        controller.toggleControllerDelayed()
         return true
     }
 }

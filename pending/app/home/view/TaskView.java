@@ -126,4 +126,14 @@ public interface TaskView extends BaseView {
      * @param showPopWindow
      */
     void showVipDiscount(VipLevelDiscountInfoBean vipInfo, boolean showPopWindow, boolean isCoupon);
+
+    /**
+     * 登录已失效，需要重新登录
+     */
+    void onLoginRequired();
+
+    /**
+     * 影片剧集索引列表
+     */
+    void showVideoIndexList(List list);
 }

@@ -2,10 +2,10 @@ package cc.pelrimex.tool.imtest
 
 import app.binding.ChatInputBinding
 import D.ChatMessageItem
-import H.EmptyPresenter
+import app.presenter.EmptyPresenter
 import app.base.BasePresenter
 import app.adapter.MessageAdapter
-import app.base.BaseActivity
+import app.base.BaseActivity2
 import app.base.BaseView
 import app.dialog.SettingsDialog
 import app.support.AppState
@@ -51,7 +51,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o3.ImageScaleType
+import o3.p_2
 import util.StringDecoder
 import java.io.File
 import java.io.IOException
@@ -60,7 +60,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.roundToInt
 
-class ChatActivity : BaseActivity(), BaseView, MessageAdapter.OnItemClickListener, MessageAdapter.OnItemActionListener {
+class ChatActivity : BaseActivity2<ChatInputBinding, BasePresenter>(), BaseView, MessageAdapter.OnItemClickListener, MessageAdapter.OnItemActionListener {
 
     private lateinit var recyclerView: RecyclerView
     private lateinit var inputEditText: EditText
@@ -255,7 +255,7 @@ class ChatActivity : BaseActivity(), BaseView, MessageAdapter.OnItemClickListene
         ImageLoader.loadImage(
             R.drawable.voice_anim,
             recordingAnim,
-            ImageScaleType.Default
+            p_2.b_2.e
         )
 
         recordHandler.postDelayed(autoStopRecordRunnable, maxRecordSeconds * 1000)

@@ -9,19 +9,19 @@ class HomeTvController : LongVideoController {
 
     constructor(context: Context, set: AttributeSet?) : super(context, set)
 
-    override fun g0() {
-        super.g0()
+    override fun initViews() {
+        super.initViews()
 
-        n1()
+        hideAllControls()
     }
 
     /**
      * Plays the given URL as a standalone episode.
      */
-    fun q2(player: TXVodPlayer, url: String) {
-        val index = VideoIndexBean(id = -1, type = 1, url = url)
-        super.f1(player, index, null,
-            finish = true, null, null)
+    fun bindPlayer(player: TXVodPlayer, url: String) {
+        val index = VideoIndexBean(id = -1, serialNumber = 1, publicPath = url)
+        super.setupLongVideo(player, index, null,
+            isTryLook = true, null, null)
     }
 
 }

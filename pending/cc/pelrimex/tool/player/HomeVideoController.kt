@@ -231,7 +231,7 @@ class HomeVideoController(
         binding.pauseIv.visibility = View.GONE
     }
 
-    override fun hideLoading() {
+    override fun hideTip() {
         super.onLoading()
 
         binding.speedTv.visibility = View.GONE

@@ -40,7 +40,7 @@ import com.tencent.rtmp.ITXVodPlayListener
 import com.tencent.rtmp.TXVodPlayConfig
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
-import o3.ImageOptions
+import o3.p_2
 import util.StringDecoder
 import kotlin.math.abs
 
@@ -349,7 +349,7 @@ class InteractionVideoController @JvmOverloads constructor(
 
     }
 
-    private fun hideController() {
+    fun hideController() {
         controllerVisible = false
         if (alwaysShowController) return
         if (!binding.controllerLayout.root.isVisible) {
@@ -361,7 +361,7 @@ class InteractionVideoController @JvmOverloads constructor(
         )
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         binding.playEndLayout.isVisible = true
     }
 
@@ -372,7 +372,7 @@ class InteractionVideoController @JvmOverloads constructor(
     /**
      * 隐藏缩略图
      */
-    private fun hideThumb() {
+    fun hideThumb() {
         binding.thumdIv.isGone = true
     }
 
@@ -403,7 +403,7 @@ class InteractionVideoController @JvmOverloads constructor(
     }
 
     // 长按加速
-    private fun showSpeedView() {
+    fun showSpeedView() {
         binding.speedTv.isVisible = true
     }
 
@@ -450,11 +450,7 @@ class InteractionVideoController @JvmOverloads constructor(
         return true
     }
 
-    private val mGestureDetector by lazy {
-        GestureDetector(
-            context, InteractionGestureDetectorFactory(this)
-        )
-    }
+    private val mGestureDetector by lazy(InteractionGestureDetectorFactory(this))
     // 关闭当前所有互动页面内容
     private fun closeInteractionActivities() {
         val stackList = ActivityUtils.getActivityList()
@@ -498,6 +494,8 @@ class InteractionVideoController @JvmOverloads constructor(
     fun release() {
         releasePlayer()
     }
+
+    fun resumePlay() = resume()
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resume() {
@@ -608,11 +606,11 @@ class InteractionVideoController @JvmOverloads constructor(
     fun setThumb(thumd: String) {
         binding.thumdIv.isVisible = true
         if (!TextUtils.isEmpty(thumd)) {
-            ImageLoader.loadUrlImage(
+            ImageLoader.loadUrlImageInternal(
                 thumd,
                 "",
                 binding.thumdIv,
-                ImageOptions.ImageScaleType.CENTER_CROP
+                p_2.b_2.e
             )
         }
     }
@@ -671,7 +669,7 @@ class InteractionVideoController @JvmOverloads constructor(
     }
 
     // 根据当前播放状态切换播放和暂停
-    private fun handleState() {
+    fun handleState() {
         when (mCurrentPlayerState) {
             PlayerState.IDLE -> {
                 LogUtils.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
@@ -701,14 +699,8 @@ class InteractionVideoController @JvmOverloads constructor(
         }
     }
 
-    private val showAnim by lazy {
-        InteractionShowAnimation(
-            this
-        )
-    }
-    private val hideAnim by lazy {
-        InteractionHideAnimation(this)
-    }
+    private val showAnim by lazy(InteractionShowAnimation(this))
+    private val hideAnim by lazy(InteractionHideAnimation(this))
 
     // 预加载下一个视频，并切换当前播放器
     fun setPreUrl(pre: String) {

@@ -53,7 +53,7 @@ import util.ColorResolver
 import util.DensityUtils2
 import util.PreferenceStore
 
-class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerController(context, attrs), View.OnClickListener, CastManager.PlaybackCallback, CastManager.DeviceCallback {
+open class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerController(context, attrs), View.OnClickListener, CastManager.PlaybackCallback, CastManager.DeviceCallback {
     var mIsUseChange: Boolean = false
     private  var showFullScreenTv: Boolean = false
     var changeOrientation: Boolean = false
@@ -82,7 +82,7 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
         needPlayNext = true
     }
 
-    fun initViews() {
+    open fun initViews() {
         binding = LongVideoControllerBinding.inflate(LayoutInflater.from(context), this, true)
         binding.controllerLayoutLan.totalTv.visibility = View.VISIBLE
         setupListeners()
@@ -174,7 +174,7 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
         setNetSpeed(speedFormatted)
     }
 
-    override fun onAdListLoaded(ad: List<*>?) {
+    override fun onDevicesUpdated(ad: List<CastDevice>?) {
     }
 
     override fun onProgressUpdate(position: Int, bufferTime: Int, videoDuration: Int) {
@@ -545,7 +545,7 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
         }
     }
 
-    override fun onPlayStop() {
+    override fun onStop() {
         post{ handleStop() }
     }
 
@@ -588,7 +588,7 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
         binding.playIv.setImageResource(R.drawable.pause_icon)
     }
 
-    override fun onPlayPause() {
+    override fun onPause() {
         post { setPlayIcon() }
     }
 
@@ -789,7 +789,7 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
         setMScreenUrl(screenUrl)
         if (format != null) {
             setSharingScreenFormat(format)
-            if (format != BasePlayerController.PlaybackFormat.b &&
+            if (format != BasePlayerController.PlaybackFormat.PUBLIC &&
                 !isApplyScore
             ) {
                 PreferenceStore.getInstance()
@@ -801,7 +801,7 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
     private fun getValidUrlForFormat(): Pair<String, BasePlayerController.PlaybackFormat>? {
         if (AppState.usePublicPath) {
             getMVideoIndexInfo()?.publicPath?.takeIf { !it.isBlank() }?.let {
-                return it to BasePlayerController.PlaybackFormat.b
+                return it to BasePlayerController.PlaybackFormat.PUBLIC
             }
         }
         if (PreferenceStore.getInstance().getString(
@@ -811,43 +811,43 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
         ) {
             if (getMVideoIndexInfo()?.h265Path != null) {
                 getMVideoIndexInfo()?.h265Path?.takeIf { !it.isBlank() }?.let {
-                    return PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.c
+                    return PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.H265
                 }
             }
         }
         getMVideoIndexInfo()?.videoUrl?.takeIf { !it.isBlank() }?.let {
-            return PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.d
+            return PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.VIDEO_URL
         }
         return null
     }
 
     fun urlForFormat(fmt: BasePlayerController.PlaybackFormat): Pair<String?, BasePlayerController.PlaybackFormat?> {
         return when (fmt) {
-            BasePlayerController.PlaybackFormat.b -> {
+            BasePlayerController.PlaybackFormat.PUBLIC -> {
                 if (!getMVideoIndexInfo()?.h265Path.isNullOrBlank()) {
                     PlayUrlSigner.buildSignedUrl(getMVideoIndexInfo()?.h265Path!!) to
-                        BasePlayerController.PlaybackFormat.c
+                        BasePlayerController.PlaybackFormat.H265
                 } else if (!getMVideoIndexInfo()?.videoUrl.isNullOrBlank()) {
                     PlayUrlSigner.buildSignedUrl(getMVideoIndexInfo()?.videoUrl!!) to
-                        BasePlayerController.PlaybackFormat.d
+                        BasePlayerController.PlaybackFormat.VIDEO_URL
                 } else {
                     null to null
                 }
             }
 
-            BasePlayerController.PlaybackFormat.c -> {
+            BasePlayerController.PlaybackFormat.H265 -> {
                 getMVideoIndexInfo()?.videoUrl?.takeIf { !it.isBlank() }?.let {
-                    PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.d
+                    PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.VIDEO_URL
                 } ?: getMVideoIndexInfo()?.publicPath?.takeIf { !it.isBlank() }?.let {
-                    it to BasePlayerController.PlaybackFormat.b
+                    it to BasePlayerController.PlaybackFormat.PUBLIC
                 } ?: (null to null)
             }
 
-            BasePlayerController.PlaybackFormat.d -> {
+            BasePlayerController.PlaybackFormat.VIDEO_URL -> {
                 getMVideoIndexInfo()?.publicPath?.takeIf { !it.isBlank() }?.let {
-                    it to BasePlayerController.PlaybackFormat.b
+                    it to BasePlayerController.PlaybackFormat.PUBLIC
                 } ?: getMVideoIndexInfo()?.h265Path?.let {
-                    PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.c
+                    PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.H265
                 } ?: (null to null)
             }
         }
@@ -914,8 +914,8 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
                 OneKeyLoginActivity.start(a.context)
             } else if (!AppState.isVip) {
                 a.pause()
-                VipBuyDialog.show(ActivityUtils.getTopActivity() as FragmentActivity?, object : VipBuyDialog.Callback {
-                    override fun onBuyClick() {
+                VipBuyDialog.show(ActivityUtils.getTopActivity() as FragmentActivity?, object : VipBuyDialog.VipBuyListener {
+                    override fun onBuyVip() {
                         EventTracker.reportTripleCoded(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -925,7 +925,7 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
                         a.playerListener?.onBuy()
                     }
 
-                    override fun onCancel() {
+                    override fun onClose() {
                         a.resume()
                     }
                 })
@@ -1069,8 +1069,14 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
         controller.showController()
     }
 
+    fun playSharingSwitchedVideoUrl(url: String?, format: BasePlayerController.PlaybackFormat?, resetAspect: Boolean) =
+        setScreenUrlAndFormat(url, format, resetAspect)
+
+    fun retryResetSharing(format: BasePlayerController.PlaybackFormat?, onCheckResult: (Boolean) -> Unit) =
+        switchSharingFormat(format, onCheckResult)
+
     fun switchSharingFormat(
-        initialFormat: BasePlayerController.PlaybackFormat,
+        initialFormat: BasePlayerController.PlaybackFormat?,
         onCheckResult: (Boolean) -> Unit
     ) {
         val storedFormat = PreferenceStore.getInstance()
@@ -1078,23 +1084,23 @@ class LongVideoController(context: Context, attrs: AttributeSet?) : BasePlayerCo
 
         val fmt: Pair<String, BasePlayerController.PlaybackFormat>? = when (initialFormat) {
 
-            BasePlayerController.PlaybackFormat.b -> {
+            BasePlayerController.PlaybackFormat.PUBLIC -> {
                 if (storedFormat == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
                     getMVideoIndexInfo()?.h265Path?.takeIf { !it.isBlank() }?.let {
-                        PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.c
+                        PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.H265
                     } ?: getMVideoIndexInfo()?.videoUrl?.takeIf { !it.isBlank() }?.let {
-                        PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.d
+                        PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.VIDEO_URL
                     }
                 } else {
                     getMVideoIndexInfo()?.videoUrl?.takeIf { !it.isBlank() }?.let {
-                        PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.d
+                        PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.VIDEO_URL
                     }
                 }
             }
 
-            BasePlayerController.PlaybackFormat.c -> {
+            BasePlayerController.PlaybackFormat.H265 -> {
                 getMVideoIndexInfo()?.videoUrl?.takeIf { !it.isBlank() }?.let {
-                    PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.d
+                    PlayUrlSigner.buildSignedUrl(it) to BasePlayerController.PlaybackFormat.VIDEO_URL
                 }
             }
 

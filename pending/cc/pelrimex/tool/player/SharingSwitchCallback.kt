@@ -6,7 +6,7 @@ import cc.pelrimex.tool.R
 
 class SharingSwitchCallback(
     private val sharingId: String,
-    private val controller: LongVideoController,
+    private val controller: BasePlayerController,
     private val format: BasePlayerController.PlaybackFormat?,
     private val callback: (Boolean) -> Unit,
 ) : (Boolean, String) -> Unit {
@@ -17,7 +17,10 @@ class SharingSwitchCallback(
 
         if (success) {
             controller.sharingSwitchLine = true
-            controller.playSharingSwitchedVideoUrl(cookie, format, resetAspect = false)
+            when (controller) {
+                is VideoController -> controller.dispatchScreenFormat(cookie, format, false)
+                is LongVideoController -> controller.playSharingSwitchedVideoUrl(cookie, format, resetAspect = false)
+            }
             callback(true)
         } else {
             format?.let(controller::setSharingScreenFormat)

@@ -40,7 +40,7 @@ import util.StringDecoder
 import app.binding.VideoControllerBinding
 import app.dialog.SpeedDialogFragment
 import app.dialog.VipBuyDialog
-import event.BackToHomeEvent
+import app.event.BackToHomeEvent
 import image.ImageLoadOptions
 import app.log.upload.LogUploader
 import player.ui.BasePlayerController
@@ -117,12 +117,12 @@ class VideoController(
         val showValue = AppState.configBean?.mapData?.app_screen_mirroring_config?.isShow?.itemValue
         isCastButtonVisible = showValue != StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val options = PlayerOptions()
-        options.setAutoHide(true)
-        options.setAutoHideDelay(3000L)
+        options.autoHide = true
+        options.controlsHideDelay = 3000L
         mPlayerConfigure = options
     }
 
-    override fun onDisconnected(device: CastDevice, code: Int, extra: Int) {
+    override fun onDeviceStatus(device: CastDevice, code: Int, extra: Int) {
         ThreadUtils.runOnUiThread { stopScreenShare(true) }
     }
 
@@ -136,7 +136,9 @@ class VideoController(
         binding.landscapeControls.speedText.text = "${roundToOneDecimal(AppState.playSpeed)}"
     }
 
-    override fun onDeviceListChanged(list: List<*>) {}
+    override fun onDevicesUpdated(list: List<CastDevice>) {}
+
+    fun showSubtitle(url: String?, thumbnail: String?) = showCover(url, thumbnail)
 
     fun showCover(url: String?, thumbnail: String?) {
         binding.bannerImage.visibility = View.VISIBLE
@@ -178,6 +180,8 @@ class VideoController(
             playerListener?.onPlayStateChanged()
         }
     }
+
+    fun showFullScreenBtnUi() = showFullScreenBtn()
 
     fun showFullScreenBtn() {
         if (!needShowFullScreenBtn) return
@@ -353,7 +357,7 @@ class VideoController(
         }
     }
 
-    override fun onPrepared() {
+    override fun onPlayStart() {
         needPlayNext = true
     }
 
@@ -388,7 +392,7 @@ class VideoController(
         }
     }
 
-    override fun onPositionUpdate(duration: Long, position: Long) {
+    override fun onPosition(duration: Long, position: Long) {
         if (position != 0L && duration != 0L) {
             progress = minOf((1000 * position).toInt(), duration.toInt() * 1000)
             post {
@@ -418,7 +422,7 @@ class VideoController(
         binding.payLayout.onPause()
     }
 
-    override fun onCompletion() {
+    override fun onStop() {
         if (!needPlayNext) return
         needPlayNext = false
         post {
@@ -469,7 +473,7 @@ class VideoController(
         binding.fullScreenButton.visibility = View.GONE
     }
 
-    override fun onPaused() {
+    override fun onPause() {
         needReportShareResult = false
     }
 
@@ -764,7 +768,7 @@ class VideoController(
         }
     }
 
-    override fun onConnected(device: CastDevice, code: Int) {
+    override fun onDeviceSelected(device: CastDevice, code: Int) {
         ThreadUtils.runOnUiThread {
             checkAndRun { success ->
                 if (success) {
@@ -949,7 +953,7 @@ class VideoController(
         binding.playEndLayout.visibility = View.VISIBLE
     }
 
-    internal fun setScreenUrlAndFormat(url: String, format: PlaybackFormat?, keepPreference: Boolean) {
+    internal fun dispatchScreenFormat(url: String, format: PlaybackFormat?, keepPreference: Boolean) {
         mScreenUrl = url
         if (format != null) {
             sharingScreenFormat = format
@@ -968,7 +972,7 @@ class VideoController(
             return
         }
         val (url, format) = validUrl
-        checkAndLoadUrl(url, VideoSwitchCallback(url, this, format, function))
+        checkAndLoadUrl(url, FallbackSwitchCallback(url, this, format, function))
     }
 
     private fun buildMediaShareBean(url: String, position: Long): MediaShareBean {
@@ -1009,7 +1013,7 @@ class VideoController(
     private fun refreshUrlFormat(function: (Boolean) -> Unit) {
         val (url, format) = resolveUrlForFormat(sharingScreenFormat)
         if (url != null && url.isNotEmpty()) {
-            checkAndLoadUrl(url, VideoSwitchCallbackAlt(url, this, format, function))
+            checkAndLoadUrl(url, SharingSwitchCallback(url, this, format, function))
             return
         }
         ToastUtil.show(resources.getString(R.string.switch_fail))
@@ -1063,7 +1067,7 @@ class VideoController(
         }
     }
 
-    internal fun playUrlForFormat(format: PlaybackFormat, function: (Boolean) -> Unit) {
+    internal fun switchScreenFormat(format: PlaybackFormat?, function: (Boolean) -> Unit) {
         val preferFormat = PreferenceStore.getInstance().getString(
             AppState.screenFormatKey,
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -1093,6 +1097,6 @@ class VideoController(
             return
         }
         val (url, resultFormat) = result
-        checkAndLoadUrl(url, LineSwitchCallbackAlt(url, this, resultFormat, function))
+        checkAndLoadUrl(url, LineSwitchCallback(url, this, resultFormat, function))
     }
 }

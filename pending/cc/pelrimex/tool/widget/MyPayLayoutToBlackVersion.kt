@@ -22,7 +22,7 @@ import app.support.UserSession
 
 import utils.StatusBarUtil
 
-import event.LoginEvent
+import app.event.LoginEvent
 
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.BookChapterInfoBean

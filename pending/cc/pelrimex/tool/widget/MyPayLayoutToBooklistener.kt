@@ -533,7 +533,7 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
                         loadVipRetentionData(true)
                     } else if (isRenew && !AppConfig.flagC0 && bean != null && bean.contractStatus == 1) {
                         if (bean.errStatus == 0) {
-                            fun showDialog(listener: ConfirmDialog.DialogClickListener) {
+                            fun showDialog(listener: ConfirmDialog.CloseListener) {
                                 ConfirmDialog.show(context as FragmentActivity, listener)
                             }
                             showDialog(FindPayInfoConfirmListener(this, showToast))
@@ -544,12 +544,12 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
 
                             // 显示提示对话框
                             if (tipType == 1) {
-                                fun showTipDialog(listener: TipDialog.DialogClickListener) {
+                                fun showTipDialog(listener: TipDialog.CloseListener) {
                                     TipDialog.show(context as FragmentActivity, 1, listener)
                                 }
                                 showTipDialog(FindPayInfoTipListener(this))
                             } else {
-                                fun showTipDialog(listener: TipDialog.DialogClickListener) {
+                                fun showTipDialog(listener: TipDialog.CloseListener) {
                                     TipDialog.show(context as FragmentActivity, 2, listener)
                                 }
                                 showTipDialog(FindPayInfoTipListener2(this))
@@ -615,8 +615,8 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
                     (context as FragmentActivity),
                     AppConfig.retentionInfoA3,
                     false
-                    , showCancelBtn = true,
-                isCancelable = false,
+                    , wrapHeight = true,
+                selectVip = false,
                     VipRetentionCallback(
                             this
                     )
@@ -667,43 +667,33 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
         }
     }
 
-    private class VipRetentionCallback(view: MyPayLayoutToBooklistener) : RetentionDialog2.RetentionDialogCallback {
+    private class VipRetentionCallback(view: MyPayLayoutToBooklistener) : RetentionDialog2.Callback2 {
 
 
         private val retentionWeakReference: WeakReference<MyPayLayoutToBooklistener> = WeakReference(view)
 
-        override fun onBuyGuide() {
+        override fun close(hasExpired: Boolean) {}
+
+        override fun toPay(product: RetentionInfoBean.ProductData?) {
             val view = retentionWeakReference.get() ?: return
             view.createOrder()
         }
     }
 
-    private class FindPayInfoConfirmListener(val target: MyPayLayoutToBooklistener, val showToast: Boolean) : ConfirmDialog.DialogClickListener {
-        override fun onSureClick(dialog: ConfirmDialog) {
-            target.createOrder()
-        }
-
-        override fun onCancelClick(dialog: ConfirmDialog) {
-            if (showToast) {
-                AppConfig.textH2 = ""
-                if (AppConfig.flagC0){
-                    ToastUtil.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                }else{
-                    ToastUtil.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                }
-
-            }
+    private class FindPayInfoConfirmListener(val target: MyPayLayoutToBooklistener, val showToast: Boolean) : ConfirmDialog.CloseListener {
+        override fun close() {
+            target.findPayInfo(showToast, true)
         }
     }
 
-    private class FindPayInfoTipListener(val target: MyPayLayoutToBooklistener) : TipDialog.DialogClickListener {
-        override fun onConfirm() {
+    private class FindPayInfoTipListener(val target: MyPayLayoutToBooklistener) : TipDialog.CloseListener {
+        override fun close() {
             target.showVipRetentionDialog()
         }
     }
 
-    private class FindPayInfoTipListener2(val target: MyPayLayoutToBooklistener) : TipDialog.DialogClickListener {
-        override fun onConfirm() {
+    private class FindPayInfoTipListener2(val target: MyPayLayoutToBooklistener) : TipDialog.CloseListener {
+        override fun close() {
             target.showVipRetentionDialog()
         }
     }

@@ -2,8 +2,8 @@ package cc.pelrimex.tool.widget
 
 import app.support.AppState
 import app.binding.LongVideoPayBinding
-import event.LoginEvent
-import event.UnlockRuleErrorEvent
+import app.event.LoginEvent
+import app.event.UnlockRuleErrorEvent
 import app.dialog.BuyDialog
 import app.dialog.ConfirmDialog
 import app.dialog.RetentionDialog2
@@ -452,7 +452,7 @@ class MyPayLayoutToLongVideo : FrameLayout, LifecycleObserver, View.OnClickListe
      */
     private fun getUnderProductInfo(): GroupUserBuyInfo.ProductInfo {
         return GroupUserBuyInfo.ProductInfo(
-            vipName = unlockRule?.vipName,
+            name = unlockRule?.vipName,
             productKey = unlockRule?.productKey,
             sellingPrice = unlockRule?.vipSellingPrice,
             uyghurName = unlockRule?.vipUyghurName,

@@ -4,10 +4,10 @@ import cc.pelrimex.tool.model.bean.GroupUserBuyInfo
 import cc.pelrimex.tool.ui.activity.VideoActivity
 import cc.pelrimex.tool.widget.view.MyWebView
 import com.kys.jswebviewlib.JsCallback
-import event.AccountChangeEvent
-import event.LoginPromptEvent
-import event.ReloadEvent
-import event.UnlockRuleErrorEvent
+import app.event.AccountChangeEvent
+import app.event.LoginPromptEvent
+import app.event.ReloadEvent
+import app.event.UnlockRuleErrorEvent
 import support.AppConfig
 import app.support.EventTracker
 import core.RxBus

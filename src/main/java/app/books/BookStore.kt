@@ -32,7 +32,7 @@ object BookStore {
   fun removeBook(id: Int, version: Int) {
     if (id == 0 || version == 0) return
     val current = loadAll()
-    val next = current.filterNot { it.info.year == id && it.info.pageCount == version }
+    val next = current.filterNot { it.info.year == id && it.info.bookId == version }
     saveAll(next)
   }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.IdentityHashMap
 import util.StringDecoder
 
-class Throttle(
+open class Throttle(
     private val recyclerView: RecyclerView,
     private val itemSource: ItemSource,
     private val callback: ImpressionCallback,

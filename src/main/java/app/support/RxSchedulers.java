@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public abstract class RxSchedulers {
-  public static SingleSource applySchedulers(Single upstream) {
+  public static <T> SingleSource<T> applySchedulers(Single<T> upstream) {
     return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 }

@@ -9,14 +9,19 @@ class PlayerOptions {
     var controlsHideDelay = 5000L
 
     /**
+     * 控制器是否自动隐藏
+     */
+    var autoHide = true
+
+    /**
      * 是否一开始就显示控制器
      */
-    var showControls = true
+    var isShowControls = true
 
     /**
      * 是否全屏播放
      */
-    var fullscreen = false
+    var isFullscreen = false
 
     /**
      * 是否支持旋转屏幕
@@ -26,7 +31,7 @@ class PlayerOptions {
     /**
      * 播放器支持的手势
      */
-    var gesturesEnabled = true
+    var isGesturesEnabled = true
 
     /**
      * 画面比例

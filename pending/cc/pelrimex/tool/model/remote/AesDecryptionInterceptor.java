@@ -1,8 +1,8 @@
 package cc.pelrimex.tool.model.remote;
 
-import event.AccountChangeEvent;
-import event.LoginPromptEvent;
-import event.ReloadEvent;
+import app.event.AccountChangeEvent;
+import app.event.LoginPromptEvent;
+import app.event.ReloadEvent;
 
 import app.support.AesCipher;
 import support.AppConfig;
@@ -87,6 +87,6 @@ public class AesDecryptionInterceptor implements Interceptor {
         }
 
         return response.newBuilder()
-                .body(ResponseBody.create(bodyString.getBytes(StandardCharsets.UTF_8), response.body().contentType())).build();
+                .body(ResponseBody.create(response.body().contentType(), bodyString.getBytes(StandardCharsets.UTF_8))).build();
     }
 }

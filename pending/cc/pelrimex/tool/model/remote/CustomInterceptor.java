@@ -86,6 +86,13 @@ public class CustomInterceptor implements Interceptor {
         }
     }
 
+    // okhttp refuses a header with an empty name: one whose hidden name decodes to nothing is left out
+    private static void addHeader(Request.Builder builder, String name, String value) {
+        if (!name.isEmpty()) {
+            builder.addHeader(name, value);
+        }
+    }
+
     private static final String[] CHANGE_BASE_URL_PATHS = {
     };
 
@@ -198,22 +205,22 @@ public class CustomInterceptor implements Interceptor {
         //构建请求对象
         requestBuilder
                 .url(httpUrlBuilder.build())
-                .method(request.method(), request.body())
-                .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), AppState.clientType)
-                .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), AppState.appCode)
-                .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}))
-                .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), Md5Util.md5(Md5Util.md5(SecretKeys.Companion.getTertiaryKey()) + sign + Md5Util.md5(SecretKeys.Companion.getTertiaryKey()))) //签名
-                .addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(timestamp)); // 签名时间戳
+                .method(request.method(), request.body());
+        addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), AppState.clientType);
+        addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), AppState.appCode);
+        addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), Md5Util.md5(Md5Util.md5(SecretKeys.Companion.getTertiaryKey()) + sign + Md5Util.md5(SecretKeys.Companion.getTertiaryKey()))); //签名
+        addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(timestamp)); // 签名时间戳
 
         String token = AppState.userToken;
         if(!TextUtils.isEmpty(token)){
-            requestBuilder.addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), token);
-            requestBuilder.addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), Md5Util.md5(token).toLowerCase() + StringDecoder.decode(new byte[]{}, new byte[]{}) + timestamp);
+            addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), token);
+            addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), Md5Util.md5(token).toLowerCase() + StringDecoder.decode(new byte[]{}, new byte[]{}) + timestamp);
             String encryptedToken = AesCipher.encryptDefault(token);
-            requestBuilder.addHeader(StringDecoder.decode(new byte[]{}, new byte[]{}), encryptedToken);
+            addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), encryptedToken);
 
             //上报um oaid信息
             if(!new UserStateCache().isSessionFlagSet() && !RequestThrottle.isThrottled() && ! isReportUmOaid){

@@ -55,7 +55,8 @@ class RemoteHelper private constructor() {
             }.build()
 
         retrofit = Retrofit.Builder().client(okHttpClient)
-            .baseUrl(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            // The "backend.url" system property (set by the run and the tests) overrides the built-in host
+            .baseUrl(System.getProperty("backend.url") ?: StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()

@@ -1,8 +1,8 @@
 package cc.pelrimex.tool.model.remote;
 
 import support.AppConfig;
-import event.PaymentEvent;
-import event.ReloadEvent;
+import app.event.PaymentEvent;
+import app.event.ReloadEvent;
 
 import app.support.AesCipher;
 import app.support.AppState;

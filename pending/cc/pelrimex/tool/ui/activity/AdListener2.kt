@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.ui.activity
 
-import presenter.VideoPresenter
+import app.presenter.VideoPresenter
 import ad.AdManager
 import cc.pelrimex.tool.widget.MyPayLayoutByStage
 
@@ -17,7 +17,7 @@ class AdListener2(
 
     override fun showAdv() {
         val presenter = VideoActivity.getPresenter(activity) as VideoPresenter?
-        presenter?.requestAdv()
+        presenter?.startAdPlay()
     }
 
     override fun onClose() {

@@ -12,7 +12,7 @@ import app.binding.SplashAdBinding
 import app.event.AdvEvent
 import app.home.view.AdDetailView
 import app.home.view.AvatarPresenter
-import app.presenter.AwakeAdPresenter
+import app.presenter.AwakenAdPresenter
 import support.AppConfig
 import app.support.LocaleHelper
 import app.support.ProgressDialogHelper
@@ -53,7 +53,7 @@ class AwakeAdvActivity : BaseActivity2<SplashAdBinding, AvatarPresenter>(), AdDe
         closeActivity()
     }
 
-    override fun createPresenter(): AvatarPresenter = AwakeAdPresenter()
+    override fun createPresenter(): AvatarPresenter = AwakenAdPresenter()
 
     private fun closeActivity() {
         App.awakeAdvShowing = false

@@ -2,7 +2,6 @@ package cc.pelrimex.tool.ui.activity;
 
 import app.base.BaseActivity2;
 import app.binding.BookItemBinding;
-import app.impl.BookDetailPresenterImpl;
 import app.presenter.BookDetailPresenter;
 import app.home.view.BookDetailView;
 import app.support.AppState;
@@ -30,7 +29,7 @@ public class BookDetailNewActivity extends BaseActivity2<BookItemBinding, BookDe
 
     @Override
     public BookDetailPresenter createPresenter() {
-        return new BookDetailPresenterImpl();
+        return new BookDetailPresenter();
     }
 
 

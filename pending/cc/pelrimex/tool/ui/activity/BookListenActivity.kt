@@ -56,12 +56,12 @@ import app.dialog.NotificationDialog
 import app.dialog.RetentionDialog2
 import app.dialog.RetentionDialog3
 import app.dialog.TipDialog
-import event.AccountChangeEvent
-import event.BuySuccessEvent
-import event.LoginEvent
-import event.PaymentEvent
-import event.ProductEvent
-import event.UnlockEvent
+import app.event.AccountChangeEvent
+import app.event.BuySuccessEvent
+import app.event.LoginEvent
+import app.event.PaymentEvent
+import app.event.ProductEvent
+import app.event.UnlockEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlin.math.max
 import kotlin.math.min
@@ -87,7 +87,7 @@ import util.PreferenceStore
 import util.ResourceUtils
 import utils.StatusBarUtil
 
-class BookListenActivity : BaseActivity2<BookReadPresenter, AudioPlayerBinding>(),
+class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(),
     BookPayView, View.OnClickListener {
     companion object {
         @JvmField
@@ -669,7 +669,7 @@ class BookListenActivity : BaseActivity2<BookReadPresenter, AudioPlayerBinding>(
                     false,
                     true,
                     autoPaySelected,
-                    object : RetentionDialog2.RetentionListener {
+                    object : RetentionDialog2.Callback2 {
                         override fun close(dismissed: Boolean) {
                             if (dismissed) return
                             showRetentionProduct()

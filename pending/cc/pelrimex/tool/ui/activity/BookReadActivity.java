@@ -6,7 +6,7 @@ import core.RxBus;
 import util.StringDecoder;
 import app.dialog.GuideDialog;
 import app.dialog.NotificationDialog;
-import event.UnlockEvent;
+import app.event.UnlockEvent;
 import app.presenter.BookPresenter;
 import app.home.view.BookChapterPresenter;
 import app.home.view.BookReadView;
@@ -1016,7 +1016,7 @@ public class BookReadActivity extends BaseActivity2<ReadPageBinding, BookChapter
             if (payLayout != null) {
                 payLayout.onPause();
             }
-            NotificationDialog.show3(this, new NotificationDialog.Listener() {
+            NotificationDialog.show(this, new NotificationDialog.Listener() {
                 @Override
                 public void dismiss() {
                     finishWithResult();

@@ -10,7 +10,7 @@ import app.support.AppState;
 import app.support.RequestThrottle;
 import app.support.ToastUtil;
 
-import event.LoginEvent;
+import app.event.LoginEvent;
 
 import android.content.Intent;
 import android.os.Build;
@@ -125,10 +125,10 @@ public class ExchangeVideoActivity extends BaseActivity2<ExchangeVideoBinding, I
             adapter = new ExchangeVideoListAdapter();
             binding.exchangeVideoRecycler.setAdapter(adapter);
         }
-        initListeners();
+        bindListeners();
     }
 
-    private void initListeners() {
+    private void bindListeners() {
         if (binding != null) {
             binding.titleBar.leftImageView.setOnClickListener(this);
         }

@@ -23,16 +23,16 @@ import com.blankj.utilcode.util.a_2
 import util.DensityUtils
 import util.PreferenceStore
 import utils.StatusBarUtil
-import contract.InteractionVideoPresenter
+import app.home.view.InteractionVideoPresenter
 import app.home.view.InteractionVideoView
-import event.LoginEvent
+import app.event.LoginEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.Serializable
 import java.util.Timer
 import java.util.TimerTask
 import player.ui.PlayerState
 import player.ui.VideoPlayListener
-import presenter.InteractionVideoPresenterImpl
+import app.presenter.InteractionVideoPresenter as InteractionVideoPresenterImpl
 import app.support.AppState
 import app.support.EventTracker
 import app.support.ImageLoader
@@ -43,7 +43,7 @@ import support.viewBindingActivity
 import core.RxBus
 import util.StringDecoder
 
-class InteractionVideoActivity : BaseActivity2(), InteractionVideoView, View.OnClickListener {
+class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, InteractionVideoPresenter>(), InteractionVideoView, View.OnClickListener {
     override fun onClick(v: View) {
         v.id
     }
@@ -334,7 +334,7 @@ class InteractionVideoActivity : BaseActivity2(), InteractionVideoView, View.OnC
             it.gameInteractQuestionId == interactionInfo?.gameInteractQuestionId
         }?.isLight = 1
 
-        (presenter as InteractionVideoPresenter?)?.selectFeatures(chapterId, distinctList(selectedFeatureIds))
+        (presenter as InteractionVideoPresenter?)?.reportLightFeature(chapterId, distinctList(selectedFeatureIds))
     }
 
     /** 加载章节分集数据 */
@@ -540,7 +540,7 @@ class InteractionVideoActivity : BaseActivity2(), InteractionVideoView, View.OnC
 
     private fun setupPlayerListener() {
         binding.videoController.observeLifecycle(lifecycle)
-        binding.videoController.setPlayListener(object: VideoPlayListener {
+        binding.videoController.setPlayListener(object: VideoPlayListener() {
             override fun onPlayStart() {
                 binding.option1.isVisible = false
             }

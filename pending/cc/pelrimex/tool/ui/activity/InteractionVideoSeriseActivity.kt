@@ -19,7 +19,7 @@ import app.support.RequestThrottle
 import app.support.ToastUtil
 import support.viewBindingActivity
 
-class InteractionVideoSeriseActivity : BaseActivity2(), View.OnClickListener, InteractionSeriesView {
+class InteractionVideoSeriseActivity : BaseActivity2<InteractionVideoSeriseBinding, InteractionSeriesPresenterApi>(), View.OnClickListener, InteractionSeriesView {
     companion object {
         @JvmField
         val EXTRA_SERIES_ID = StringDecoder.decode(byteArrayOf(), byteArrayOf())

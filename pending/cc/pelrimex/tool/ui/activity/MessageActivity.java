@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import util.StringDecoder;
 
-public class MessageActivity extends BaseActivity2<SettingsPresenter, MessageListBinding> implements View.OnClickListener, MessageView {
+public class MessageActivity extends BaseActivity2<MessageListBinding, SettingsPresenter> implements View.OnClickListener, MessageView {
     @Override
     public SettingsPresenter createPresenter() {
         return new MessagePresenter();

@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.ui.activity;
 
-import event.OpenHomeEvent;
+import app.event.OpenHomeEvent;
 
 import app.support.ActivityGuard;
 import app.support.AppState;

@@ -1,15 +1,13 @@
 package cc.pelrimex.tool.ui.activity
 
-import event.BackToMainEvent
-import event.FinishLoginEvent
-import event.KuaishouLoginEvent
-import event.LoginSuccessEvent
-import event.OneKeyLoginCancelEvent
-import event.RefreshUserInfoEvent
-import event.WechatAuthEvent
-import event.WechatLoginEvent
-
-import mvp.LoginPresenterImpl
+import app.event.BackToMainEvent
+import app.event.FinishLoginEvent
+import app.event.KuaishouLoginEvent
+import app.event.LoginEvent
+import app.event.OneKeyLoginCancelEvent
+import app.event.RefreshUserInfoEvent
+import app.event.WeChatAuthResult
+import app.event.WechatLoginEvent
 
 import app.presenter.LoginPresenter
 import app.home.view.LoginView
@@ -77,7 +75,7 @@ import databinding.ActivityOnekeyLoginBinding
 /**
  * 一键登录页面
  */
-class OneKeyLoginActivity : BaseMvpActivity(), View.OnClickListener, LoginView {
+class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPresenter>(), View.OnClickListener, LoginView {
     companion object {
         private val pageName: String = StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0))
         var launching = false
@@ -127,7 +125,7 @@ class OneKeyLoginActivity : BaseMvpActivity(), View.OnClickListener, LoginView {
     }
 
     public override fun createPresenter(): LoginPresenter {
-        return LoginPresenterImpl()
+        return LoginPresenter()
     }
 
     override fun onNetworkError() {
@@ -417,11 +415,11 @@ class OneKeyLoginActivity : BaseMvpActivity(), View.OnClickListener, LoginView {
             .subscribe {
                 if (presenter != null) {
                     SpUtil.getInstance().putBoolean(Global.KEY_MINI_PROGRAM_LOGIN, false)
-                    presenter?.setLoginType(3)
+                    presenter?.selectLoginType(3)
                     presenter?.getUserInfo()
                 }
             })
-        addDisposable(RxBus.getDefault().toObservable(WechatAuthEvent::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
+        addDisposable(RxBus.getDefault().toObservable(WeChatAuthResult::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
             if (event.isSuccess) {
                 var queryBean = LoginQuery(serverName = StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)))
                 queryBean.setWechatAuthParam(LoginQuery.WechatAuthParam(Global.WECHAT_APP_ID, event.code ?: ""))
@@ -510,7 +508,7 @@ class OneKeyLoginActivity : BaseMvpActivity(), View.OnClickListener, LoginView {
         // 从微信小程序返回时继续登录流程
         if (SpUtil.getInstance().getBoolean(Global.KEY_MINI_PROGRAM_LOGIN)) {
             SpUtil.getInstance().putBoolean(Global.KEY_MINI_PROGRAM_LOGIN, false)
-            presenter?.checkMiniProgramLogin()
+            presenter?.checkBindStatus()
         }
     }
 
@@ -550,7 +548,7 @@ class OneKeyLoginActivity : BaseMvpActivity(), View.OnClickListener, LoginView {
         SpUtil.getInstance().putString(Global.KEY_AVATAR, bean.userInfo?.avatar)
         SpUtil.getInstance().putString(Global.KEY_NICKNAME, bean.userInfo?.nickname)
         SpUtil.getInstance().putString(Global.KEY_USER_NUM, bean.userInfo?.userNum)
-        RxBus.getDefault().post( LoginSuccessEvent(bean))
+        RxBus.getDefault().post( LoginEvent(bean))
         LoginNotifier.notifyLogin()
         AccountSync().sync()
         AccountSync().refresh()

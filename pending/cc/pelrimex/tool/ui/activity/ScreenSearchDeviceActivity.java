@@ -10,7 +10,7 @@ import app.support.CastManager;
 import app.support.ProgressDialogHelper;
 import app.support.ThreadPoolHolder;
 
-import event.BannerClickEvent;
+import app.event.BannerClickEvent;
 
 import app.log.upload.LogUploader;
 

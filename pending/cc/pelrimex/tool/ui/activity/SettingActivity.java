@@ -3,10 +3,10 @@ package cc.pelrimex.tool.ui.activity;
 import app.support.AppState;
 import app.binding.SettingBinding;
 
-import contract.LogoutPresenter;
+import app.home.view.LogoutPresenterApi;
 import app.home.view.LogoutView;
 
-import presenter.LogoutPresenterImpl;
+import app.presenter.LogoutPresenter;
 
 import app.base.BaseActivity2;
 
@@ -23,9 +23,9 @@ import app.support.UserSession;
 import app.support.UserStateCache;
 import app.support.WebNavigator;
 
-import event.AccountChangeEvent;
-import event.LoginEvent;
-import event.LoginPromptEvent;
+import app.event.AccountChangeEvent;
+import app.event.LoginEvent;
+import app.event.LoginPromptEvent;
 
 import android.content.Context;
 import android.content.Intent;
@@ -108,8 +108,8 @@ public class SettingActivity extends BaseActivity2 implements View.OnClickListen
     }
 
     @Override
-    public LogoutPresenter createPresenter() {
-        return new LogoutPresenterImpl();
+    public LogoutPresenterApi createPresenter() {
+        return new LogoutPresenter();
     }
 
     public final Handler handler = new SettingHandler(this);

@@ -8,7 +8,7 @@ import dialog.PrivacyDialog;
 
 import contract.IConfigPresenter;
 import contract.IConfigView;
-import presenter.ConfigPresenter;
+import app.presenter.ConfigPresenter;
 
 import app.support.FileUtils;
 import app.support.FlySdkInitializer;

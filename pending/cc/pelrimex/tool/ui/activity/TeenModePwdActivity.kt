@@ -1,6 +1,6 @@
 package cc.pelrimex.tool.ui.activity
 
-import event.TeenModeChangedEvent
+import app.event.TeenModeChangedEvent
 import android.content.Context
 import android.content.Intent
 import android.os.Build

@@ -37,7 +37,7 @@ import util.StringDecoder
 import app.binding.WebPageBinding
 import app.dialog.ModeSelectDialog
 import app.dialog.SettingsDialog
-import event.LoginEvent
+import app.event.LoginEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.io.IOException
@@ -61,7 +61,7 @@ import util.ColorResolver
 import util.DensityUtils2
 import utils.StatusBarUtil
 
-open class WebViewActivity : BaseActivity2<WebPageBinding?>(), View.OnClickListener, CosUploadView {
+open class WebViewActivity : BaseActivity2<WebPageBinding, FileUploadPresenter>(), View.OnClickListener, CosUploadView {
 
     // ── State ──────────────────────────────────────────────────────────────────
     private var url: String? = ""
@@ -122,7 +122,7 @@ open class WebViewActivity : BaseActivity2<WebPageBinding?>(), View.OnClickListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val container = if (this.binding != null) this.binding!!.container else null
-        initViews()
+        initPageViews()
         val urlCtx = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         pageName = intent.getStringExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val fullScreen = intent.getBooleanExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)
@@ -196,7 +196,7 @@ open class WebViewActivity : BaseActivity2<WebPageBinding?>(), View.OnClickListe
 
     // ── View setup ─────────────────────────────────────────────────────────────
 
-    fun initViews() {
+    fun initPageViews() {
         leftImageView = findViewById(R.id.left_iv)
         titleView = findViewById(R.id.title_name)
         rightImageView = findViewById(R.id.right_imageview)

@@ -118,7 +118,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoIndexBean, BaseViewHolde
                 //播放结束
                 if (holder.getLayoutPosition() == getItemCount() - 1) {
                     //最后一个视频
-                    if (VideoSeriesDialog.Companion.isShowing()) {
+                    if (VideoSeriesDialog.Companion.isDialogShowing()) {
                         controller.changeOrientation(0);
                         return;
                     }

@@ -1,8 +1,8 @@
 package cc.pelrimex.tool.widget.adapter;
 
-import event.KsLoginEvent;
-import event.LoginStateEvent;
-import event.WxLoginEvent;
+import app.event.KuaishouLoginEvent;
+import app.event.FinishLoginEvent;
+import app.event.WechatLoginEvent;
 
 import dialog.LoginConfirmDialog;
 
@@ -305,7 +305,7 @@ public class MyLoginAdapter extends LoginAdapter {
                 }
                 return;
             }
-            RxBus.getInstance().post(new WxLoginEvent());
+            RxBus.getInstance().post(new WechatLoginEvent());
 
         });
         if (AppConfig.simpleLoginMode) {
@@ -336,22 +336,22 @@ public class MyLoginAdapter extends LoginAdapter {
                 }
                 return;
             }
-            RxBus.getInstance().post(new KsLoginEvent());
+            RxBus.getInstance().post(new KuaishouLoginEvent());
         });
         ImageView switchAccountBtn = contentView.findViewById(R.id.verify_code_login_btn);
         switchAccountBtn.setOnClickListener(v -> {
             LoginActivity.launchLoginPage(activity, Boolean.FALSE, "", Boolean.TRUE);
-            RxBus.getInstance().post(new LoginStateEvent(false));
+            RxBus.getInstance().post(new FinishLoginEvent(false));
         });
         backIv.setOnClickListener(v -> {
             AppConfig.needBindPhone = false;
             AppConfig.loginInfo = null;
-            RxBus.getInstance().post(new LoginStateEvent(true));
+            RxBus.getInstance().post(new FinishLoginEvent(true));
         });
         TextView bindPhoneTv = contentView.findViewById(R.id.bind_phone_tv);
         bindPhoneTv.setOnClickListener(v -> {
             LoginActivity.launchLoginPage(activity, Boolean.TRUE, AppConfig.bindPhoneNumber, Boolean.FALSE);
-            RxBus.getInstance().post(new LoginStateEvent(false));
+            RxBus.getInstance().post(new FinishLoginEvent(false));
         });
         buildSpanString();
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
 import app.binding.LayoutLisenerGlobalBinding
-import event.RefreshEvent
+import app.event.RefreshEvent
 import app.support.ImageLoader
 import cc.pelrimex.tool.App
 import cc.pelrimex.tool.R

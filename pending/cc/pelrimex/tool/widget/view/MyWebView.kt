@@ -8,12 +8,12 @@ import helper.LoadingDialogManager
 import helper.GlobalConfig
 import app.support.RewardVideoLoader
 import app.support.RxSchedulers
-import event.WeChatAuthResult
-import event.PayPendingEvent
-import event.WithdrawSuccessEvent
-import event.AdStateEvent
-import event.AccountChangeEvent
-import event.BuySuccessEvent
+import app.event.WeChatAuthResult
+import app.event.PayPendingEvent
+import app.event.WithdrawSuccessEvent
+import app.event.AdStateEvent
+import app.event.AccountChangeEvent
+import app.event.BuySuccessEvent
 import task.TaskManager
 import app.dialog.ConfirmDialog
 import app.dialog.TipDialog
@@ -1211,8 +1211,8 @@ class MyWebView : LinearLayout {
     }
 
 
-    internal inner class FindPayInfoCloseListener(val outInstance: MyWebView) : ConfirmDialog.RenewPageCloseListener {
-        override fun addCallBack() {
+    internal inner class FindPayInfoCloseListener(val outInstance: MyWebView) : ConfirmDialog.CloseListener {
+        fun addCallBack() {
             RxBus.getDefault().post(AccountChangeEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
             reload()
         }
@@ -1225,8 +1225,8 @@ class MyWebView : LinearLayout {
     }
 
 
-    internal inner class FindPayInfoRenewListener(val outInstance: MyWebView) : ConfirmDialog.RenewPageCloseListener {
-        override fun addCallBack() {
+    internal inner class FindPayInfoRenewListener(val outInstance: MyWebView) : ConfirmDialog.CloseListener {
+        fun addCallBack() {
             RxBus.getDefault().post(AccountChangeEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf())))
             reload()
         }

@@ -10,10 +10,10 @@ import app.binding.LayoutPosterCommonBinding
 import app.support.AppState
 import app.support.ImageLoader
 import cc.pelrimex.tool.R
-import pipeline.Fresco
-import controller.BaseControllerListener
-import util.MathUtils
-import image.ImageInfo
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.controller.BaseControllerListener
+import androidx.core.math.MathUtils
+import com.facebook.imagepipeline.image.ImageInfo
 import util.StringDecoder
 import java.text.DecimalFormat
 

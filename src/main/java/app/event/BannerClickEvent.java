@@ -1,0 +1,5 @@
+package app.event;
+
+/** Posted when a banner is clicked. */
+public class BannerClickEvent {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Posted after a purchase succeeded. */
+public class BuySuccessEvent {
+}

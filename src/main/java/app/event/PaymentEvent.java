@@ -1,0 +1,5 @@
+package app.event;
+
+/** Posted after a payment went through. */
+public class PaymentEvent {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Posted when the data should be reloaded. */
+public class ReloadEvent {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Posted to open the task tab. */
+public class TaskEvent {
+}

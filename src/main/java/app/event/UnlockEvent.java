@@ -1,0 +1,5 @@
+package app.event;
+
+/** Posted after a chapter was unlocked. */
+public class UnlockEvent {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Posted when an unlock rule failed. */
+public class UnlockRuleErrorEvent {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Posted after the user info was shown. */
+public class UserInfoRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package app.event;
+
+/** Posted after a withdrawal succeeded. */
+public class WithdrawSuccessEvent {
+}
