@@ -20,7 +20,7 @@ public abstract class BaseFragment2<P extends BasePresenter, B extends ViewBindi
 
     public B mBinding;
 
-    private boolean lazyLoaded;
+    protected boolean lazyLoaded;
 
     @Override
     public int getLayoutId() {

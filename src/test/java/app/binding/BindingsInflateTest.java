@@ -37,6 +37,12 @@ public class BindingsInflateTest {
 
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
 
+    @org.junit.Before
+    public void startImageLoading() {
+        // App.onCreate does this in the app; the test's Application is the plain one
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
+    }
+
     @Test
     public void theAppThemeResolvesItsColours() {
         TypedValue value = new TypedValue();

@@ -19,6 +19,9 @@ data class GroupUserBuyInfo(
     val vipUyghurName: String? = "",
     val vipSellingPrice: Float? = 0f,
     val payChannel: String? = "",
+    val adConfigType: Int? = 0,
+    val score: Int? = 0,
+    val singleScore: Int? = 0,
 ) {
     data class ProductInfo(
         val id: Int? = null,

@@ -1,0 +1,82 @@
+package cc.pelrimex.tool;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import backend.Backend;
+import cc.pelrimex.tool.ui.activity.MainActivity;
+import cc.pelrimex.tool.ui.activity.SplashActivity;
+
+/**
+ * The start: the Application from the manifest, the launcher SplashActivity through its own flow
+ * to MainActivity, with the backend stand-in running. Prints each screen that opens and saves a
+ * picture of each under target/screens/. README's start command runs this class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    static {
+        System.setProperty("backend.url", Backend.start());
+    }
+
+    @Test
+    public void launcherReachesMainActivityTabs() throws Exception {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Activity current = open(Robolectric.buildActivity(SplashActivity.class, launch));
+        for (int step = 0; step < 40 && !(current instanceof MainActivity); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                current = open(Robolectric.buildActivity(type, next));
+            }
+        }
+        assertTrue("MainActivity was not reached; last screen: " + current, current instanceof MainActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainActivity main = (MainActivity) current;
+        assertNotNull(main.binding);
+        assertTrue("no tabs from the backend's home bar", main.binding.tabLayout.getTabCount() > 0);
+        save(main);
+    }
+
+    private static Activity open(ActivityController<? extends Activity> controller) throws Exception {
+        Activity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("screen: " + activity.getClass().getName());
+        save(activity);
+        return activity;
+    }
+
+    private static void save(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, activity.getClass().getSimpleName() + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.history
+
+import app.support.AppState
+import app.dialog.InviteDialog
+import support.AppConfig
+import app.support.UserSession
+import util.StringDecoder
+import com.blankj.utilcode.util.a_2
+import wechat.WeChatShareHelper
+
+/**
+ * 邀请弹窗回调：邀请→微信分享；关闭→复位弹窗标记
+ */
+class ShareInviteCallback : InviteDialog.InviteListener {
+
+    override fun onInvite() {
+        val wechatHelper = WeChatShareHelper.getInstance(a_2.j())
+        wechatHelper?.shareToWechatWithDefaults(
+            null, null,
+        AppState.shareConfig?.inviteActivityMoneyConfig, null,
+        StringDecoder.decode(byteArrayOf(), byteArrayOf()) + UserSession.getInstance()?.getUserInfo()?.userNum + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + UserSession.getInstance()?.getCoins(), "", null
+        )
+        AppConfig.isInviteDialogActive = false
+    }
+
+    override fun onClose() {
+        AppConfig.isInviteDialogActive = false
+    }
+}

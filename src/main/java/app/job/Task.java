@@ -1,0 +1,5 @@
+package app.job;
+
+/** A unit of background work; kinds of work extend it. */
+public abstract class Task {
+}

@@ -1,0 +1,5 @@
+package app.settings;
+
+/** Settings handed to the modules at start; ToggleState carries none. */
+public final class Settings2 {
+}
