@@ -25,7 +25,7 @@ import cc.pelrimex.tool.model.bean.queryBean.MergeQuery
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SpanUtils
 import core.RxBus
-import databinding.LoginPageBinding
+import app.binding.LoginPageBinding
 import record.PlayRecordManager
 import support.AppConfig
 import util.ColorResolver
