@@ -111,6 +111,10 @@ def trim_r(java, rtxt=None):
             i += 1
             continue
         out.append(line)
+        # android:lStar became the local lStar (see fit_for_aapt2): its index serves both names
+        if f and cls == 'styleable' and f.group(1).endswith('_lStar') and \
+                ('styleable', f.group(1)[:-5] + 'android_lStar') in keep:
+            out.append(line.replace(f.group(1), f.group(1)[:-5] + 'android_lStar'))
         i += 1
     open(java, 'w', encoding='utf-8').write('\n'.join(out))
 

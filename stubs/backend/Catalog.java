@@ -193,7 +193,9 @@ final class Catalog {
 
     Map<String, Object> homeBar() {
         List<Object> list = new ArrayList<>();
-        String[][] bars = {{"home", "首页", "home"}, {"theater", "剧场", "video"}, {"task", "福利", "task"}, {"mine", "我的", "mine"}};
+        // MainActivity.addBarTab tells a bar's kind by comparing its type with hidden strings, which
+        // read as "" in this build, so "" is the one type it knows: a home page (its first branch).
+        String[][] bars = {{"home", "首页", ""}, {"theater", "剧场", ""}};
         for (int i = 0; i < bars.length; i++) {
             list.add(map("id", i + 1, "homeKey", bars[i][0], "name", bars[i][1], "type", bars[i][2], "sort", i + 1,
                     "status", "1", "jumpUrl", "",
@@ -203,10 +205,10 @@ final class Catalog {
         return map("list", list, "whiteBackground", "#FFFFFF", "blackBackground", "#000000");
     }
 
-    /** HomeBean: the pages (tabs) of one home bar entry; null for a homeKey that has none. */
+    /** HomeBean: the pages (tabs) of one home bar entry (the first one's without a key); null for an unknown key. */
     Map<String, Object> homePages(String homeKey) {
         List<Object> list = new ArrayList<>();
-        if ("home".equals(homeKey)) {
+        if (homeKey == null || homeKey.isEmpty() || "home".equals(homeKey)) { // no key: the first entry's
             list.add(page(homeKey, "recommend", "推荐", "تەۋسىيە", SERIES, 1));
             list.add(page(homeKey, "novel", "小说", "رومان", NOVEL, 2));
             list.add(page(homeKey, "film", "电影", "كىنو", FILM, 3));

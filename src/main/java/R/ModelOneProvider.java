@@ -1,5 +1,6 @@
 package R;
 
+import app.support.AppState;
 import app.books.BookStore;
 import app.jump.HomeItem;
 import app.jump.JumpHandler;
@@ -100,12 +101,12 @@ public class ModelOneProvider extends BaseItemProvider {
                 lable_model1_tv.setVisibility(labelList.size() >= 1 ? View.VISIBLE : View.GONE);
                 HomeModelBean.LabelBean labelBean = labelList.get(0);
                 if (labelBean != null) {
-                    lable_model1_tv.setText(AppConfig.isDefaultLanguage ? labelBean.getName() : labelBean.getUyghurName());
+                    lable_model1_tv.setText(AppState.chineseMode ? labelBean.getName() : labelBean.getUyghurName());
                 }
 
                 if (labelList.size() > 1 && labelList.get(1) != null) {
                     lable2_model1_tv.setVisibility(View.VISIBLE);
-                    lable2_model1_tv.setText(AppConfig.isDefaultLanguage ? labelList.get(1).getName() : labelList.get(1).getUyghurName());
+                    lable2_model1_tv.setText(AppState.chineseMode ? labelList.get(1).getName() : labelList.get(1).getUyghurName());
                     lable2_model1_tv.setOnEllipsisStateChangedListener(ellipsized -> {
                         setGoneIf(lable2_model1_tv,ellipsized);
                     });
@@ -135,7 +136,7 @@ public class ModelOneProvider extends BaseItemProvider {
                         bean.getWechatCornerImg() != null ? bean.getWechatCornerImg() : "", 0.11f);
             }
         }
-        name_model1_tv.setText(AppConfig.isDefaultLanguage ? bean.getName() : bean.getUyghurName());
+        name_model1_tv.setText(AppState.chineseMode ? bean.getName() : bean.getUyghurName());
         if (bean.getContentType()!=null&&bean.getContentType()==5) {
             int renewSubsets = bean.getRenewSubsets()==null?0:bean.getRenewSubsets();
             int subsets = bean.getSubsets()==null?0:bean.getSubsets();

@@ -361,7 +361,6 @@ public abstract class AppConfig {
     public static String token = "";
     public static String tokenText;
     public static String loginToken;
-    public static String userToken;
     public static String userKey;
     public static String channel;
     public static String oaid;
@@ -395,11 +394,7 @@ public abstract class AppConfig {
     public static boolean paymentDisabled;
 
     // ========== Language and display mode ==========
-    public static boolean isChinese;
-    public static boolean isChineseLayout;
-    public static boolean isChineseText;
     public static boolean isAltLanguage;
-    public static boolean isDefaultLanguage;
     public static boolean altMode;
     public static boolean altTextMode;
     public static boolean alternateGuideText;

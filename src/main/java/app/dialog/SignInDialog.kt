@@ -1,5 +1,6 @@
 package app.dialog
 
+import support.AppConfig
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
@@ -77,7 +78,7 @@ class SignInDialog : BaseDialogFragment<SignDialogBinding2>(), View.OnClickListe
     override fun onClick(v: View) {
         when (v.id) {
             R.id.sign_btn -> {
-                if (AppState.userToken.isNullOrEmpty()) {
+                if (AppConfig.token.isNullOrEmpty()) {
                     if (RequestThrottle.config.isBlocked()) return
                     context?.let {
                         OneKeyLoginActivity.launch(it)

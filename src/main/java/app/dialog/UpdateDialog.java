@@ -109,7 +109,7 @@ public class UpdateDialog extends BaseDialogFragment<VersionUpdateDialogBinding>
             getBinding().closeIv.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
         }
 
-        if (AppState.isChinese) {
+        if (AppState.chineseMode) {
             getBinding().confirmBtnAlone.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             getBinding().cancelBtn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
             getBinding().confirmBtn.setText(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -518,7 +518,7 @@ public class UpdateDialog extends BaseDialogFragment<VersionUpdateDialogBinding>
     }
 
     private void setupViews() {
-        if (AppState.isChinese) {
+        if (AppState.chineseMode) {
             getBinding().dialogContent.setVisibility(View.INVISIBLE);
             getBinding().topImg.setImageResource(R.drawable.update_dialog_img_zh);
         } else {

@@ -314,7 +314,7 @@ class VideoSeriesDialog : BaseDialogFragment<VideoSeriseDialogBinding>(), View.O
         }
 
         // 标题
-        if (AppState.isChinese) {
+        if (AppState.chineseMode) {
             binding.videoNameTv.text = info.name
         } else {
             binding.videoNameTv.text = info.uyghurName

@@ -1,5 +1,6 @@
 package app.history;
 
+import app.support.AppState;
 import app.base.BaseFragment2;
 import app.binding.ListWithStatusBinding;
 import util.StringDecoder;
@@ -125,7 +126,7 @@ public class BookHistoryFragment extends BaseFragment2<HistoryPresenterApi, List
 
     public final void showEmptyView() {
         binding.notData.getRoot().setVisibility(View.VISIBLE);
-        binding.notData.notDataImg.setImageResource(AppConfig.isChinese ? R.drawable.not_data_zh : R.drawable.not_data_wei);
+        binding.notData.notDataImg.setImageResource(AppState.chineseMode ? R.drawable.not_data_zh : R.drawable.not_data_wei);
     }
 
     private void bindItemClick() {
@@ -181,7 +182,7 @@ public class BookHistoryFragment extends BaseFragment2<HistoryPresenterApi, List
     public void hideLoading() {
         adapter.loadMoreComplete();
         binding.netError.getRoot().setVisibility(View.VISIBLE);
-        binding.netError.image.setImageResource(AppConfig.isChinese ? R.drawable.net_error_zh : R.drawable.net_error_wei);
+        binding.netError.image.setImageResource(AppState.chineseMode ? R.drawable.net_error_zh : R.drawable.net_error_wei);
         binding.netError.btnRetry.setOnClickListener(this::onRetryClick);
     }
 

@@ -242,7 +242,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
         val bean = homeBean ?: return
         if (bean.adResourceId == 0) return
         if (homeBean?.adResourceType == 0) return
-        if (homeAdShown || AppState.isChineseMode) return
+        if (homeAdShown || AppState.chineseMode) return
         if (AppConfig.updateInfo?.type == 1) return
         if (homeBean?.afterInstallType == 2) return
         homeAdShown = true
@@ -380,7 +380,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
         isMainTab = arguments?.getBoolean(StringDecoder.decode(byteArrayOf(), byteArrayOf()), false) == true
 
 
-        if (!isMainTab || AppState.isChineseMode) {
+        if (!isMainTab || AppState.chineseMode) {
             binding?.tabLayout?.let { StatusBarUtil.hide(it) }
             binding?.searchTv?.visibility = View.GONE
             binding?.signIv?.visibility = View.GONE
@@ -405,7 +405,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
                     ) {
-                        if (AppState.userToken.isEmpty()) {
+                        if (AppConfig.token.isNullOrEmpty()) {
                             OneKeyLoginActivity.start(it)
                         } else {
                             ChatActivity.start(it)
@@ -418,7 +418,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
                         (AppState.appConfig?.mapData?.app_search_way_config?.chatPage?.itemValue?.isNotEmpty()
                             ?: false)
                     ) {
-                        if (AppState.userToken.isEmpty()) {
+                        if (AppConfig.token.isNullOrEmpty()) {
                             OneKeyLoginActivity.start(it)
                         } else {
                             WebNavigator.startWebView(
@@ -600,7 +600,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
     // ================================================
 
     override fun onCornerData(bean: ClockCornerBean?) {
-        if (!isMainTab || AppState.isChineseMode) {
+        if (!isMainTab || AppState.chineseMode) {
             topCornerItem = null;bottomCornerItem = null
             ;binding?.signIv?.visibility = View.GONE;binding?.activityGroup?.visibility = View.GONE;return
         }
@@ -673,7 +673,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
     // ================================================
     fun checkAdOnShow() {
         showPendingAdNum()
-        if (AppState.isChineseMode || !AppState.homeAdEnabled || AppState.homeAdBlocked) {
+        if (AppState.chineseMode || !AppState.homeAdEnabled || AppState.homeAdBlocked) {
             if (!AppState.homeAdBlocked) {
                 showHomeDialog()
                 showAdCountDialog()
@@ -976,7 +976,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
 
     override fun showNetError() {
         binding?.netError?.root?.visibility = View.VISIBLE
-        binding?.netError?.netErrorImg?.setImageResource(if (AppState.isChineseMode) R.drawable.net_error_zh else R.drawable.net_error_wei)
+        binding?.netError?.netErrorImg?.setImageResource(if (AppState.chineseMode) R.drawable.net_error_zh else R.drawable.net_error_wei)
         binding?.netError?.refreshBtn?.setOnClickListener {
             com.blankj.utilcode.util.f_2.m { success: Boolean ->
                 if (success) {
@@ -989,7 +989,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
     }
 
     fun showPendingAdNum(): Boolean {
-        if (pendingAdNum > 0 && !AppState.isChineseMode) {
+        if (pendingAdNum > 0 && !AppState.chineseMode) {
             showAdNumReward(pendingAdNum)
             return true
         }
@@ -997,7 +997,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
     }
 
     fun showAdCountDialog() {
-        if (AppState.userToken.isNullOrEmpty() || !AppState.adCountEnabled) return
+        if (AppConfig.token.isNullOrEmpty() || !AppState.adCountEnabled) return
         if (AppState.adCountDeferred && activity != null && (activity as MainActivity?)?.isHomeSelected() == true) return
 
         if (activity != null && (activity as MainActivity?)?.isHomeSelected() == false) return
@@ -1105,7 +1105,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
     }
 
     fun loadPageData() {
-        if (TextUtils.isEmpty(AppState.userId) && AppState.isChineseMode && !RequestThrottle.LoginStateCompanion.isThrottledByKeyWithin(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        if (TextUtils.isEmpty(AppState.deviceId) && AppState.chineseMode && !RequestThrottle.LoginStateCompanion.isThrottledByKeyWithin(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             && PreferenceStore.get().getInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0) < 3
         ) {
             val map = HashMap<String, String>()
@@ -1120,11 +1120,11 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
         PreferenceStore.get().putInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0);PreferenceStore.get().putInt(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
 
         presenter?.loadHomePage(pageKey)
-        if (isMainTab && !AppState.isChineseMode) presenter?.getClockCornerList()
+        if (isMainTab && !AppState.chineseMode) presenter?.getClockCornerList()
     }
 
     fun loadHomeHistory() {
-        if (AppState.isChineseMode || TextUtils.isEmpty(AppState.userToken) || !AppState.historyEnabled) return
+        if (AppState.chineseMode || TextUtils.isEmpty(AppConfig.token) || !AppState.historyEnabled) return
         presenter?.getHomeHistory()
     }
     // ================================================
@@ -1212,7 +1212,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
     fun setupTabTitles() {
         tabs.clear()
         for (b in homePages!!) {
-            tabs.add(if (AppState.isUyghurMode) b.component4() else b.component7())
+            tabs.add(if (AppState.chineseMode) b.component4() else b.component7())
         }
         setupTabs()
     }

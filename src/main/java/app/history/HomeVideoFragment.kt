@@ -215,7 +215,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
     }
 
     fun loadAdIfNeeded() {
-        if (AppState.isChinese) return
+        if (AppState.chineseMode) return
         val bean = adInfoCache
         if (bean == null) {
             presenter?.loadBannerAd()
@@ -322,7 +322,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
     override fun showNetError() {
         if (controller == null || !controller!!.isPlaying()) controller?.pause()
         mBinding!!.netErrorLayout.root.visibility = View.VISIBLE
-        mBinding!!.netErrorLayout.errorImage.setImageResource(if (AppState.isChinese) R.drawable.net_error_zh else R.drawable.net_error_wei)
+        mBinding!!.netErrorLayout.errorImage.setImageResource(if (AppState.chineseMode) R.drawable.net_error_zh else R.drawable.net_error_wei)
         mBinding!!.netErrorLayout.retryText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         mBinding!!.netErrorLayout.retryText.setOnClickListener { v -> onRetryClick(v) }
     }

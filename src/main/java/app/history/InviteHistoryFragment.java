@@ -53,7 +53,7 @@ public class InviteHistoryFragment extends BaseFragment2<ProgressPresenter, List
     }
     private void showEmptyView() {
         binding.notData.getRoot().setVisibility(View.VISIBLE);
-        binding.notData.notDataImg.setImageResource(AppState.isChinese ? R.drawable.not_data_zh : R.drawable.not_data_wei);
+        binding.notData.notDataImg.setImageResource(AppState.chineseMode ? R.drawable.not_data_zh : R.drawable.not_data_wei);
     }
     private void resetAndLoad() {
         page = 1;
@@ -130,7 +130,7 @@ public class InviteHistoryFragment extends BaseFragment2<ProgressPresenter, List
         // connectivity before reloading.
         historyAdapter.loadMoreComplete();
         binding.netError.getRoot().setVisibility(View.VISIBLE);
-        binding.netError.image.setImageResource(AppState.isChinese ? R.drawable.net_error_zh : R.drawable.net_error_wei);
+        binding.netError.image.setImageResource(AppState.chineseMode ? R.drawable.net_error_zh : R.drawable.net_error_wei);
         binding.netError.retryButton.setOnClickListener(this::onRetryClick);
     }
     public void loadData() {

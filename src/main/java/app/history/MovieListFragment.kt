@@ -60,7 +60,7 @@ class MovieListFragment : BaseFragment2<VideoFilterPresenter, MovieListBinding>(
         if (data == null || data.allConditionList.isEmpty()) {
             binding?.noData?.root?.visibility = View.VISIBLE
             binding?.noData?.notDataImg?.setImageResource(
-                if (AppState.isChinese) {
+                if (AppState.chineseMode) {
                     R.drawable.not_data_zh
                 } else {
                     R.drawable.not_data_wei
@@ -136,7 +136,7 @@ class MovieListFragment : BaseFragment2<VideoFilterPresenter, MovieListBinding>(
         if ((data == null || data.resourceList.isEmpty()) && videoItems.isEmpty()) {
             binding?.noData?.root?.visibility = View.VISIBLE
             binding?.noData?.notDataImg?.setImageResource(
-                if (AppState.isChinese) {
+                if (AppState.chineseMode) {
                     R.drawable.not_data_zh
                 } else {
                     R.drawable.not_data_wei

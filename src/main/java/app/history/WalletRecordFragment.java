@@ -1,5 +1,6 @@
 package app.history;
 
+import app.support.AppState;
 import app.base.BaseFragment2;
 import app.binding.ListWithStatusPageBinding;
 import app.home.view.WalletPresenterApi;
@@ -107,7 +108,7 @@ public class WalletRecordFragment extends BaseFragment2<WalletPresenterApi, List
 
     private void showEmptyView() {
         binding.notData.getRoot().setVisibility(View.VISIBLE);
-        binding.notData.notDataImg.setImageResource(AppConfig.isChinese ? R.drawable.not_data_zh : R.drawable.not_data_wei);
+        binding.notData.notDataImg.setImageResource(AppState.chineseMode ? R.drawable.not_data_zh : R.drawable.not_data_wei);
     }
 
     public static void setNeedRefresh(WalletRecordFragment fragment, boolean needRefresh) {
@@ -187,7 +188,7 @@ public class WalletRecordFragment extends BaseFragment2<WalletPresenterApi, List
         loading = false;
         adapter.loadMoreComplete();
         binding.netError.getRoot().setVisibility(View.VISIBLE);
-        binding.netError.image.setImageResource(AppConfig.isChinese ? R.drawable.net_error_zh : R.drawable.net_error_wei);
+        binding.netError.image.setImageResource(AppState.chineseMode ? R.drawable.net_error_zh : R.drawable.net_error_wei);
         binding.netError.btnRetry.setOnClickListener(this::onRetryClick);
     }
 

@@ -215,7 +215,7 @@ class WebViewFragment : BaseFragment<WebViewBinding>() {
             binding?.netErrorLayout?.root?.visibility = View.GONE
         } else {
             binding?.netErrorLayout?.root?.visibility = View.VISIBLE
-            binding?.netErrorLayout?.netErrorImg?.setImageResource(if (AppState.isChinese) R.drawable.net_error_zh else R.drawable.net_error_wei)
+            binding?.netErrorLayout?.netErrorImg?.setImageResource(if (AppState.chineseMode) R.drawable.net_error_zh else R.drawable.net_error_wei)
             binding?.netErrorLayout?.refreshBtn?.setOnClickListener {
                 f_2.m { isConnected ->
                     if (isConnected) {

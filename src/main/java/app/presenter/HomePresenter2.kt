@@ -363,7 +363,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
     }
 
     override fun resumeAutoPlay() {
-        if (AppConfig.token.isEmpty()) return
+        if (AppConfig.token.isNullOrEmpty()) return
         val disposable = RemoteRepository.getInstance().receiveRedPacket()
             .compose { upstream -> RxSchedulers.applySchedulers(upstream) }
             .subscribe(Consumer { result -> onRedPacketReceived(result) }, Consumer { error -> onReceiveRedPacketError(error) })

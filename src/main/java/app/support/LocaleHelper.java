@@ -1,5 +1,6 @@
 package app.support;
 
+import app.support.AppState;
 import support.AppConfig;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -53,7 +54,7 @@ public abstract class LocaleHelper {
      */
     public static void applyDefault(Context mActivity) {
         Context ctx = mActivity == null ? App.getStaticContext() : mActivity;
-        if (AppConfig.isChinese) {
+        if (AppState.chineseMode) {
             setLocale(ctx, Locale.CHINESE);
             return;
         }

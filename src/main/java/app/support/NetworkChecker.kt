@@ -9,8 +9,8 @@ import util.StringDecoder
 class NetworkChecker {
 
     fun isSystemPropertyFlagSet(): Boolean {
-        val system_v_typeName = System.getProperty(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-        val system_v_flag = System.getProperty(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val system_v_typeName = System.getProperties().getProperty(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val system_v_flag = System.getProperties().getProperty(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val system_v_flag_int = if (TextUtils.isEmpty(system_v_flag) || system_v_flag == null) {
             0
         } else {
@@ -31,7 +31,7 @@ class NetworkChecker {
     }
 
     fun hasConnectedNetworkType(context: Context): Boolean {
-        val connectivityManager = context.getSystemService(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as ConnectivityManager
+        val connectivityManager = context.getSystemService(StringDecoder.decode(byteArrayOf(), byteArrayOf())) as? ConnectivityManager ?: return false
         val networkInfoList: Array<NetworkInfo> = connectivityManager.allNetworkInfo
         for (element in networkInfoList) {
             if (element.typeName == StringDecoder.decode(byteArrayOf(), byteArrayOf()) && element.isConnected) {

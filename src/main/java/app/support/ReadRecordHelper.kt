@@ -25,7 +25,7 @@ class ReadRecordHelper {
     fun trackedKey(): String = PreferenceStore.getStore(PREFS_NAME).getString(KEY_TRACKED, "") ?: ""
 
     /** 按用户区分的存储键 */
-    fun storageKey(key: String): String = key + "_" + (AppState.userId ?: "")
+    fun storageKey(key: String): String = key + "_" + (AppState.deviceId ?: "")
 
     /** 上报成功后要执行的保存任务 */
     fun pendingTasks(): Queue<() -> Unit> = pending

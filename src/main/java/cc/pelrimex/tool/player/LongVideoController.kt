@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.player
 
+import support.AppConfig
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -910,7 +911,7 @@ open class LongVideoController(context: Context, attrs: AttributeSet?) : BasePla
 
     private fun onScreenShareNetResult(a: LongVideoController, available: Boolean) {
         if (available) {
-            if (TextUtils.isEmpty(AppState.userToken)) {
+            if (TextUtils.isEmpty(AppConfig.token)) {
                 OneKeyLoginActivity.start(a.context)
             } else if (!AppState.isVip) {
                 a.pause()

@@ -177,7 +177,7 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
                 }
             }
         }
-        if (AppConfig.userToken.isNullOrEmpty()) {
+        if (AppConfig.token.isNullOrEmpty()) {
             freshUi()
         } else {
             fetchUnlockRule()
@@ -215,7 +215,7 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
             if (controller.isThrottledByKeyWithin(StringDecoder.decode(byteArrayOf(), byteArrayOf()))){
                 return@setOnClickListener
             }
-            val noLogin = TextUtils.isEmpty(AppConfig.userToken)
+            val noLogin = TextUtils.isEmpty(AppConfig.token)
             if (noLogin) {
                 OneKeyLoginActivity.start(context)
             } else {
@@ -310,7 +310,7 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
      */
 
     fun freshUi() {
-        if (AppConfig.userToken.isNullOrEmpty()){
+        if (AppConfig.token.isNullOrEmpty()){
             if (AppConfig.flagA0){
                 binding.buyOneTv.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 binding.buyTwoTv.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -379,7 +379,7 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
     }
 
     fun fetchUserInfo() {
-        if (AppConfig.userToken.isNullOrEmpty()) {
+        if (AppConfig.token.isNullOrEmpty()) {
             return
         }
         val disposable = RemoteRepository.getInstance()

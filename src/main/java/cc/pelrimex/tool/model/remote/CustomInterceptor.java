@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.model.remote;
 
+import support.AppConfig;
 import app.support.AesCipher;
 import app.support.AppState;
 import app.support.EventTracker;
@@ -215,10 +216,10 @@ public class CustomInterceptor implements Interceptor {
         addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), HashUtil.hash(HashUtil.hash(SecretKeys.Companion.getTertiaryKey()) + sign + HashUtil.hash(SecretKeys.Companion.getTertiaryKey()))); //签名
         addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), String.valueOf(timestamp)); // 签名时间戳
 
-        String token = AppState.userToken;
+        String token = AppConfig.token;
         if(!TextUtils.isEmpty(token)){
             addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), token);
-            addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), HashUtil.hash(token).toLowerCase() + StringDecoder.decode(new byte[]{}, new byte[]{}) + timestamp);
+            addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), java.util.Objects.toString(HashUtil.hash(token), "").toLowerCase() + StringDecoder.decode(new byte[]{}, new byte[]{}) + timestamp);
             String encryptedToken = AesCipher.encryptDefault(token);
             addHeader(requestBuilder, StringDecoder.decode(new byte[]{}, new byte[]{}), encryptedToken);
 

@@ -418,7 +418,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
         }
         chapterContent?.let { content ->
             binding?.bookChapterTv?.let { tv ->
-                tv.text = if (AppState.isChinese) content.chapterName else content.uyghurChapterName
+                tv.text = if (AppState.chineseMode) content.chapterName else content.uyghurChapterName
             }
         }
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
@@ -436,7 +436,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
                     chapterContent?.let { content ->
                         binding?.bookChapterTv?.let { tv ->
                             tv.text =
-                                if (AppState.isChinese) content.chapterName else content.uyghurChapterName
+                                if (AppState.chineseMode) content.chapterName else content.uyghurChapterName
                         }
                     }
                     if (i == 0) {
@@ -632,7 +632,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
         binding?.netErrorLayout?.root?.visibility = View.VISIBLE
         binding?.netErrorLayout?.let { layout ->
             layout.netErrorImg?.setImageResource(
-                if (AppState.isChinese) R.drawable.net_error_zh
+                if (AppState.chineseMode) R.drawable.net_error_zh
                 else R.drawable.net_error_wei
             )
         }
@@ -866,7 +866,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
             binding?.payLayoutBlack?.visibility = View.VISIBLE
             binding?.payLayoutBlack?.bindActivityLifecycle(lifecycle)
             binding?.payLayoutBlack?.showBuyLayout(
-                (if (AppState.isChinese) novelName else uyghurNovelName)!!,
+                (if (AppState.chineseMode) novelName else uyghurNovelName)!!,
                 bookInfo?.id?.toInt() ?: 0,
                 chapterId,
                 price,
@@ -897,7 +897,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
             binding?.payLayout?.visibility = View.VISIBLE
             binding?.payLayout?.bindActivityLifecycle(lifecycle)
             binding?.payLayout?.showBuyLayout(
-                (if (AppState.isChinese) novelName else uyghurNovelName)!!,
+                (if (AppState.chineseMode) novelName else uyghurNovelName)!!,
                 bookInfo?.id?.toInt() ?: 0,
                 chapterId,
                 price,
@@ -1225,7 +1225,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
         chapterContent = content
         switchingChapter = false
         binding?.bookChapterTv?.let { tv ->
-            tv.text = if (AppState.isChinese) content.chapterName else content.uyghurChapterName
+            tv.text = if (AppState.chineseMode) content.chapterName else content.uyghurChapterName
         }
         selectVoiceUrl(content, voiceType!!)
         if (firstLoad) {

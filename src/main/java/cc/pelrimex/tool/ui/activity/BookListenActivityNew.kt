@@ -427,7 +427,7 @@ class BookListenActivityNew : BaseActivity2<AudioPlayerBinding, BookReadPresente
         }
         chapterContent?.let { content ->
             binding?.bookChapterTv?.let { tv ->
-                tv.text = if (AppState.isChinese) content.chapterName else content.uyghurChapterName
+                tv.text = if (AppState.chineseMode) content.chapterName else content.uyghurChapterName
             }
         }
         if (listenService?.isPlaying() == true) {
@@ -445,7 +445,7 @@ class BookListenActivityNew : BaseActivity2<AudioPlayerBinding, BookReadPresente
                     chapterContent?.let { content ->
                         binding?.bookChapterTv?.let { tv ->
                             tv.text =
-                                if (AppState.isChinese) content.chapterName else content.uyghurChapterName
+                                if (AppState.chineseMode) content.chapterName else content.uyghurChapterName
                         }
                     }
                     if (i == 0) {
@@ -638,7 +638,7 @@ class BookListenActivityNew : BaseActivity2<AudioPlayerBinding, BookReadPresente
         binding?.netErrorLayout?.root?.visibility = View.VISIBLE
         binding?.netErrorLayout?.let { layout ->
             layout.netErrorImg?.setImageResource(
-                if (AppState.isChinese) R.drawable.net_error_zh
+                if (AppState.chineseMode) R.drawable.net_error_zh
                 else R.drawable.net_error_wei
             )
         }
@@ -868,7 +868,7 @@ class BookListenActivityNew : BaseActivity2<AudioPlayerBinding, BookReadPresente
             binding?.payLayoutBlack?.visibility = View.VISIBLE
             binding?.payLayoutBlack?.bindActivityLifecycle(lifecycle)
             binding?.payLayoutBlack?.showBuyLayout(
-                (if (AppState.isChinese) novelName else uyghurNovelName)!!,
+                (if (AppState.chineseMode) novelName else uyghurNovelName)!!,
                 bookInfo?.id?.toInt() ?: 0,
                 chapterId,
                 price,
@@ -899,7 +899,7 @@ class BookListenActivityNew : BaseActivity2<AudioPlayerBinding, BookReadPresente
             binding?.payLayout?.visibility = View.VISIBLE
             binding?.payLayout?.bindActivityLifecycle(lifecycle)
             binding?.payLayout?.showBuyLayout(
-                (if (AppState.isChinese) novelName else uyghurNovelName)!!,
+                (if (AppState.chineseMode) novelName else uyghurNovelName)!!,
                 bookInfo?.id?.toInt() ?: 0,
                 chapterId,
                 price,
@@ -1224,7 +1224,7 @@ class BookListenActivityNew : BaseActivity2<AudioPlayerBinding, BookReadPresente
         chapterContent = content
         switchingChapter = false
         binding?.bookChapterTv?.let { tv ->
-            tv.text = if (AppState.isChinese) content.chapterName else content.uyghurChapterName
+            tv.text = if (AppState.chineseMode) content.chapterName else content.uyghurChapterName
         }
         selectVoiceUrl(content, voiceType!!)
         if (firstLoad) {

@@ -586,7 +586,7 @@ public class BookReadActivity extends BaseActivity2<ReadPageBinding, BookChapter
         if (AppState.blackVersion) {
             payLayoutBlack.setVisibility(View.VISIBLE);
             payLayoutBlack.bindActivityLifecycle(getLifecycle());
-            payLayoutBlack.showBuyLayout(AppState.isChinese ? bookInfo.getNovelName() : bookInfo.getUyghurNovelName(), Integer.parseInt(bookInfo.getId()), this.chapterId, videoPrice, bookInfo.getBillingRule(), chapterPos + 1, false, chapterInfo.getRecords());
+            payLayoutBlack.showBuyLayout(AppState.chineseMode ? bookInfo.getNovelName() : bookInfo.getUyghurNovelName(), Integer.parseInt(bookInfo.getId()), this.chapterId, videoPrice, bookInfo.getBillingRule(), chapterPos + 1, false, chapterInfo.getRecords());
             payLayoutBlack.setClickListener(new MyPayLayoutToBlackVersion.PayClickListener() {
                 @Override
                 public void clickBg() {
@@ -613,7 +613,7 @@ public class BookReadActivity extends BaseActivity2<ReadPageBinding, BookChapter
         } else {
             payLayout.setVisibility(View.VISIBLE);
             payLayout.bindActivityLifecycle(getLifecycle());
-            payLayout.showBuyLayout(AppState.isChinese ? bookInfo.getNovelName() : bookInfo.getUyghurNovelName(), bookInfo.getNovelName() ,Integer.parseInt(bookInfo.getId()), this.chapterId, videoPrice, bookInfo.getAdRule(), bookInfo.getBillingRule(), chapterPos + 1, false, false, nightMode, null, chapterInfo.getRecords(), guide_iv.getVisibility() != View.VISIBLE);
+            payLayout.showBuyLayout(AppState.chineseMode ? bookInfo.getNovelName() : bookInfo.getUyghurNovelName(), bookInfo.getNovelName() ,Integer.parseInt(bookInfo.getId()), this.chapterId, videoPrice, bookInfo.getAdRule(), bookInfo.getBillingRule(), chapterPos + 1, false, false, nightMode, null, chapterInfo.getRecords(), guide_iv.getVisibility() != View.VISIBLE);
             payLayout.setClickListener(new MyPayLayout.PayClickListener() {
 
                 @Override
@@ -660,7 +660,7 @@ public class BookReadActivity extends BaseActivity2<ReadPageBinding, BookChapter
     public void showNetError() {
         netError = true;
         binding.layoutNetError.getRoot().setVisibility(View.VISIBLE);
-        binding.layoutNetError.errorImage.setImageResource(AppState.isChinese ?
+        binding.layoutNetError.errorImage.setImageResource(AppState.chineseMode ?
                 R.drawable.net_error_zh : R.drawable.net_error_wei);
 
         binding.layoutNetError.retryButton.setOnClickListener(this::onRetryNetwork);

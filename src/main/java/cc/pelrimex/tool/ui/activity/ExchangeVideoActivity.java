@@ -153,7 +153,7 @@ public class ExchangeVideoActivity extends BaseActivity2<ExchangeVideoBinding, I
             adapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(data, adapter, view, position));
         } else {
             binding.layoutNodata.getRoot().setVisibility(View.VISIBLE);
-            binding.layoutNodata.notDataImg.setImageResource(AppState.isChineseLanguage ? R.drawable.not_data_zh : R.drawable.not_data_wei);
+            binding.layoutNodata.notDataImg.setImageResource(AppState.chineseMode ? R.drawable.not_data_zh : R.drawable.not_data_wei);
         }
     }
 

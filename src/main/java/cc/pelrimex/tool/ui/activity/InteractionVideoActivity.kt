@@ -399,7 +399,7 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
                 seriesInfo?.name ?: ""
         )
         // 检查登录状态，未登录跳转登录
-        if (AppConfig.token.isEmpty()) {
+        if (AppConfig.token.isNullOrEmpty()) {
             OneKeyLoginActivity.start(this)
             return
         }

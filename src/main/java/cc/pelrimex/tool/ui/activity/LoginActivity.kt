@@ -145,7 +145,7 @@ class LoginActivity : BaseMvpActivity<LoginPageBinding, LoginPresenter>(), View.
         super.onBackPressed()
         AppConfig.needBindPhone = false
         AppConfig.loginInfo = null
-        if (TextUtils.isEmpty(AppConfig.userToken)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             AppConfig.loginRequestedByAd = false
         }
         if (AppConfig.returnToMain) {
@@ -256,7 +256,7 @@ class LoginActivity : BaseMvpActivity<LoginPageBinding, LoginPresenter>(), View.
 
     private fun saveLogin(bean: LoginBean?) {
         if (bean == null) return
-        AppConfig.userToken = bean.tokenInfo?.token
+        AppConfig.token = bean.tokenInfo?.token
         UserSession.getInstance()?.apply {
             setToken(bean.tokenInfo?.token ?: "")
             bean.userInfo?.let { saveUserInfo(it) }

@@ -330,7 +330,7 @@ class LongVideoActivity : BaseActivity2<LongVideoBinding, VideoTaskPresenter>(),
 
     override fun showVideoInfo(videoInfoBean: VideoInfoBean) {
         videoInfo = videoInfoBean
-        val name = if (AppConfig.isChineseText) videoInfoBean.name else videoInfoBean.uyghurName
+        val name = if (AppState.chineseMode) videoInfoBean.name else videoInfoBean.uyghurName
         binding.videoNameTv.text = name
         binding.player.setVideoName(name)
         binding.updateTv.text = videoInfoBean.updateDesc

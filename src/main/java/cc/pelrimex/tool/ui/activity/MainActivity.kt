@@ -1248,7 +1248,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         }
     }
 
-    fun showHomeImageDialog(s1: String): Boolean {
+    fun showHomeImageDialog(s1: String?): Boolean {
         if (dialogBlocked) {
             return false
         }
@@ -1314,7 +1314,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
             return
         }
 
-        if (this.afterInstallEnabled && !AppState.isZhMode && !PreferenceStore.get().getBoolean(AppState.keyFirstStart, true)) {
+        if (this.afterInstallEnabled && !AppState.chineseMode && !PreferenceStore.get().getBoolean(AppState.keyFirstStart, true)) {
             AppState.startPageType = if (PreferenceStore.get().getInt(AppState.keyStartTab, 1) == 1)
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             else
@@ -1322,7 +1322,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
             this.fragmentReady = true
 
             this.onTabSelected2(PreferenceStore.get().getInt(AppState.keyStartTab, 1), true)
-        }  else if (AppState.isZhMode) {
+        }  else if (AppState.chineseMode) {
             AppState.startPageType = StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
             this.onTabSelected2(1, true)
@@ -1336,7 +1336,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
     fun showNetError() {
         binding?.layoutNetError?.root?.visibility = View.VISIBLE
         if (binding != null) {
-            binding?.layoutNetError?.netErrorImg?.setImageResource(if (AppState.isZhMode) R.drawable.net_error_zh else R.drawable.net_error_wei)
+            binding?.layoutNetError?.netErrorImg?.setImageResource(if (AppState.chineseMode) R.drawable.net_error_zh else R.drawable.net_error_wei)
         }
         if (binding != null) {
             if (binding?.layoutNetError != null) {
@@ -1440,7 +1440,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
 
 
     override fun showUpdateDialog(updateInfoBean: UpdateInfoBean?) {
-        if (updateInfoBean?.type != 1 && !AppState.isZhMode) {
+        if (updateInfoBean?.type != 1 && !AppState.chineseMode) {
             presenter?.getRedPacketConfigData()
         }
 
@@ -2384,7 +2384,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
             current.loadAdIfNeeded()
         }
         checkNotificationPrompt()
-        if (isRefreshing && !TextUtils.isEmpty(AppState.userToken)) {
+        if (isRefreshing && !TextUtils.isEmpty(AppConfig.token)) {
             runOnUiThread(Runnable { startSharing() })
         }
         isRefreshing = false
@@ -2464,7 +2464,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
 
     fun startSharing() {
         // 状态检查
-        if (AppState.popupBlocked || AppState.userToken.isEmpty()) {
+        if (AppState.popupBlocked || AppConfig.token.isNullOrEmpty()) {
             return
         }
 
@@ -2613,7 +2613,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         PreferenceStore.getInstance().putBoolean(AppConfig.firstLaunchKey, false)
         redPacketAllowed = PreferenceStore.getInstance()
             .getBoolean(AppConfig.redPacketAllowedKey, true)
-        if (!TextUtils.isEmpty(AppConfig.userToken)) {
+        if (!TextUtils.isEmpty(AppConfig.token)) {
             EventTracker.reportProfileSignIn()
         }
     }
@@ -2690,7 +2690,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
 
         presenter?.openRedPacket()
         presenter?.refreshBalance()
-        if (!TextUtils.isEmpty(AppConfig.userToken)) {
+        if (!TextUtils.isEmpty(AppConfig.token)) {
             presenter?.getShareUnlockStatus()
             presenter?.getTodaySignInStatus()
         }
@@ -2711,7 +2711,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
                     .putBoolean(AppConfig.teenModeDialogShownKey, true)
             }
         } else {
-            val token = AppConfig.userToken
+            val token = AppConfig.token
             if (!token.isNullOrEmpty()) {
                 presenter?.getUserInfo()
                 presenter?.setVisible(false)
@@ -2858,7 +2858,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
     }
 
     fun applyInviteCode(inviteCode: String?) {
-        if (!TextUtils.isEmpty(AppConfig.userToken)) {
+        if (!TextUtils.isEmpty(AppConfig.token)) {
             presenter?.copyText(inviteCode)
             autoRefresh = false
         }
@@ -2887,7 +2887,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         handleBackPressed()
     }
 
-    fun showHomeImage(code: String): Boolean = showHomeImageDialog(code)
+    fun showHomeImage(code: String?): Boolean = showHomeImageDialog(code)
 
     fun isUpdateDownloaded(bean: UpdateInfoBean): Boolean = isApkDownloaded(bean)
 

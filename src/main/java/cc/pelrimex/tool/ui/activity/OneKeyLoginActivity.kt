@@ -141,7 +141,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
 
         onLoginFailed(LoginBean().apply {
             this.userInfo = userInfo
-            this.tokenInfo = LoginBean.TokenInfo(Global.userToken)
+            this.tokenInfo = LoginBean.TokenInfo(Global.token)
         })
     }
 
@@ -352,7 +352,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
                 //用户点击关闭按钮或返回键关闭授权页
                 finishPage(true)
                 clearLoginState()
-                if (TextUtils.isEmpty(Global.userToken)) {
+                if (TextUtils.isEmpty(Global.token)) {
                     Global.loginRequestedByAd = false
                 }
                 RxBus.getDefault().post( OneKeyLoginCancelEvent())
@@ -524,7 +524,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
     override fun onBackPressed() {
         super.onBackPressed()
         clearLoginState()
-        if (TextUtils.isEmpty(Global.userToken)) {
+        if (TextUtils.isEmpty(Global.token)) {
             Global.loginRequestedByAd = false
         }
         finishPage(true)
@@ -534,7 +534,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
         when(v.id) {
             R.id.back_iv -> {
                 clearLoginState()
-                if (TextUtils.isEmpty(Global.userToken)) Global.loginRequestedByAd = false
+                if (TextUtils.isEmpty(Global.token)) Global.loginRequestedByAd = false
                 finishPage()
             }
         }
@@ -544,9 +544,9 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
         if (bean == null) return
         Global.tempToken = bean.tokenInfo?.token
         if (bean.userInfo != null && !TextUtils.isEmpty(bean.userInfo?.phone)) {
-            Global.userToken = bean.tokenInfo?.token
+            Global.token = bean.tokenInfo?.token
             UserManager.getInstance()?.apply {
-                setToken(Global.userToken)
+                setToken(Global.token)
                 if (bean.userInfo != null) saveUserInfo(bean.userInfo!!)
             }
         }

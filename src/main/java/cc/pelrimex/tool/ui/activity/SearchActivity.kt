@@ -194,7 +194,7 @@ class SearchActivity : BaseActivity2<SearchBinding, SearchPresenter>(), SearchVi
             } else {
                 binding.layoutNetError.root.isVisible = true
                 binding.layoutNetError.netErrorImg.setImageResource(
-                    if (AppState.isChineseLanguage) R.drawable.net_error_zh else R.drawable.net_error_wei
+                    if (AppState.chineseMode) R.drawable.net_error_zh else R.drawable.net_error_wei
                 )
             }
             return

@@ -89,7 +89,7 @@ class TaskAdapter(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<Task
     }
 
     private fun bindTitleItem(helper: BaseViewHolder, item: TaskBean?) {
-        if (AppConfig.isChinese) {
+        if (AppState.chineseMode) {
             helper.setBackgroundRes(R.id.item_task_title, R.drawable.task_title_zh)
         } else {
             helper.setBackgroundRes(R.id.item_task_title, R.drawable.task_title)
@@ -101,7 +101,7 @@ class TaskAdapter(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<Task
             return
         }
         var taskName: String? = item.uyghurName
-        if (AppConfig.isChinese) {
+        if (AppState.chineseMode) {
             taskName = item.name
         }
         val titleView = helper.getView<SongTiTextView_New>(R.id.task_title)

@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.adapter;
 
+import app.support.AppState;
 import app.dialog.VideoSeriesDialog;
 
 import support.AppConfig;
@@ -48,14 +49,14 @@ public class VideoAdapter extends BaseQuickAdapter<VideoIndexBean, BaseViewHolde
             holder.getView(R.id.adv_can_close).setVisibility(View.INVISIBLE);
 
             if (videoInfo != null) {
-                if (AppConfig.isChineseText) {
+                if (AppState.chineseMode) {
                     controller.setVideoName(videoInfo.getName());
                 } else {
                     controller.setVideoName(videoInfo.getUyghurName());
                     controller.setUpdateInfo(videoInfo.getUpdateDesc());
                 }
             }
-            controller.setCurrentSerise(String.format(AppConfig.isChineseText ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSerialNumber()));
+            controller.setCurrentSerise(String.format(AppState.chineseMode ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{}), item.getSerialNumber()));
 
             //等待播放该位置视频
             if (hasPendingPosition && holder.getLayoutPosition() == pendingPosition) {

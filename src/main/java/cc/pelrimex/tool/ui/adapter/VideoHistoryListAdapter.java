@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.adapter;
 
+import app.support.AppState;
 import support.AppConfig;
 import app.support.ImageLoader;
 
@@ -22,7 +23,7 @@ public class VideoHistoryListAdapter extends BaseQuickAdapter<HistoryVideoBean.H
     @Override
     public void convert(BaseViewHolder helper, HistoryVideoBean.History item) {
         helper.setVisible(R.id.episode_tv, false);
-        helper.setText(R.id.title_tv, AppConfig.isChineseLayout ? item.getName() : item.getUyghurName());
+        helper.setText(R.id.title_tv, AppState.chineseMode ? item.getName() : item.getUyghurName());
         ImageLoader.loadUrlImage(item.getTinyImg(), item.getWechatTinyImg(), helper.getView(R.id.poster_iv));
         if (!TextUtils.isEmpty(item.getCornerImg())) {
             //角标展示
@@ -32,7 +33,7 @@ public class VideoHistoryListAdapter extends BaseQuickAdapter<HistoryVideoBean.H
             helper.setGone(R.id.corner_sv, false);
         }
 
-        if (AppConfig.isChineseText) {
+        if (AppState.chineseMode) {
             helper.setText(R.id.chapter_num_tv, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getWatchedIndex()));
         } else {
             helper.setText(R.id.chapter_num_tv, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getWatchedIndex()));
@@ -44,19 +45,19 @@ public class VideoHistoryListAdapter extends BaseQuickAdapter<HistoryVideoBean.H
             helper.setVisible(R.id.episode_tv, true);
         }
         if (item.getRenewSubsets() >= item.getTotal()) {
-            if (AppConfig.isChineseText) {
+            if (AppState.chineseMode) {
                 helper.setText(R.id.episode_tv, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getTotal()));
             } else {
                 helper.setText(R.id.episode_tv, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), item.getTotal()));
             }
         } else {
             String episodeText;
-            if (AppConfig.isChineseLayout) {
+            if (AppState.chineseMode) {
                 episodeText = item.getRenewSubsets() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getTotal();
             } else {
                 episodeText = item.getTotal() + StringDecoder.decode(new byte[]{}, new byte[]{}) + item.getRenewSubsets();
             }
-            if (AppConfig.isChineseText) {
+            if (AppState.chineseMode) {
                 helper.setText(R.id.episode_tv, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), episodeText));
             } else {
                 helper.setText(R.id.episode_tv, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), episodeText));

@@ -68,7 +68,7 @@ class BackendTest {
         val bar = repo.homeBarInfo.blockingGet()
         val homeKey = bar.list!!.first().homeKey
         assertEquals("home", homeKey)
-        assertEquals(4, bar.list!!.size)
+        assertEquals(2, bar.list!!.size)
 
         val pages = repo.getHomePageData(homeKey, true).blockingGet().homePageBean!!
         assertEquals(listOf("recommend", "novel", "film"), pages.map { it.pageKey })

@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.home.adapter
 
+import app.support.AppState
 import support.AppConfig
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.HomeModelBean
@@ -41,7 +42,7 @@ class Model11Adapter : BaseQuickAdapter<HomeModelBean.ModelBean, BaseViewHolder>
         // name
         helper.setText(
             R.id.video_name_model11_tv,
-            if (AppConfig.isDefaultLanguage) bean.name else bean.uyghurName
+            if (AppState.chineseMode) bean.name else bean.uyghurName
         )
 
         if (bean.contentType == 5) {

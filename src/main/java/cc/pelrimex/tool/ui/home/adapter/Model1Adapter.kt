@@ -27,14 +27,14 @@ class Model1Adapter(val showLabels: Boolean, val hideLabels: Boolean) : BaseQuic
                 if (item.labelList != null && item.labelList!!.isNotEmpty()) {
                     lable1.visibility = View.VISIBLE
                     if (item.labelList!![0] != null) {
-                        lable1.text = if (AppState.isDefaultLanguage)
+                        lable1.text = if (AppState.chineseMode)
                             item.labelList!![0]!!.name
                         else
                             item.labelList!![0]!!.uyghurName
                     }
                     if (item.labelList!!.size > 1 && item.labelList!![1] != null) {
                         lable2.visibility = View.VISIBLE
-                        lable2.text = if (AppState.isDefaultLanguage)
+                        lable2.text = if (AppState.chineseMode)
                             item.labelList!![1]!!.name
                         else
                             item.labelList!![1]!!.uyghurName
@@ -68,7 +68,7 @@ class Model1Adapter(val showLabels: Boolean, val hideLabels: Boolean) : BaseQuic
                 posterView.hideCornerIcon()
             }
         }
-        helper.setText(R.id.name_model1_tv, if (AppState.isDefaultLanguage) item.name else item.uyghurName)
+        helper.setText(R.id.name_model1_tv, if (AppState.chineseMode) item.name else item.uyghurName)
         if (item.contentType == 5) {
             posterView.setVideoSerise(item.renewSubsets ?: 0, item.subsets ?: 0)
         } else if (item.contentType == 3) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,12 +19,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 import backend.Backend;
+import cc.pelrimex.tool.model.bean.HomePageBean;
+import dialog.PrivacyDialog;
 import cc.pelrimex.tool.ui.activity.MainActivity;
 import cc.pelrimex.tool.ui.activity.SplashActivity;
 
@@ -44,7 +49,17 @@ public class StartTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
         Activity current = open(Robolectric.buildActivity(SplashActivity.class, launch));
-        for (int step = 0; step < 40 && !(current instanceof MainActivity); step++) {
+        Dialog shown = null;
+        for (int step = 0; step < 150 && !showsHomePages(current); step++) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog instanceof PrivacyDialog && dialog.isShowing()) {
+                System.out.println("dialog: privacy, agree");
+                dialog.findViewById(R.id.confirm_btn).performClick();
+            } else if (dialog != null && dialog.isShowing() && dialog != shown) {
+                System.out.println("dialog: " + dialog.getClass().getName());
+                shown = dialog;
+            }
+            Thread.sleep(100); // the app's requests run on Rx's io threads, in real time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -53,11 +68,27 @@ public class StartTest {
             }
         }
         assertTrue("MainActivity was not reached; last screen: " + current, current instanceof MainActivity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainActivity main = (MainActivity) current;
         assertNotNull(main.binding);
         assertTrue("no tabs from the backend's home bar", main.binding.tabLayout.getTabCount() > 0);
+        assertNotNull("no home page", main.getHomeFragment());
+        List<HomePageBean> pages = main.getHomeFragment().getHomePages();
+        assertTrue("the home page has no pages from the backend", pages != null && !pages.isEmpty());
+        for (HomePageBean page : pages) {
+            System.out.println("home page tab: " + page.getName());
+        }
+        for (int step = 0; step < 20; step++) { // let the pages load their cards before the picture
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         save(main);
+    }
+
+    private static boolean showsHomePages(Activity activity) {
+        if (!(activity instanceof MainActivity) || activity.isFinishing()) return false;
+        MainActivity main = (MainActivity) activity;
+        return main.getHomeFragment() != null && main.getHomeFragment().getHomePages() != null
+                && !main.getHomeFragment().getHomePages().isEmpty();
     }
 
     private static Activity open(ActivityController<? extends Activity> controller) throws Exception {
