@@ -28,7 +28,6 @@ import android.os.Build;
 
 import androidx.core.util.Pools;
 
-import com.facebook.imagepipeline.platform.PreverificationHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
