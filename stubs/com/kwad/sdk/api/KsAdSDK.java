@@ -6,8 +6,11 @@ import android.content.Context;
 
 public class KsAdSDK {
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
+    // The config of the last init, as the SDK keeps it (com.kwad.devTools.SdkInfoProvider reads it).
+    private static SdkConfig sdkConfig;
 
     public static boolean init(Context context, SdkConfig config) {
+        sdkConfig = config;
         return true;
     }
 

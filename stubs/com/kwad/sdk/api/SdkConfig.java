@@ -1,8 +1,9 @@
-// Stand-in for the Kuaishou ad SDK's init config. The stand-in SDK ignores it; the custom
-// controller is kept in the public field the app reads back.
+// Stand-in for the Kuaishou ad SDK's init config. The stand-in SDK only keeps it; the app id and the custom
+// controller are kept in the public fields the app reads back.
 package com.kwad.sdk.api;
 
 public class SdkConfig {
+    public String appId;
     public KsCustomController ksCustomController;
 
     private SdkConfig() {
@@ -10,8 +11,10 @@ public class SdkConfig {
 
     public static class Builder {
         private KsCustomController customController;
+        private String appId;
 
         public Builder appId(String appId) {
+            this.appId = appId;
             return this;
         }
 
@@ -34,6 +37,7 @@ public class SdkConfig {
 
         public SdkConfig build() {
             SdkConfig config = new SdkConfig();
+            config.appId = appId;
             config.ksCustomController = customController;
             return config;
         }

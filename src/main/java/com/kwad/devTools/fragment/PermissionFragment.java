@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kwad.devTools.R;
+import cc.pelrimex.tool.R;
 import com.kwad.devTools.SdkInfoProvider;
 import com.kwad.devTools.adapter.PermissionAdapter;
 import com.kwad.devTools.model.CheckItem;
