@@ -1,7 +1,7 @@
 package net.elmetec;
 
-import app.util.LogUtil;
-import app.util.RandomStrings;
+import com.blankj.utilcode.util.LogUtils;
+import app.support.PlayUrlSigner;
 
 import net.crypto.AesCipher;
 import net.crypto.GzipCodec;
@@ -39,7 +39,7 @@ public final class LetterCodec {
         this.encrypted = encrypted;
 
         // 24位的 Key
-        key = RandomStrings.generate(24);
+        key = PlayUrlSigner.INSTANCE.randomString(24);
     }
 
 
@@ -130,7 +130,7 @@ public final class LetterCodec {
                 rxBody = new String(data);
             }
         } catch (Exception e) {
-            LogUtil.d(e);
+            LogUtils.d(e);
         } finally {
             if (bos != null) {
                 try {
@@ -209,7 +209,7 @@ public final class LetterCodec {
             // Flushed first so every byte written through dos is in the buffer.
             out = bos.toByteArray();
         } catch (Exception e) {
-            LogUtil.d(e);
+            LogUtils.d(e);
         } finally {
             if (bos != null) {
                 try {

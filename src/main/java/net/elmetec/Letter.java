@@ -1,6 +1,6 @@
 package net.elmetec;
 
-import app.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 
 import android.text.TextUtils;
 
@@ -54,7 +54,7 @@ public final class Letter {
         try {
             json = new JSONObject(body);
         } catch (Exception e) {
-            LogUtil.d(e);
+            LogUtils.d(e);
         }
 
         return json;
