@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import bridge.BridgeCaller;
-import session.SessionHolder;
+import cc.pelrimex.tool.App;
 
 public class ActionCall {
     public ActionType type;
@@ -47,7 +47,7 @@ public class ActionCall {
 
         if (TextUtils.equals("", params[0])) {
             BridgeCaller helper = BridgeCaller.of(
-                    SessionHolder.getInstance().getContext());
+                    App.getAppContext());
             if (!TextUtils.isEmpty(params[1]) && !TextUtils.isEmpty(params[2]))
                 helper.call(params[1], params[2]);
         }
