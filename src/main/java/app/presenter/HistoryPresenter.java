@@ -3,7 +3,7 @@ package app.presenter;
 import app.base.BasePresenter2;
 import app.home.view.HistoryPresenterApi;
 import app.home.view.HistoryView;
-import app.support.AppState;
+import support.AppConfig;
 import app.support.RxSchedulers;
 
 import android.text.TextUtils;
@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.e_2;
 public class HistoryPresenter extends BasePresenter2<HistoryView> implements HistoryPresenterApi {
     @Override
     public void getVideoHistoryList(int pageNo, int pageSize) {
-        if (TextUtils.isEmpty(AppState.loginToken)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             return;
         }
 
@@ -41,7 +41,7 @@ public class HistoryPresenter extends BasePresenter2<HistoryView> implements His
 
     @Override
     public void getHistoryList(int pageNo, int pageSize) {
-        if (TextUtils.isEmpty(AppState.loginToken)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             return;
         }
         addDisposable(RemoteRepository.getInstance().getHistoryList(pageNo, pageSize)

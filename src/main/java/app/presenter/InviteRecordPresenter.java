@@ -3,7 +3,7 @@ package app.presenter;
 import app.base.BasePresenter2;
 import app.home.view.InviteRecordView;
 import app.home.view.ProgressPresenter;
-import app.support.AppState;
+import support.AppConfig;
 import app.support.RxSchedulers;
 
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ public class InviteRecordPresenter extends BasePresenter2<InviteRecordView> impl
     @Override
     public void updateProgress(int pageNo, int pageSize) {
 
-        if (TextUtils.isEmpty(AppState.loginToken)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             return;
         }
 

@@ -3,7 +3,7 @@ package app.presenter;
 import app.base.BasePresenter2;
 import app.home.view.ExchangeVideoView;
 import app.home.view.IExchangeVideoPresenter;
-import app.support.AppState;
+import support.AppConfig;
 import app.support.RxSchedulers;
 import app.support.UserSession;
 import util.StringDecoder;
@@ -40,7 +40,7 @@ public class ScoreExchangePresenter extends BasePresenter2<ExchangeVideoView> im
     }
 
     public void getUserInfo() {
-        if (TextUtils.isEmpty(AppState.loginToken)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             return;
         }
         addDisposable(RemoteRepository.getInstance().getUserInfo()

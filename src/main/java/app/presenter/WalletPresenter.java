@@ -3,7 +3,7 @@ package app.presenter;
 import app.base.BasePresenter2;
 import app.home.view.WalletPresenterApi;
 import app.home.view.WalletView2;
-import app.support.AppState;
+import support.AppConfig;
 import app.support.RxSchedulers;
 
 import android.text.TextUtils;
@@ -39,7 +39,7 @@ public class WalletPresenter extends BasePresenter2<WalletView2> implements Wall
     }
     @Override
     public void getUserWalletRecordList(int pageNo, int pageSize) {
-        if (TextUtils.isEmpty(AppState.loginToken)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             return;
         }
 
