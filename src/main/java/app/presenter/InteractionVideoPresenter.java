@@ -2,7 +2,7 @@ package app.presenter;
 
 import app.base.BasePresenter2;
 import app.home.view.InteractionVideoView;
-import app.support.AppState;
+import support.AppConfig;
 import app.support.RxSchedulers;
 
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ public class InteractionVideoPresenter extends BasePresenter2<InteractionVideoVi
 
     @Override
     public void reportLightFeature(int featureId, List<Integer> featureContentIds) {
-        if (TextUtils.isEmpty(AppState.loginToken)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             return;
         }
         addDisposable(RemoteRepository.getInstance().reportLightFeature(featureId, featureContentIds)
@@ -41,7 +41,7 @@ public class InteractionVideoPresenter extends BasePresenter2<InteractionVideoVi
 
     @Override
     public void reportVideoTime2(int videoId, int videoSource, int videoTime, int clickPlayQuestionId) {
-        if (TextUtils.isEmpty(AppState.loginToken)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             return;
         }
         addDisposable(RemoteRepository.getInstance().reportVideoTime(videoId, videoSource, videoTime, clickPlayQuestionId)
