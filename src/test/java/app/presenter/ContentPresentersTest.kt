@@ -4,18 +4,25 @@ import app.home.view.BookPayView
 import app.home.view.ChapterListView
 import app.home.view.HomeView2
 import app.home.view.HomeViewCallback
+import app.home.view.InteractionVideoView
 import app.home.view.MessageView
 import app.home.view.SearchView
 import app.home.view.TaskView
+import app.home.view.VideoFilterView
 import cc.pelrimex.tool.model.bean.BookChapterInfoBean
 import cc.pelrimex.tool.model.bean.BookContentBean
+import cc.pelrimex.tool.model.bean.FilterVideoListBean
 import cc.pelrimex.tool.model.bean.HomeBean
 import cc.pelrimex.tool.model.bean.HomeModelBean
+import cc.pelrimex.tool.model.bean.InteractionVideoInfo
+import cc.pelrimex.tool.model.bean.InteractionVideoSeriseBean
 import cc.pelrimex.tool.model.bean.MessageListBean
 import cc.pelrimex.tool.model.bean.SearchVideoListBean
+import cc.pelrimex.tool.model.bean.VideoConditionBean
 import cc.pelrimex.tool.model.bean.VideoIndexBean
 import cc.pelrimex.tool.model.bean.VideoInfoBean
 import cc.pelrimex.tool.model.bean.VideoLimitBean
+import cc.pelrimex.tool.model.bean.queryBean.FilterVideoQuery
 import cc.pelrimex.tool.model.bean.queryBean.SearchResourceQuery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,7 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Presenters of what a user browses: the home page, a video, a novel, search and messages. */
+/** Presenters of what a user browses: the home page, a video, a novel, the interactive video, the filter, search and messages. */
 @RunWith(RobolectricTestRunner::class)
 class ContentPresentersTest : PresenterTestBase() {
 
@@ -79,6 +86,28 @@ class ContentPresentersTest : PresenterTestBase() {
         assertTrue(open.chapterDetail!!.contains("丝路商人"))
         assertEquals(0, locked.unlockStatus)
         assertNull(locked.chapterDetail)
+    }
+
+    @Test
+    fun interactiveVideoPresenterShowsTheSeriesAndTheQuestionItPlaysNow() {
+        val presenter = InteractionVideoPresenter()
+        presenter.attachView(record<InteractionVideoView>())
+        presenter.getInteractionVideoSeriseInfo(301)
+        assertEquals(listOf("onInteractionInfoLoaded", "setSeriesInfo"), names())
+        val now = arg<InteractionVideoSeriseBean>("setSeriesInfo").nowPlayQuestionId
+        val question = arg<InteractionVideoInfo>("onInteractionInfoLoaded")
+        assertEquals(now, question.gameInteractQuestionId)
+        assertEquals(listOf(2, 3), question.optionList.map { it.gameInteractQuestionId })
+    }
+
+    @Test
+    fun filterPresenterListsTheVideosOfTheChosenCondition() {
+        val presenter = FilterVideoPresenter()
+        presenter.attachView(record<VideoFilterView>())
+        presenter.getFilterVideoCondition()
+        val film = arg<VideoConditionBean>("showVideoCondition").allConditionList.flatten().single { it.name == "电影" }
+        presenter.getFilterVideoList(FilterVideoQuery(1, 20, listOf(film)))
+        assertEquals(listOf(201), arg<FilterVideoListBean>("showFilterVideoList").resourceList.map { it.contentId })
     }
 
     @Test
