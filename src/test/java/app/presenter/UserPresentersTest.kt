@@ -30,7 +30,7 @@ class UserPresentersTest : PresenterTestBase() {
         val presenter = TaskCenterPresenter()
         presenter.attachView(record<WalletView>())
 
-        Thread.sleep(600) // getTaskList ignores a call within 500 ms of another throttled call (sign-in's)
+        Thread.sleep(600) // getTaskList ignores a call within 500 ms of another under its (hidden) key, e.g. a login
         presenter.getTaskList()
         val week = arg<TaskInfoBean>("showTaskInfo").signInTask!!.list!!.first().taskList!!
         assertEquals(listOf(0, 0, 0, 0, 0, 0, 0), week.map { it.completeState })
