@@ -1,5 +1,6 @@
 package app.dialog
 
+import support.AppConfig
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
@@ -79,7 +80,7 @@ class TaskSignDialog : BaseDialogFragment<SignDialogBinding>(), View.OnClickList
         // Number of leading tasks that are not in completeState 0
         var daysSinceLastTask = tasks.takeWhile { it.completeState != 0 }.count()
 
-        if (daysSinceLastTask == 0 || AppState.loginToken.isEmpty() || !isVip) {
+        if (daysSinceLastTask == 0 || AppConfig.token.isNullOrEmpty() || !isVip) {
             binding.signTip.text = ""
         } else {
             binding.signTip.text = StringDecoder.decode(
@@ -104,7 +105,7 @@ class TaskSignDialog : BaseDialogFragment<SignDialogBinding>(), View.OnClickList
     override fun onClick(v: View) {
         when (v.id) {
             R.id.sign_btn -> {
-                if (AppState.loginToken.isNullOrEmpty()) {
+                if (AppConfig.token.isNullOrEmpty()) {
                     if (RequestThrottle.config.isThrottled()) return
                     // 未登录时打开登录页
                     context?.let { OneKeyLoginActivity.launch(it) }

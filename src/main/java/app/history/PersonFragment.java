@@ -363,7 +363,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
         if (view.getId() == R.id.iv_setting) {
             SettingActivity.start(getContext());
         } else if (view.getId() == R.id.iv_message) {
-            if (!TextUtils.isEmpty(AppState.loginToken)) {
+            if (!TextUtils.isEmpty(AppConfig.token)) {
                 MessageActivity.launch(getContext());
                 return;
             }
@@ -380,14 +380,14 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
             LogUploader.getInstance().uploadPending();
         } else if (view.getId() != R.id.user_name_tv && view.getId() != R.id.head_img) {
             if (view.getId() == R.id.history_tv) {
-                if (TextUtils.isEmpty(AppState.loginToken)) {
+                if (TextUtils.isEmpty(AppConfig.token)) {
                     OneKeyLoginActivity.launch(getContext(), Boolean.FALSE);
                 } else {
                     HistoryActivityNew.launch(getContext());
                 }
             } else {
                 if (view.getId() == R.id.buy_record_tv) {
-                    if (!TextUtils.isEmpty(AppState.loginToken)) {
+                    if (!TextUtils.isEmpty(AppConfig.token)) {
                         String buyRecordUrl = AppState.buyRecordUrl;
                         String string = getResources().getString(R.string.buy_record);
                         String extra = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -407,7 +407,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
                 }
             }
         } else {
-            if (!TextUtils.isEmpty(AppState.loginToken)) {
+            if (!TextUtils.isEmpty(AppConfig.token)) {
                 return;
             }
             OneKeyLoginActivity.launch(getContext(), Boolean.FALSE);

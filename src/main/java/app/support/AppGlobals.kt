@@ -1,5 +1,6 @@
 package app.support
 
+import support.AppConfig
 import com.blankj.utilcode.util.AppUtils
 
 /**
@@ -17,5 +18,5 @@ object AppGlobals {
         get() = AppState.deviceId ?: ""
 
     val loginToken: String?
-        get() = AppState.loginToken
+        get() = AppConfig.token
 }

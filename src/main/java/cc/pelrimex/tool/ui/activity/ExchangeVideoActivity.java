@@ -1,5 +1,7 @@
 package cc.pelrimex.tool.ui.activity;
 
+import android.text.TextUtils;
+import support.AppConfig;
 import app.base.BaseActivity2;
 import app.binding.ExchangeVideoBinding;
 import app.dialog.ExchangeDialog;
@@ -61,7 +63,7 @@ public class ExchangeVideoActivity extends BaseActivity2<ExchangeVideoBinding, I
         if (RequestThrottle.isThrottled()) {
             return;
         }
-        if (AppState.loginToken.isEmpty()) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             OneKeyLoginActivity.start(this, false);
             return;
         }

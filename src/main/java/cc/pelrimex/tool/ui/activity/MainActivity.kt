@@ -1071,8 +1071,8 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
     }
 
     fun handleLoginStatus() {
-        if (TextUtils.isEmpty(AppState.loginToken) || !initialized || AppState.auditMode) {
-            if (TextUtils.isEmpty(AppState.loginToken)) {
+        if (TextUtils.isEmpty(AppConfig.token) || !initialized || AppState.auditMode) {
+            if (TextUtils.isEmpty(AppConfig.token)) {
                 showNextDialog()
             }
         } else {
@@ -1404,7 +1404,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
                             this@MainActivity.videoFragment?.showPendingAd()
                         }
                     } else if (this@MainActivity.currentFragment is HistoryHomeFragment) {
-                        if (TextUtils.isEmpty(AppState.loginToken)) {
+                        if (TextUtils.isEmpty(AppConfig.token)) {
                             OneKeyLoginActivity.start(this@MainActivity)
                             this@MainActivity.refreshOnLogin = true
                             this@MainActivity.binding?.tabLayout?.getTabAt(this@MainActivity.getSelectedTab())?.select()
