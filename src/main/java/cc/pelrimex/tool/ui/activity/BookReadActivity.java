@@ -328,7 +328,7 @@ public class BookReadActivity extends BaseActivity2<ReadPageBinding, BookChapter
     }
 
     public final void applyStatusBarPadding() {
-        appBarLayout.setPadding(0, DisplayUtils.getStatusBarHeight(), 0, 0);
+        appBarLayout.setPadding(0, StatusBarUtil.getStatusBarHeight(), 0, 0);
     }
 
     public final void updateFullScreenMargin() {

@@ -1,0 +1,133 @@
+package cc.pelrimex.tool.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.jump.JumpHandler;
+import app.support.ImageCacheInit;
+import backend.Backend;
+import cc.pelrimex.tool.model.bean.HomeModelBean;
+import cc.pelrimex.tool.model.gen.BookRecordBeanDao;
+import cc.pelrimex.tool.model.gen.DaoMaster;
+import org.greenrobot.greendao.database.StandardDatabase;
+import cc.pelrimex.tool.model.remote.RemoteRepository;
+import cc.pelrimex.tool.service.BookListenService;
+import cc.pelrimex.tool.widget.page.PageLoaderNew;
+import cc.pelrimex.tool.widget.page.PageViewNew;
+
+/**
+ * Novels to read and to listen to, as the app joins them: a card of the home page's novel tab
+ * (JumpHandler, as the card providers call it) opens the reader; the reader's listen button opens
+ * the listening screen. The backend stand-in answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookJobsTest {
+    private static final String BASE = Backend.start();
+
+    static {
+        System.setProperty("backend.url", BASE);
+    }
+
+    @Before
+    public void createTheBookDatabase() {
+        // DaoMaster can't create it here: its create-table SQL is hidden (""), see BookStorageTest
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("book.db", Context.MODE_PRIVATE, null);
+        BookRecordBeanDao.createTable(new StandardDatabase(db), true);
+        db.setVersion(DaoMaster.SCHEMA_VERSION);
+        db.close();
+    }
+
+    /** Opens the first card of the backend's novel page as the home page's card click does. */
+    private static BookReadActivity openReader() {
+        HomeModelBean model = RemoteRepository.getInstance().getHomeModelData("novel").blockingGet().get(0);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get(); // the screen the card is on
+        JumpHandler.jump(home, model.getCommonResourceList().get(0), model, "");
+        BookReadActivity reader = (BookReadActivity) open();
+        waitFor(() -> reader.pageLoader != null && reader.pageLoader.getPageStatus() == PageLoaderNew.STATUS_FINISH);
+        return reader;
+    }
+
+    @Test
+    public void aNovelCardOpensTheReaderOnTheBackendsChapterText() {
+        BookReadActivity reader = openReader();
+        assertEquals(401, reader.bookId);
+
+        List<String> drawn = new ArrayList<>();
+        PageViewNew page = (PageViewNew) ((android.view.ViewGroup) reader.findViewById(cc.pelrimex.tool.R.id.pageview_container)).getChildAt(0);
+        page.draw(new Canvas(Bitmap.createBitmap(Math.max(1, page.getWidth()), Math.max(1, page.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertTrue("page shows " + drawn, String.join("", drawn).contains("丝路商人，第1章，第1段。驼铃声在沙丘间回荡"));
+    }
+
+    @Test
+    public void theReadersListenButtonHandsTheChaptersVoiceToThePlayer() {
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(30_000, 0);
+        });
+        // the system's side of binding: the app's own listening service
+        BookListenService service = Robolectric.buildService(BookListenService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), BookListenService.class), service.onBind(null));
+
+        ImageCacheInit.INSTANCE.init(RuntimeEnvironment.getApplication()); // as Splash does once the terms are agreed
+        BookReadActivity reader = openReader();
+        reader.voiceView.performClick();
+        open();
+        waitFor(() -> !played.isEmpty());
+        assertEquals(DataSource.toDataSource(BASE + "media/novel/401/1-woman.mp3"), played.get(0));
+    }
+
+    private static Activity open() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's requests run on Rx's io threads, in real time. */
+    static void waitFor(BooleanSupplier done) {
+        for (int step = 0; step < 100 && !done.getAsBoolean(); step++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
