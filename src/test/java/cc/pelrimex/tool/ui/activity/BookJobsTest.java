@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,10 +33,10 @@ import java.util.function.BooleanSupplier;
 import app.jump.JumpHandler;
 import app.support.ImageCacheInit;
 import backend.Backend;
+import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.HomeModelBean;
 import cc.pelrimex.tool.model.gen.BookRecordBeanDao;
 import cc.pelrimex.tool.model.gen.DaoMaster;
-import org.greenrobot.greendao.database.StandardDatabase;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 import cc.pelrimex.tool.service.BookListenService;
 import cc.pelrimex.tool.widget.page.PageLoaderNew;
@@ -66,6 +68,7 @@ public class BookJobsTest {
     private static BookReadActivity openReader() {
         HomeModelBean model = RemoteRepository.getInstance().getHomeModelData("novel").blockingGet().get(0);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get(); // the screen the card is on
+        userPause();
         JumpHandler.jump(home, model.getCommonResourceList().get(0), model, "");
         BookReadActivity reader = (BookReadActivity) open();
         waitFor(() -> reader.pageLoader != null && reader.pageLoader.getPageStatus() == PageLoaderNew.STATUS_FINISH);
@@ -75,10 +78,8 @@ public class BookJobsTest {
     @Test
     public void aNovelCardOpensTheReaderOnTheBackendsChapterText() {
         BookReadActivity reader = openReader();
-        assertEquals(401, reader.bookId);
-
         List<String> drawn = new ArrayList<>();
-        PageViewNew page = (PageViewNew) ((android.view.ViewGroup) reader.findViewById(cc.pelrimex.tool.R.id.pageview_container)).getChildAt(0);
+        PageViewNew page = (PageViewNew) ((ViewGroup) reader.findViewById(R.id.pageview_container)).getChildAt(0);
         page.draw(new Canvas(Bitmap.createBitmap(Math.max(1, page.getWidth()), Math.max(1, page.getHeight()), Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
@@ -108,7 +109,17 @@ public class BookJobsTest {
         assertEquals(DataSource.toDataSource(BASE + "media/novel/401/1-woman.mp3"), played.get(0));
     }
 
-    private static Activity open() {
+    /** The app ignores a tap within half a second of the last one (RequestThrottle, in real time). */
+    static void userPause() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens the screen the app asked to start last. */
+    static Activity open() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

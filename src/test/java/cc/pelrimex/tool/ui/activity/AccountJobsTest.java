@@ -1,0 +1,119 @@
+package cc.pelrimex.tool.ui.activity;
+
+import static cc.pelrimex.tool.ui.activity.BookJobsTest.open;
+import static cc.pelrimex.tool.ui.activity.BookJobsTest.userPause;
+import static cc.pelrimex.tool.ui.activity.BookJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.history.ShareFragment;
+import app.support.ImageCacheInit;
+import app.support.ToastUtil;
+import backend.Backend;
+import cc.pelrimex.tool.R;
+import cc.pelrimex.tool.model.bean.queryBean.LoginQuery;
+import cc.pelrimex.tool.model.remote.RemoteRepository;
+import support.AppConfig;
+
+/**
+ * Login and the task centre, opened as the app opens them, with the backend stand-in answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    static {
+        System.setProperty("backend.url", Backend.start());
+    }
+
+    @Before
+    @After
+    public void signedOut() {
+        AppConfig.token = "";
+        ToastUtil.setCurrentToast(null);
+        ImageCacheInit.INSTANCE.init(RuntimeEnvironment.getApplication()); // as Splash does once the terms are agreed
+    }
+
+    @Test
+    public void loginTakesTheSentCodeAndRefusesAWrongOne() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        OneKeyLoginActivity.start(home); // as the task centre's login button does
+        LoginActivity login = (LoginActivity) open();
+        String phone = "13800000301";
+        ((EditText) login.findViewById(R.id.phone_et)).setText(phone);
+        login.findViewById(R.id.verfy_code_btn).performClick();
+        waitFor(() -> Backend.lastCodeFor(phone) != null);
+        String code = Backend.lastCodeFor(phone);
+        ((CheckBox) login.findViewById(R.id.chk)).setChecked(true);
+
+        ((EditText) login.findViewById(R.id.verify_code_et)).setText(code.equals("000000") ? "111111" : "000000");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> login.getString(R.string.ver_code_error).equals(toast()));
+        assertTrue(AppConfig.token.isEmpty());
+        assertFalse(login.isFinishing());
+
+        userPause();
+        ((EditText) login.findViewById(R.id.verify_code_et)).setText(code);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
+        assertFalse(AppConfig.token.isEmpty());
+        assertEquals(phone, RemoteRepository.getInstance().getUserInfo().blockingGet().getPhone());
+    }
+
+    @Test
+    public void theTaskCentreListsTheBackendsTasksAndSigningInAddsPoints() {
+        RemoteRepository repo = RemoteRepository.getInstance();
+        String phone = "13800000302";
+        repo.getVerify(phone).blockingGet();
+        LoginQuery query = new LoginQuery("phone");
+        query.setPhoneParam(new LoginQuery.PhoneParam(Backend.lastCodeFor(phone), phone));
+        AppConfig.token = repo.doLogin(query).blockingGet().getTokenInfo().getToken(); // as LoginActivity keeps it
+
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShareFragment tasks = new ShareFragment(); // MainActivity's task tab (its home bar kinds are hidden strings)
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tasks).commitNow();
+        RecyclerView list = tasks.requireView().findViewById(R.id.task_rv);
+        TextView points = tasks.requireView().findViewById(R.id.task_coin);
+        waitFor(() -> texts(list).contains("3 مىنۇت قىسقا فىلىم كۆرۈش") && !points.getText().toString().isEmpty());
+        assertTrue(texts(list).containsAll(List.of("دوستلارغا ئورتاقلىشىش", "10 مىنۇت رومان ئوقۇش")));
+        int before = Integer.parseInt(points.getText().toString());
+
+        userPause();
+        list.findViewById(R.id.sign_btn).performClick();
+        waitFor(() -> points.getText().toString().equals(String.valueOf(before + 10)));
+    }
+
+    private static String toast() {
+        return ToastUtil.getCurrentToast() == null ? null
+                : ((TextView) ToastUtil.getCurrentToast().getView().findViewById(R.id.toast_tv)).getText().toString();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view instanceof TextView) found.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
+    }
+}
