@@ -477,11 +477,11 @@ class InteractionVideoController @JvmOverloads constructor(
             nextPlayer = TXVodPlayer(context)
         }
         this.startTime = startTime
-        mVideoInfo = videoInfo
         mVideoView = binding.videoView
         player = nextPlayer
         mCurrentPlayerState = PlayerState.IDLE
         initPlayer()
+        mVideoInfo = videoInfo
         // 显示控制器
         needAutoHide = true
         showController()
