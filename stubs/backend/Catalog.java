@@ -230,9 +230,9 @@ final class Catalog {
         List<Object> cards = new ArrayList<>();
         switch (pageKey == null ? "" : pageKey) {
             case "recommend":
-                cards.add(card("banner", "recommend_banner", "热播推荐", "قىزىق تەۋسىيە",
+                cards.add(card("model2", "recommend_banner", "热播推荐", "قىزىق تەۋسىيە",
                         List.of(seriesCard(series(101)), seriesCard(series(103)))));
-                cards.add(card("grid", "recommend_hot", "大家都在看", "ھەممە كۆرۈۋاتىدۇ",
+                cards.add(card("model3", "recommend_hot", "大家都在看", "ھەممە كۆرۈۋاتىدۇ",
                         List.of(seriesCard(series(102)), seriesCard(series(201)), interactiveCard(), novelCard(novel(401)))));
                 break;
             case "series":
@@ -240,15 +240,15 @@ final class Catalog {
                 for (Series s : series) {
                     if (s.contentType == SERIES) all.add(seriesCard(s));
                 }
-                cards.add(card("grid", "series_all", "全部短剧", "بارلىق قىسقا فىلىملار", all));
+                cards.add(card("model3", "series_all", "全部短剧", "بارلىق قىسقا فىلىملار", all));
                 break;
             case "novel":
                 List<Object> books = new ArrayList<>();
                 for (Novel n : novels) books.add(novelCard(n));
-                cards.add(card("list", "novel_all", "精选小说", "تاللانغان رومانلار", books));
+                cards.add(card("model4", "novel_all", "精选小说", "تاللانغان رومانلار", books));
                 break;
             case "film":
-                cards.add(card("grid", "film_all", "电影", "كىنو", List.of(seriesCard(series(201)))));
+                cards.add(card("model3", "film_all", "电影", "كىنو", List.of(seriesCard(series(201)))));
                 break;
             default:
                 return null;

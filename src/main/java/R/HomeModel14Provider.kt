@@ -53,7 +53,7 @@ class HomeModel14Provider(private val page: HomePageBean?) : BaseItemProvider<Ho
             3 -> posterView.showListenCorner()
             else -> posterView.hideSeriseAndListenCorner()
         }
-        val name = if (AppState.useDefaultName) modelBean?.name else modelBean?.uyghurName
+        val name = if (AppState.chineseMode) modelBean?.name else modelBean?.uyghurName
         holder.setText(R.id.video_name_model14_tv, name)
         holder.getView<ViewGroup>(R.id.model1_layout).setOnClickListener { v ->
             handleBeanClick(item, this@HomeModel14Provider, modelBean, v)

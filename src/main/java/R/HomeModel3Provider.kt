@@ -58,7 +58,7 @@ class HomeModel3Provider(private val page: HomePageBean?) : BaseItemProvider<Hom
             3 -> posterView.showListenCorner()
             else -> posterView.hideSeriseAndListenCorner()
         }
-        val name = if (AppState.useDefaultName) modelBean?.name else modelBean?.uyghurName
+        val name = if (AppState.chineseMode) modelBean?.name else modelBean?.uyghurName
         holder.setText(R.id.video_name_model3_tv, name)
         holder.getView<ViewGroup>(R.id.model1_layout).setOnClickListener { v ->
             handleBeanClick(item, this@HomeModel3Provider, modelBean, v)
@@ -73,7 +73,7 @@ class HomeModel3Provider(private val page: HomePageBean?) : BaseItemProvider<Hom
         }
         view.visibility = View.VISIBLE
         if (labelList.get(0) != null) {
-            val lableShow = if (AppState.useDefaultName) labelList.get(0)?.name else labelList.get(0)?.uyghurName
+            val lableShow = if (AppState.chineseMode) labelList.get(0)?.name else labelList.get(0)?.uyghurName
             view.text = lableShow
         }
         if (labelList.size <= 1 || labelList.get(1) == null) {
@@ -81,7 +81,7 @@ class HomeModel3Provider(private val page: HomePageBean?) : BaseItemProvider<Hom
             return
         }
         view2.visibility = View.VISIBLE
-        val lable2Show = if (AppState.useDefaultName) labelList.get(1)?.name else labelList.get(1)?.uyghurName
+        val lable2Show = if (AppState.chineseMode) labelList.get(1)?.name else labelList.get(1)?.uyghurName
         view2.text = lable2Show
         view2.setOnEllipsisStateChangedListener(EllipsisListener(view2))
     }

@@ -51,7 +51,7 @@ class HomeModelItemProvider(val homePage: HomePageBean?) : BaseItemProvider<Any,
                 String.format(if(AppState.usePrimaryText) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf()), modelBean?.subsets?:0)
             }else {
                 val format = if(AppState.usePrimaryText) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf())
-                val itemName = if(AppState.showName){
+                val itemName = if(AppState.chineseMode){
                     " ${(modelBean?.renewSubsets?:0)}${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${(modelBean?.subsets?:0)}"
                 }else{
                     " ${(modelBean?.subsets?:0)}${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${(modelBean?.renewSubsets?:0)}"
@@ -60,7 +60,7 @@ class HomeModelItemProvider(val homePage: HomePageBean?) : BaseItemProvider<Any,
             }
         }
         holder.setText(R.id.serise_model4_tv, itemText)
-        holder.setText(R.id.name_model4_tv, if(AppState.showName) modelBean?.name else modelBean?.uyghurName)
+        holder.setText(R.id.name_model4_tv, if(AppState.chineseMode) modelBean?.name else modelBean?.uyghurName)
         var author_eTv=holder.getView<View>(R.id.author_model4_tv)
         author_eTv.visibility= View.GONE
         if(!modelBean?.author.isNullOrEmpty())
@@ -85,15 +85,15 @@ class HomeModelItemProvider(val homePage: HomePageBean?) : BaseItemProvider<Any,
             if(labelList.size>=2){
                 lable1TV.visibility= View.VISIBLE
                 lable2TV.visibility= View.VISIBLE
-                lable1TV.text=if(AppState.showName) labelList[0].name else labelList[0].uyghurName
-                lable2TV.text=if(AppState.showName) labelList[1].name else labelList[1].uyghurName
+                lable1TV.text=if(AppState.chineseMode) labelList[0].name else labelList[0].uyghurName
+                lable2TV.text=if(AppState.chineseMode) labelList[1].name else labelList[1].uyghurName
             }else{
                 if(labelList.size>=1){
                     lable1TV.visibility= View.VISIBLE
                     lable2TV.visibility= View.GONE
                     var item=labelList[0]
                     if(item != null)
-                        lable1TV.text=if(AppState.showName) labelList[0].name else labelList[0].uyghurName
+                        lable1TV.text=if(AppState.chineseMode) labelList[0].name else labelList[0].uyghurName
                 }else{
                     lable1TV.visibility= View.GONE
                     lable2TV.visibility= View.GONE

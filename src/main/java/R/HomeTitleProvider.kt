@@ -17,6 +17,6 @@ class HomeTitleProvider : BaseItemProvider<HomeItem, BaseViewHolder>() {
 
     override fun convert(helper: BaseViewHolder, data: HomeItem?, position: Int) {
         val model = data?.model
-        helper.setText(R.id.title_tv, if (AppState.useDefaultName) model?.name else model?.uyghurName)
+        helper.setText(R.id.title_tv, if (AppState.chineseMode) model?.name else model?.uyghurName)
     }
 }

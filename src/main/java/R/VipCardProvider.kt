@@ -35,7 +35,7 @@ class VipCardProvider(val homePage: HomePageBean?) :
     override fun onLongClick(helper: BaseViewHolder?, item: HomeItem?, position: Int): Boolean = onItemLongClick(helper, item, position)
 
     fun bindItem(holder: BaseViewHolder, item: HomeItem?, position: Int) {
-        if (TextUtils.isEmpty(AppConfig.loginToken) || AppConfig.showGuestCard) {
+        if (TextUtils.isEmpty(AppConfig.token) || AppConfig.showGuestCard) {
             holder.setText(R.id.user_name_tv, StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )
             holder.setText(R.id.vip_expire_tv, "")
@@ -119,7 +119,7 @@ class VipCardProvider(val homePage: HomePageBean?) :
     fun onItemLongClick(holder: BaseViewHolder?, item: HomeItem?, position: Int): Boolean = false
 
     private fun onLoginClick(item: HomeItem?, v: View) {
-        if (TextUtils.isEmpty(AppConfig.loginToken)) {
+        if (TextUtils.isEmpty(AppConfig.token)) {
             OneKeyLoginActivity.launch(mContext)
         } else {
             f_2.m { isSuccess ->

@@ -360,7 +360,6 @@ public abstract class AppConfig {
     // ========== Device, user and session ==========
     public static String token = "";
     public static String tokenText;
-    public static String loginToken;
     public static String userKey;
     public static String channel;
     public static String oaid;
@@ -402,7 +401,6 @@ public abstract class AppConfig {
     public static boolean flagC0;
     public static boolean flagI2;
     public static boolean showOriginalName;
-    public static boolean useDefaultName;
     public static boolean useUyghurName;
     public static boolean useDefaultChapterFormat;
     public static boolean useAlternateMessage;

@@ -288,7 +288,7 @@ class RetentionDialog2 : BaseDialogFragment<RetentionVipDialogBinding>(),
             selectVip: Boolean?,
             callback: Callback2?
         ): RetentionDialog2? {
-            if (AppState.flagC0) {
+            if (AppState.chineseMode) {
                 return null
             }
             var dialog: RetentionDialog2? = null

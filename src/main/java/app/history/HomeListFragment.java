@@ -600,7 +600,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
         String pageKey = page.getPageKey();
         String instanceKey = homeModel.getInstanceKey();
         String bookKey = pageKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + instanceKey + StringDecoder.decode(new byte[]{}, new byte[]{}) + modelBean.getContentType() + StringDecoder.decode(new byte[]{}, new byte[]{}) + modelBean.getContentId();
-        BookInfo bookInfo = new BookInfo(bookKey, modelBean.getContentId(), modelBean.getContentType(), modelBean.getName(), pageKey, AppState.flagA0 ? page.getName() : page.getUyghurName(), instanceKey, AppState.flagA0 ? homeModel.getName() : homeModel.getUyghurName(), position, index3, homeModel.getPage_number());
+        BookInfo bookInfo = new BookInfo(bookKey, modelBean.getContentId(), modelBean.getContentType(), modelBean.getName(), pageKey, AppState.chineseMode ? page.getName() : page.getUyghurName(), instanceKey, AppState.chineseMode ? homeModel.getName() : homeModel.getUyghurName(), position, index3, homeModel.getPage_number());
         list.add(new BookCard(bookInfo, view));
     }
 
@@ -831,7 +831,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
         if (list == null || list.isEmpty()) {
             ((RecyclerRefreshBinding) binding).refreshLayout.p(1000);
             ((RecyclerRefreshBinding) binding).notData.getRoot().setVisibility(View.VISIBLE);
-            ((RecyclerRefreshBinding) binding).notData.notDataImg.setImageResource(AppState.flagC0 ? R.drawable.not_data_zh : R.drawable.not_data_wei);
+            ((RecyclerRefreshBinding) binding).notData.notDataImg.setImageResource(AppState.chineseMode ? R.drawable.not_data_zh : R.drawable.not_data_wei);
         } else {
             ((RecyclerRefreshBinding) binding).notData.getRoot().setVisibility(View.GONE);
 
@@ -842,8 +842,8 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
                 if (isMultiCardType(list.get(i))) {
                     hasTemplatePage = true;
                 }
-                if (AppState.flagA0 && !TextUtils.isEmpty(list.get(i).getName()) ||
-                        !AppState.flagA0 && !TextUtils.isEmpty(list.get(i).getUyghurName()) &&
+                if (AppState.chineseMode && !TextUtils.isEmpty(list.get(i).getName()) ||
+                        !AppState.chineseMode && !TextUtils.isEmpty(list.get(i).getUyghurName()) &&
                         HomeItem.typeOf(list.get(i).getTypeKey()) != -2 &&
                         HomeItem.typeOf(list.get(i).getTypeKey()) != 11 &&
                         HomeItem.typeOf(list.get(i).getTypeKey()) != 12 &&
@@ -1029,7 +1029,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
     @Override
     public void showNetError() {
         ((RecyclerRefreshBinding) binding).netError.getRoot().setVisibility(View.VISIBLE);
-        ((RecyclerRefreshBinding) binding).netError.errorImage.setImageResource(AppState.flagC0 ? R.drawable.net_error_zh : R.drawable.net_error_wei);
+        ((RecyclerRefreshBinding) binding).netError.errorImage.setImageResource(AppState.chineseMode ? R.drawable.net_error_zh : R.drawable.net_error_wei);
         ((RecyclerRefreshBinding) binding).netError.retryButton.setOnClickListener(this::onRetryClick);
     }
 

@@ -28,7 +28,7 @@ public abstract class AppState {
     public static String SPLASH_AD_DISABLED = "splash_ad_disabled";
     public static String SPLASH_TIMEOUT = "splash_timeout";
     public static String accumulatedCoinsKey = "accumulated_coins";
-    public static String adEnabledKey = "ad_enabled";
+    public static String adEnabledKey = PRIVACY_AGREED; // App starts the SDKs on launches after the agreement
     public static String backCountKey = "back_count";
     public static String bindLikeKey = "bind_like";
     public static String clipboardCheckKey = "clipboard_check";
@@ -104,7 +104,6 @@ public abstract class AppState {
     public static String channelId;
     public static String clientIp;
     public static String pushToken;
-    public static String loginToken = "";
     public static String sessionToken;
     public static String reportUserId;
     public static String platformZh;
@@ -137,10 +136,6 @@ public abstract class AppState {
     public static boolean chineseMode;
     public static boolean localeChanged;
     public static boolean translateToUyghur;
-    public static boolean flagA0;
-    public static boolean flagC0;
-    public static boolean showName;
-    public static boolean useDefaultName;
     public static boolean usePrimaryText;
     public static boolean usePrimaryFormat;
     public static boolean useAlternateTexts;

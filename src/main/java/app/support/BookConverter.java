@@ -13,7 +13,7 @@ public abstract class BookConverter {
         collBook.setCover(bookInfoBean.getCoverImg());
         collBook.setUpdated(bookInfoBean.getCreateTime());
         collBook.set_id("" + bookInfoBean.getId());
-        collBook.setTitle(AppState.flagA0 ? bookInfoBean.getNovelName() : bookInfoBean.getUyghurNovelName());
+        collBook.setTitle(AppState.chineseMode ? bookInfoBean.getNovelName() : bookInfoBean.getUyghurNovelName());
         collBook.setShortIntro(bookInfoBean.getSummary());
         collBook.setChaptersCount(bookInfoBean.getTotalChapterNum() != null ? Integer.parseInt(bookInfoBean.getTotalChapterNum()) : 0);
         collBook.setLastChapter("" + Math.max(bookInfoBean.getChapterNum() - 1, 0));

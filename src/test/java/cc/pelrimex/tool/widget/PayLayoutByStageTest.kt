@@ -110,13 +110,13 @@ class PayLayoutByStageTest {
     @Test
     fun eachStageOffersItsChoices() {
         val adsText = activity.getString(R.string.unlock_str_video)
-        signIn("13800000301")
+        signIn("13800000501")
         var panel = showPanel()
         assertEquals(adsText, panel.buyOneTv.text.toString())
         assertEquals(View.GONE, panel.buyTwoTv.visibility)
         assertEquals(View.VISIBLE, panel.chkAutoUnlock1.visibility)
 
-        signIn("13800000302", unlocked = 1)
+        signIn("13800000502", unlocked = 1)
         panel = showPanel()
         assertEquals(adsText, panel.buyOneTv.text.toString())
         assertEquals(View.VISIBLE, panel.buyTwoTv.visibility)

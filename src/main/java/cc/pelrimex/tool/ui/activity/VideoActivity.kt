@@ -386,7 +386,7 @@ class VideoActivity : BaseActivity2<VideoBinding, VideoTaskPresenter>(), TaskVie
             videoInfo,
             videoInfo?.name,
             getString(R.string.unlock_str_video),
-            episode.serialNumber,
+            episode.id,
             videoInfo?.subsets ?: episodes.size,
             episodes,
             autoUnlock

@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.adapter;
 
+import app.support.AppState;
 import support.AppConfig;
 import app.support.ImageLoader;
 
@@ -20,7 +21,7 @@ public class BookHistoryListAdapter extends BaseQuickAdapter<HistoryRecordBean.R
     @Override
     public void convert(BaseViewHolder baseViewHolder, HistoryRecordBean.Record item) {
         baseViewHolder.setVisible(R.id.episode_tv,false);
-        baseViewHolder.setText(R.id.title_tv, AppConfig.useDefaultName ? item.getNovelName() : item.getUyghurNovelName());
+        baseViewHolder.setText(R.id.title_tv, AppState.chineseMode ? item.getNovelName() : item.getUyghurNovelName());
         ImageLoader.loadUrlImage(item.getCoverImg(), item.getWechatCoverImg(),baseViewHolder.getView(R.id.poster_iv));
         if (AppConfig.useDefaultChapterFormat) {
             baseViewHolder.setText(R.id.chapter_num_tv,

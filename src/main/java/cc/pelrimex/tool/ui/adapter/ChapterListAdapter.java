@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.adapter;
 
+import app.support.AppState;
 import support.AppConfig;
 
 import util.ColorResolver;
@@ -23,7 +24,7 @@ public class ChapterListAdapter extends BaseQuickAdapter<BookChapterInfoBean.Rec
     @Override
     public void convert(BaseViewHolder helper, BookChapterInfoBean.Record item) {
         if (nameOverride) {
-            helper.setText(R.id.chapter_name_tv,AppConfig.useDefaultName ? item.getChapterName() : item.getUyghurChapterName());
+            helper.setText(R.id.chapter_name_tv,AppState.chineseMode ? item.getChapterName() : item.getUyghurChapterName());
         } else {
             helper.setText(R.id.chapter_name_tv, AppConfig.useUyghurName ? item.getUyghurChapterName() : item.getChapterName());
         }

@@ -55,12 +55,12 @@ public class SearchHotListAdapter extends BaseQuickAdapter<HomeModelBean.ModelBe
             HomeModelBean.LabelBean bean = labelBeans.get(0);
             if (bean != null) {
                 lableModel3Tv.setVisibility(View.VISIBLE);
-                lableModel3Tv.setText(AppState.useDefaultName ? bean.getName() : bean.getUyghurName());
+                lableModel3Tv.setText(AppState.chineseMode ? bean.getName() : bean.getUyghurName());
             }
             if (labelBeans.size() > 1) {
                 HomeModelBean.LabelBean bean2 = labelBeans.get(1);
                 if (bean2 != null) {
-                    lable2Model3Tv.setText(AppState.useDefaultName ? bean2.getName() : bean2.getUyghurName());
+                    lable2Model3Tv.setText(AppState.chineseMode ? bean2.getName() : bean2.getUyghurName());
                     lable2Model3Tv.setVisibility(View.VISIBLE);
                     // hide the second label when it does not fit
                     lable2Model3Tv.setOnEllipsisStateChangedListener(isEllipsized -> setEllipsizedVisibility(lable2Model3Tv, isEllipsized));

@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.adapter
 
+import app.support.AppState
 import android.text.TextUtils
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.TaskBean
@@ -19,7 +20,7 @@ class TaskItemContentListAdapter :
         if(item == null) return
 
         var uyghurName =  item.uyghurName
-        if(AppConfig.useDefaultName) {
+        if(AppState.chineseMode) {
             uyghurName = item.name
         }
         helper.getView<SongTiTextView_New>(R.id.task_title).maxLines = 1

@@ -1,5 +1,6 @@
 package cc.pelrimex.tool.ui.activity;
 
+import app.support.AppState;
 import static cc.pelrimex.tool.ui.activity.BookJobsTest.open;
 import static cc.pelrimex.tool.ui.activity.BookJobsTest.userPause;
 import static cc.pelrimex.tool.ui.activity.BookJobsTest.waitFor;
@@ -59,7 +60,7 @@ public class AccountJobsTest {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         OneKeyLoginActivity.start(home); // as the task centre's login button does
         LoginActivity login = (LoginActivity) open();
-        String phone = "13800000301";
+        String phone = "13800000401";
         ((EditText) login.findViewById(R.id.phone_et)).setText(phone);
         login.findViewById(R.id.verfy_code_btn).performClick();
         waitFor(() -> Backend.lastCodeFor(phone) != null);
@@ -83,19 +84,20 @@ public class AccountJobsTest {
     @Test
     public void theTaskCentreListsTheBackendsTasksAndSigningInAddsPoints() {
         RemoteRepository repo = RemoteRepository.getInstance();
-        String phone = "13800000302";
+        String phone = "13800000402";
         repo.getVerify(phone).blockingGet();
         LoginQuery query = new LoginQuery("phone");
         query.setPhoneParam(new LoginQuery.PhoneParam(Backend.lastCodeFor(phone), phone));
         AppConfig.token = repo.doLogin(query).blockingGet().getTokenInfo().getToken(); // as LoginActivity keeps it
+        AppState.chineseMode = true; // as the start's region check leaves it
 
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ShareFragment tasks = new ShareFragment(); // MainActivity's task tab (its home bar kinds are hidden strings)
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tasks).commitNow();
         RecyclerView list = tasks.requireView().findViewById(R.id.task_rv);
         TextView points = tasks.requireView().findViewById(R.id.task_coin);
-        waitFor(() -> texts(list).contains("3 مىنۇت قىسقا فىلىم كۆرۈش") && !points.getText().toString().isEmpty());
-        assertTrue(texts(list).containsAll(List.of("دوستلارغا ئورتاقلىشىش", "10 مىنۇت رومان ئوقۇش")));
+        waitFor(() -> texts(list).contains("看短剧3分钟") && !points.getText().toString().isEmpty());
+        assertTrue(texts(list).contains("阅读小说10分钟")); // the share task's row follows the config's share switch
         int before = Integer.parseInt(points.getText().toString());
 
         userPause();
