@@ -122,7 +122,7 @@ class PayLayoutByStageTest {
         assertEquals(View.VISIBLE, panel.buyTwoTv.visibility)
         assertEquals(View.VISIBLE, panel.chkAutoUnlock1.visibility)
 
-        signIn("13800000303", unlocked = 2)
+        signIn("13800000503", unlocked = 2)
         panel = showPanel()
         assertEquals("50", panel.buyOneTv.text.toString()) // one episode's price in points
         assertEquals(View.VISIBLE, panel.buyTwoTv.visibility)

@@ -86,7 +86,7 @@ class VideoJobsTest {
     fun filmPlaysOnceItsEpisodeIsUnlocked() {
         // The film has no free episode: a signed-in viewer unlocks it (as the ad reward does) first.
         val repo = RemoteRepository.getInstance()
-        val phone = "13800000201"
+        val phone = "13800000601"
         repo.getVerify(phone).blockingGet()
         val login: LoginBean = repo.doLogin(
             LoginQuery(loginType = "phone", phoneParam = LoginQuery.PhoneParam(Backend.lastCodeFor(phone)!!, phone))
