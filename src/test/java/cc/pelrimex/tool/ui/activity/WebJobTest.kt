@@ -37,7 +37,7 @@ class WebJobTest {
 
     @Test
     fun aPagesBridgeCallReachesTheAppsHandler() {
-        val page = base + "page/vip-center.html" // the backend's VIP centre page
+        val page = base + "page/vip-center.html" // a page on the backend's host (it can't reach the screen: see README)
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         WebNavigator.startWebView(home, page)
         val screen = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
