@@ -160,8 +160,8 @@ public class CastManager {
     }
 
     public static String getCurrentSsid(Context context) {
-        return ((WifiManager) context.getApplicationContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{})))
-                .getConnectionInfo().getSSID().replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        return wifi == null ? "" : wifi.getConnectionInfo().getSSID().replace(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
     }
 
     public final Unit onSubscribeResult(Integer errCode, String errMessage) {

@@ -111,6 +111,7 @@ public class ScreenSearchDeviceActivity extends BaseActivity implements CastMana
         initViews2();
         registerWifiReceiver();
         bindListeners();
+        bindService(new Intent(this, ClingUpnpService.class), upnpServiceConnection, Context.BIND_AUTO_CREATE);
         logInBackground(StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
@@ -153,6 +154,7 @@ public class ScreenSearchDeviceActivity extends BaseActivity implements CastMana
         super.onDestroy();
         CastManager.getInstance().removeDeviceCallback(this);
         unregisterReceiver(wifiReceiver);
+        unbindService(upnpServiceConnection);
     }
 
 
