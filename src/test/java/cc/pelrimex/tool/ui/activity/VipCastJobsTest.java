@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -123,7 +124,9 @@ public class VipCastJobsTest {
         // a network probe of an outside host: no account is VIP here (payment is unpaid) and the sandbox is offline.
         Activity player = Robolectric.buildActivity(Activity.class).setup().get();
         ScreenSearchDeviceActivity.start(player, new MediaShareBean(BASE + "media/series/201/1.mp4", 0));
-        ScreenSearchDeviceActivity search = (ScreenSearchDeviceActivity) open();
+        ActivityController<ScreenSearchDeviceActivity> searching = Robolectric.buildActivity(
+                ScreenSearchDeviceActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        ScreenSearchDeviceActivity search = searching.get();
         app.sendBroadcast(new Intent("")); // the system's network broadcast, whose action is a hidden string
         waitFor(() -> search.scanning);
 
@@ -148,5 +151,6 @@ public class VipCastJobsTest {
         waitFor(() -> !errors.isEmpty());
         assertFalse(CastManager.getInstance().isPlaying());
         assertTrue(search.isFinishing());
+        searching.pause().stop().destroy(); // as the system ends a finished screen
     }
 }
