@@ -91,8 +91,9 @@ public class VipCastJobsTest {
         JumpHandler.jump(home, films.getCommonResourceList().get(0), films, "");
         LongVideoActivity film = (LongVideoActivity) open();
         View panel = film.findViewById(R.id.layout_video_buy);
+        waitFor(() -> panel.findViewById(R.id.buy_one_tv) != null // the panel is built when the unlock rule arrives
+                && ((TextView) panel.findViewById(R.id.buy_one_tv)).getText().toString().contains("VIP ئايلىق كارتا"));
         TextView buy = panel.findViewById(R.id.buy_one_tv);
-        waitFor(() -> buy.getText().toString().contains("VIP ئايلىق كارتا"));
         assertTrue(buy.getText().toString().contains("19.9"));
 
         panel.findViewById(R.id.chk_alipay).performClick();
