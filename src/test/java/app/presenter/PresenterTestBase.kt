@@ -24,7 +24,6 @@ abstract class PresenterTestBase {
 
     @Before
     fun pointTheAppAtTheServer() {
-        App.appContext = RuntimeEnvironment.getApplication()
         System.setProperty("backend.url", Backend.start())
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }

@@ -32,7 +32,6 @@ class ControllerStateTest {
 
     @Before
     fun setUp() {
-        cc.pelrimex.tool.App.appContext = RuntimeEnvironment.getApplication()
         com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication()) // main code never starts Fresco
         System.setProperty("backend.url", Backend.start())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

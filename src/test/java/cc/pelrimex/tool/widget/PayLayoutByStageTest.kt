@@ -46,7 +46,6 @@ class PayLayoutByStageTest {
 
     @Before
     fun setUp() {
-        cc.pelrimex.tool.App.appContext = RuntimeEnvironment.getApplication()
         com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication()) // main code never starts Fresco
         System.setProperty("backend.url", Backend.start())
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }

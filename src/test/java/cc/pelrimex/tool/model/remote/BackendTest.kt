@@ -27,8 +27,6 @@ class BackendTest {
 
     @Before
     fun pointTheAppAtTheServer() {
-        // App (not the test's Application: it loads the app's own native library) keeps the context
-        cc.pelrimex.tool.App.appContext = org.robolectric.RuntimeEnvironment.getApplication()
         base = Backend.start()
         System.setProperty("backend.url", base)
         repo = RemoteRepository.getInstance()
