@@ -21,7 +21,7 @@ public final class ArticlePagerBinding implements ViewBinding {
 
   public final RelativeLayout bottomAdView;
 
-  public final NetErrorBinding2 netErrorLayout;
+  public final NetErrorBinding netErrorLayout;
 
   public final SongTiTextView_New pageName;
 
@@ -32,7 +32,7 @@ public final class ArticlePagerBinding implements ViewBinding {
   public final ImageView shareImage;
 
   public ArticlePagerBinding(ConstraintLayout rootView,
-      RelativeLayout bottomAdView, NetErrorBinding2 netErrorLayout,
+      RelativeLayout bottomAdView, NetErrorBinding netErrorLayout,
       SongTiTextView_New pageName, ViewPager2 pager,
       SmartRefreshLayout refreshLayout, ImageView shareImage) {
     this.rootView = rootView;
@@ -64,7 +64,7 @@ public final class ArticlePagerBinding implements ViewBinding {
       if (layoutNetError == null) {
         break missingId;
       }
-      NetErrorBinding2 netErrorLayout = NetErrorBinding2.bind(layoutNetError);
+      NetErrorBinding netErrorLayout = NetErrorBinding.bind(layoutNetError);
 
       id = R.id.page_name;
       SongTiTextView_New pageName = ViewBindings.findChildViewById(rootView, id);

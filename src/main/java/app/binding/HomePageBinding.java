@@ -65,7 +65,7 @@ public final class HomePageBinding implements ViewBinding {
   public final SongTiTextView_New historyVideoName2;
 
   @NonNull
-  public final NetErrorBinding2 layoutNetError;
+  public final NetErrorBinding layoutNetError;
 
   @NonNull
   public final SongTiTextView_New scrollTipsTv;
@@ -89,7 +89,7 @@ public final class HomePageBinding implements ViewBinding {
       @NonNull SimpleDraweeView historyCornerSv, @NonNull Group historyGroup,
       @NonNull SongTiTextView_New historyNum, @NonNull SimpleDraweeView historyVideoImg,
       @NonNull SongTiTextView_New historyVideoName, @NonNull SongTiTextView_New historyVideoName1,
-      @NonNull SongTiTextView_New historyVideoName2, @NonNull NetErrorBinding2 layoutNetError,
+      @NonNull SongTiTextView_New historyVideoName2, @NonNull NetErrorBinding layoutNetError,
       @NonNull SongTiTextView_New scrollTipsTv, @NonNull SongTiTextView_New searchTv,
       @NonNull SimpleDraweeView signIv, @NonNull TabLayout tabLayout,
       @NonNull ViewPager2 tabVp) {
@@ -215,7 +215,7 @@ public final class HomePageBinding implements ViewBinding {
       if (layoutNetError == null) {
         break missingId;
       }
-      NetErrorBinding2 binding_layoutNetError = NetErrorBinding2.bind(layoutNetError);
+      NetErrorBinding binding_layoutNetError = NetErrorBinding.bind(layoutNetError);
 
       id = R.id.scroll_tips_tv;
       SongTiTextView_New scrollTipsTv = ViewBindings.findChildViewById(rootView, id);

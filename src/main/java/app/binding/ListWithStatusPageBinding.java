@@ -34,7 +34,7 @@ public final class ListWithStatusPageBinding implements ViewBinding {
    * Network error layout.
    */
   @NonNull
-  public final NetErrorBinding2 netError;
+  public final NetErrorBinding netError;
 
   /**
    * No data layout.
@@ -43,7 +43,7 @@ public final class ListWithStatusPageBinding implements ViewBinding {
   public final NoDataBinding notData;
 
   public ListWithStatusPageBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView contentRv,
-      @NonNull NetErrorBinding2 netError, @NonNull NoDataBinding notData) {
+      @NonNull NetErrorBinding netError, @NonNull NoDataBinding notData) {
     this.root = root;
     this.contentRv = contentRv;
     this.netError = netError;
@@ -71,7 +71,7 @@ public final class ListWithStatusPageBinding implements ViewBinding {
       if (layoutNetError == null) {
         break missingId;
       }
-      NetErrorBinding2 netError = NetErrorBinding2.bind(layoutNetError);
+      NetErrorBinding netError = NetErrorBinding.bind(layoutNetError);
 
       id = R.id.layout_not_data;
       View layoutNotData = ViewBindings.findChildViewById(rootView, id);

@@ -37,7 +37,7 @@ public final class LongVideoBinding implements ViewBinding {
   public final FrameLayout layoutAdv;
 
   @NonNull
-  public final NetErrorBinding2 layoutNetError;
+  public final NetErrorBinding layoutNetError;
 
   @NonNull
   public final FrameLayout layoutPlayer;
@@ -89,7 +89,7 @@ public final class LongVideoBinding implements ViewBinding {
 
   public LongVideoBinding(@NonNull ConstraintLayout rootView,
       @NonNull AdvVideoController advPlayer, @NonNull NestedScrollView contentScroll,
-      @NonNull FrameLayout layoutAdv, @NonNull NetErrorBinding2 layoutNetError,
+      @NonNull FrameLayout layoutAdv, @NonNull NetErrorBinding layoutNetError,
       @NonNull FrameLayout layoutPlayer, @NonNull ImageView layoutVipView,
       @NonNull RecyclerView moreRv, @NonNull SongTiTextView_New moreTitleTv,
       @NonNull SongTiTextView_New moreTv, @NonNull LongVideoController player,
@@ -170,7 +170,7 @@ public final class LongVideoBinding implements ViewBinding {
       if (layoutNetError == null) {
         break missingId;
       }
-      NetErrorBinding2 binding_layoutNetError = NetErrorBinding2.bind(layoutNetError);
+      NetErrorBinding binding_layoutNetError = NetErrorBinding.bind(layoutNetError);
 
       id = R.id.layout_player;
       FrameLayout layoutPlayer = ViewBindings.findChildViewById(rootView, id);

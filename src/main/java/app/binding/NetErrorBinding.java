@@ -23,11 +23,32 @@ public final class NetErrorBinding implements ViewBinding {
   @NonNull
   public final SongTiTextView_New refreshBtn;
 
+  // The same two views under the names other screens' code reads them by.
+  @NonNull
+  public final ImageView errorImage;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final SongTiTextView_New retryButton;
+
+  @NonNull
+  public final SongTiTextView_New btnRetry;
+
+  @NonNull
+  public final SongTiTextView_New retryText;
+
   public NetErrorBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView netErrorImg,
       @NonNull SongTiTextView_New refreshBtn) {
     this.rootView = rootView;
     this.netErrorImg = netErrorImg;
     this.refreshBtn = refreshBtn;
+    this.errorImage = netErrorImg;
+    this.image = netErrorImg;
+    this.retryButton = refreshBtn;
+    this.btnRetry = refreshBtn;
+    this.retryText = refreshBtn;
   }
 
   @Override

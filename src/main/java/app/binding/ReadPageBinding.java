@@ -36,7 +36,7 @@ public final class ReadPageBinding implements ViewBinding {
 
   public final ImageView guideIv;
 
-  public final NetErrorBinding2 layoutNetError;
+  public final NetErrorBinding layoutNetError;
 
   public final SongTiTextView_New listenBookBtn;
 
@@ -102,7 +102,7 @@ public final class ReadPageBinding implements ViewBinding {
 
   public ReadPageBinding(DrawerLayout rootView, TextView chapterNumTv,
       ImageView drawBack, LinearLayout drawlayoutContentLayout,
-      ImageView guideIv, NetErrorBinding2 layoutNetError,
+      ImageView guideIv, NetErrorBinding layoutNetError,
       SongTiTextView_New listenBookBtn, ConstraintLayout moreSettingLayout,
       SongTiTextView_New pageTurningTitleTv, FrameLayout pageviewContainer,
       MyPayLayout payLayout, MyPayLayoutToBlackVersion payLayoutBlack,
@@ -196,7 +196,7 @@ public final class ReadPageBinding implements ViewBinding {
       if (layoutNetError == null) {
         break missingId;
       }
-      NetErrorBinding2 binding_layoutNetError = NetErrorBinding2.bind(layoutNetError);
+      NetErrorBinding binding_layoutNetError = NetErrorBinding.bind(layoutNetError);
 
       id = R.id.listen_book_btn;
       SongTiTextView_New listenBookBtn = ViewBindings.findChildViewById(rootView, id);

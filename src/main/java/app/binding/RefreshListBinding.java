@@ -22,7 +22,7 @@ public final class RefreshListBinding implements ViewBinding {
   public final RecyclerView contentRv;
 
   @NonNull
-  public final NetErrorBinding2 netError;
+  public final NetErrorBinding netError;
 
   @NonNull
   public final NoDataBinding notData;
@@ -31,7 +31,7 @@ public final class RefreshListBinding implements ViewBinding {
   public final SmartRefreshLayout refreshLayout;
 
   public RefreshListBinding(@NonNull ConstraintLayout root, @NonNull RecyclerView contentRv,
-      @NonNull NetErrorBinding2 netError, @NonNull NoDataBinding notData,
+      @NonNull NetErrorBinding netError, @NonNull NoDataBinding notData,
       @NonNull SmartRefreshLayout refreshLayout) {
     this.root = root;
     this.contentRv = contentRv;
@@ -61,7 +61,7 @@ public final class RefreshListBinding implements ViewBinding {
       if (netError == null) {
         break missingId;
       }
-      NetErrorBinding2 binding_netError = NetErrorBinding2.bind(netError);
+      NetErrorBinding binding_netError = NetErrorBinding.bind(netError);
 
       id = R.id.layout_not_data;
       View notData = ViewBindings.findChildViewById(rootView, id);

@@ -22,7 +22,7 @@ public final class SearchBinding implements ViewBinding {
 
   public final ImageView cameraIv;
 
-  public final NetErrorBinding2 layoutNetError;
+  public final NetErrorBinding layoutNetError;
 
   public final ContactServiceBinding layoutNodata;
 
@@ -45,7 +45,7 @@ public final class SearchBinding implements ViewBinding {
   public final SongTiTextView_New tvAction;
 
   public SearchBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backIv,
-      @NonNull ImageView cameraIv, @NonNull NetErrorBinding2 layoutNetError,
+      @NonNull ImageView cameraIv, @NonNull NetErrorBinding layoutNetError,
       @NonNull ContactServiceBinding layoutNodata, @NonNull HotSearchBinding layoutSearchHot,
       @NonNull RetryPageBinding layoutSearchTimeOut, @NonNull ImageView searchCursor,
       @NonNull RecyclerView searchLableRecycler, @NonNull RecyclerView searchRecycler,
@@ -95,7 +95,7 @@ public final class SearchBinding implements ViewBinding {
       if (layoutNetError == null) {
         break missingId;
       }
-      NetErrorBinding2 binding_layoutNetError = NetErrorBinding2.bind(layoutNetError);
+      NetErrorBinding binding_layoutNetError = NetErrorBinding.bind(layoutNetError);
 
       id = R.id.layout_nodata;
       View layoutNodata = ViewBindings.findChildViewById(rootView, id);

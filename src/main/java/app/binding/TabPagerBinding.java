@@ -21,7 +21,7 @@ public final class TabPagerBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final NetErrorBinding2 layoutNetError;
+  public final NetErrorBinding layoutNetError;
 
   @NonNull
   public final ProductView productView;
@@ -36,7 +36,7 @@ public final class TabPagerBinding implements ViewBinding {
   public final ViewPager2 tabVp;
 
   public TabPagerBinding(@NonNull RelativeLayout rootView,
-      @NonNull NetErrorBinding2 layoutNetError, @NonNull ProductView productView,
+      @NonNull NetErrorBinding layoutNetError, @NonNull ProductView productView,
       @NonNull SimpleDraweeView tabBg, @NonNull TabLayout tabLayout, @NonNull ViewPager2 tabVp) {
     this.rootView = rootView;
     this.layoutNetError = layoutNetError;
@@ -62,7 +62,7 @@ public final class TabPagerBinding implements ViewBinding {
       if (layoutNetError == null) {
         break missingId;
       }
-      NetErrorBinding2 binding_layoutNetError = NetErrorBinding2.bind(layoutNetError);
+      NetErrorBinding binding_layoutNetError = NetErrorBinding.bind(layoutNetError);
 
       id = R.id.product_view;
       ProductView productView = ViewBindings.findChildViewById(rootView, id);

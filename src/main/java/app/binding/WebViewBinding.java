@@ -14,12 +14,12 @@ import cc.pelrimex.tool.R;
 public final class WebViewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final NetErrorBinding2 netErrorLayout;
+  public final NetErrorBinding netErrorLayout;
 
   public final FrameLayout webviewContainer;
 
   public WebViewBinding(ConstraintLayout rootView,
-      NetErrorBinding2 netErrorLayout, FrameLayout webviewContainer) {
+      NetErrorBinding netErrorLayout, FrameLayout webviewContainer) {
     this.rootView = rootView;
     this.netErrorLayout = netErrorLayout;
     this.webviewContainer = webviewContainer;
@@ -39,7 +39,7 @@ public final class WebViewBinding implements ViewBinding {
       if (layoutNetError == null) {
         break missingId;
       }
-      NetErrorBinding2 netErrorLayout = NetErrorBinding2.bind(layoutNetError);
+      NetErrorBinding netErrorLayout = NetErrorBinding.bind(layoutNetError);
 
       id = R.id.webview_layout;
       FrameLayout webviewContainer = ViewBindings.findChildViewById(rootView, id);

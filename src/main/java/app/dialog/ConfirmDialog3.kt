@@ -7,19 +7,19 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
-import app.binding.RedPacketDialogBinding
+import app.binding.DialogHomeRedPacketBinding
 import app.image.ImageScaleType
 import support.AppConfig
 import app.support.EventTracker
 import app.support.ImageLoader
 import util.StringDecoder.decode as decrypt
 
-class ConfirmDialog3 : BaseDialogFragment<RedPacketDialogBinding>(), View.OnClickListener {
+class ConfirmDialog3 : BaseDialogFragment<DialogHomeRedPacketBinding>(), View.OnClickListener {
 
     private var listener: ConfirmListener? = null
 
-    override fun createBinding(): RedPacketDialogBinding {
-        return RedPacketDialogBinding.inflate(layoutInflater)
+    override fun createBinding(): DialogHomeRedPacketBinding {
+        return DialogHomeRedPacketBinding.inflate(layoutInflater)
     }
 
     override fun applyWindowStyle() {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
-import app.binding.ExchangeVideoDialogBinding
+import app.binding.DialogExchangeVideoBinding
 import support.AppConfig
 import app.support.RequestThrottle
 import util.StringDecoder.decode as decrypt
@@ -16,7 +16,7 @@ import util.ColorResolver
 import cc.pelrimex.tool.R
 import com.blankj.utilcode.util.SpanUtils
 
-class ExchangeDialog : BaseDialogFragment<ExchangeVideoDialogBinding>(),
+class ExchangeDialog : BaseDialogFragment<DialogExchangeVideoBinding>(),
     View.OnClickListener {
 
     private var points: Int = 0
@@ -32,8 +32,8 @@ class ExchangeDialog : BaseDialogFragment<ExchangeVideoDialogBinding>(),
         this.points = points
     }
 
-    override fun createBinding(): ExchangeVideoDialogBinding {
-        return ExchangeVideoDialogBinding.inflate(layoutInflater)
+    override fun createBinding(): DialogExchangeVideoBinding {
+        return DialogExchangeVideoBinding.inflate(layoutInflater)
     }
 
     override fun applyWindowStyle() {

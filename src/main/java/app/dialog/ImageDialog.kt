@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
-import app.binding.PelrimexAdvDialogBinding
+import app.binding.AdvDialogBinding
 import util.StringDecoder
 import app.support.EventTracker
 import app.support.ImageLoader
 import app.support.RequestThrottle
 import cc.pelrimex.tool.R
 
-class ImageDialog : BaseDialogFragment<PelrimexAdvDialogBinding>(), View.OnClickListener {
+class ImageDialog : BaseDialogFragment<AdvDialogBinding>(), View.OnClickListener {
 
     private var listener: ConfirmListener? = null
     private var imageUrl: String? = null
@@ -47,8 +47,8 @@ class ImageDialog : BaseDialogFragment<PelrimexAdvDialogBinding>(), View.OnClick
         isCancelable = false
     }
 
-    override fun createBinding(): PelrimexAdvDialogBinding {
-        return PelrimexAdvDialogBinding.inflate(layoutInflater)
+    override fun createBinding(): AdvDialogBinding {
+        return AdvDialogBinding.inflate(layoutInflater)
     }
 
     override fun onClick(v: View) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
-import app.binding.DailyCashDialogBinding
+import app.binding.DialogHomeDailyCashBinding
 import app.support.AppState
 import app.support.EventTracker
 import app.support.WithdrawPresenter
@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * 提现弹框
  */
-class WithdrawDialog : BaseDialogFragment<DailyCashDialogBinding>(), View.OnClickListener {
+class WithdrawDialog : BaseDialogFragment<DialogHomeDailyCashBinding>(), View.OnClickListener {
 
     companion object {
         private val TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -121,8 +121,8 @@ class WithdrawDialog : BaseDialogFragment<DailyCashDialogBinding>(), View.OnClic
         isCancelable = false
     }
 
-    override fun createBinding(): DailyCashDialogBinding {
-        return DailyCashDialogBinding.inflate(layoutInflater)
+    override fun createBinding(): DialogHomeDailyCashBinding {
+        return DialogHomeDailyCashBinding.inflate(layoutInflater)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,7 +1,7 @@
 package app.history;
 
 import app.base.BaseFragment2;
-import app.binding.RecyclerRefreshBinding;
+import app.binding.RefreshListBinding;
 import app.books.BookBinding;
 import app.books.BookCard;
 import app.books.BookInfo;
@@ -59,7 +59,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefreshBinding> implements HomeViewCallback {
+public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListBinding> implements HomeViewCallback {
     public List<HomeItem> items = new ArrayList<>();
     public HomeModelBean lastModel;
     public HomePageBean page;
@@ -121,15 +121,15 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
     }
 
     private void initList() {
-        ((RecyclerRefreshBinding) binding).refreshLayout.z(false);
+        ((RefreshListBinding) binding).refreshLayout.z(false);
         if (isPrimaryTab && tabIndex == 0) {
             trackingKey = StringDecoder.decode(new byte[]{}, new byte[]{});
             EventTracker.reportSimpleEvent(trackingKey);
         }
-        ((RecyclerRefreshBinding) binding).refreshLayout.j();
+        ((RefreshListBinding) binding).refreshLayout.j();
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(getContext());
-        ((RecyclerRefreshBinding) binding).refreshLayout.D(refreshHeader);
-        ((RecyclerRefreshBinding) binding).refreshLayout.C(new g() {
+        ((RefreshListBinding) binding).refreshLayout.D(refreshHeader);
+        ((RefreshListBinding) binding).refreshLayout.C(new g() {
             @Override
             public void a(f_2 refreshLayout) {
             }
@@ -144,7 +144,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
                 if (page == null) {
                     firstPageLoading = false;
                     isRefreshing = false;
-                    ((RecyclerRefreshBinding) binding).refreshLayout.p(1000);
+                    ((RefreshListBinding) binding).refreshLayout.p(1000);
                     return;
                 }
                 // 记录上次是否处于加载中
@@ -152,7 +152,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
                 firstPageLoading = false;
                 if (refreshable && !loading) {
                     isRefreshing = false;
-                    ((RecyclerRefreshBinding) binding).refreshLayout.p(1000);
+                    ((RefreshListBinding) binding).refreshLayout.p(1000);
                 } else {
                     updateExposureKey();
                     scrollOffset = 0;
@@ -182,8 +182,8 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
             adapter.setLoadMoreView(new CustomLoadMoreView());
             adapter.setOnLoadMoreListener(this::loadNextPage);
         }
-        ((RecyclerRefreshBinding) binding).contentRv.setItemAnimator(null);
-        if (!((RecyclerRefreshBinding) binding).contentRv.getLayoutManager().getClass().isAnonymousClass()) {
+        ((RefreshListBinding) binding).contentRv.setItemAnimator(null);
+        if (!((RefreshListBinding) binding).contentRv.getLayoutManager().getClass().isAnonymousClass()) {
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
                 @Override
                 public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -202,7 +202,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
                 }
             };
             layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-            ((RecyclerRefreshBinding) binding).contentRv.setLayoutManager(layoutManager);
+            ((RefreshListBinding) binding).contentRv.setLayoutManager(layoutManager);
         }
         initPageExposureHelper();
         initListExposureHelper();
@@ -229,7 +229,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
                 .toObservable(LoginEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPageRefreshEvent));
-        ((RecyclerRefreshBinding) binding).contentRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        ((RefreshListBinding) binding).contentRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -269,7 +269,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
     }
 
     public void resetToTop(boolean showLoading) {
-        if (binding == null || ((RecyclerRefreshBinding) binding).refreshLayout == null) {
+        if (binding == null || ((RefreshListBinding) binding).refreshLayout == null) {
             return;
         }
         if (isPrimaryTab && tabIndex == 0) {
@@ -281,8 +281,8 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
             EventTracker.reportSimpleEvent(trackingKey);
         }
         isRefreshing = false;
-        ((RecyclerRefreshBinding) binding).refreshLayout.j();
-        ((RecyclerRefreshBinding) binding).contentRv.scrollToPosition(0);
+        ((RefreshListBinding) binding).refreshLayout.j();
+        ((RefreshListBinding) binding).contentRv.scrollToPosition(0);
     }
 
     private void loadNextPage() {
@@ -300,7 +300,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
                     presenter.getSortTemplateInfo(pageNum, 20, items.get(items.size() - 1).model.getInstanceKey());
                 }
             } else {
-                ((RecyclerRefreshBinding) binding).contentRv.post(this::markLoadMoreEnd);
+                ((RefreshListBinding) binding).contentRv.post(this::markLoadMoreEnd);
             }
         }
     }
@@ -476,7 +476,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
 
         final List<HomeItem> dataToSet = items == null ? new ArrayList<>() : new ArrayList<>(items);
 
-        ((RecyclerRefreshBinding) binding).contentRv.post(() -> {
+        ((RefreshListBinding) binding).contentRv.post(() -> {
             replaceItems(dataToSet);
         });
     }
@@ -486,14 +486,14 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
             return;
         }
         if (items == null || items.isEmpty()) {
-            ((RecyclerRefreshBinding) binding).contentRv.post(this::finishLoadMoreEmpty);
+            ((RefreshListBinding) binding).contentRv.post(this::finishLoadMoreEmpty);
             return;
         }
 
         final List<HomeItem> dataToAdd = new ArrayList<>(items);
         this.items.addAll(dataToAdd);
 
-        ((RecyclerRefreshBinding) binding).contentRv.post(() -> {
+        ((RefreshListBinding) binding).contentRv.post(() -> {
             appendPage(dataToAdd);
         });
     }
@@ -504,7 +504,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
         }
         adapter.setNewData(items);
         pauseExposure();  //异步更新数据，这里要暂停曝光
-        ((RecyclerRefreshBinding) binding).contentRv.postDelayed(this::updateExposureVisibility, 1500);
+        ((RefreshListBinding) binding).contentRv.postDelayed(this::updateExposureVisibility, 1500);
     }
 
     public final void appendPage(List<HomeItem> items) {
@@ -513,7 +513,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
         }
         adapter.loadMoreComplete();
         adapter.addData(items);
-        ((RecyclerRefreshBinding) binding).contentRv.postDelayed(this::updateExposureVisibility, 1500);
+        ((RefreshListBinding) binding).contentRv.postDelayed(this::updateExposureVisibility, 1500);
     }
 
     public final void finishLoadMoreEmpty() {
@@ -527,16 +527,16 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
         updateBannerState(visible);
 
         if (visible && pageExposureHelper != null) {
-            ((RecyclerRefreshBinding) binding).contentRv.post(this::flushPageExposure);
+            ((RefreshListBinding) binding).contentRv.post(this::flushPageExposure);
         }
         if (visible && listExposureHelper != null) {
-            ((RecyclerRefreshBinding) binding).contentRv.post(this::flushListExposure);
+            ((RefreshListBinding) binding).contentRv.post(this::flushListExposure);
         }
     }
 
     public final void initListExposureHelper() {
         if (listExposureHelper == null && binding != null) {
-            listExposureHelper = new RecyclerImpressionTracker(((RecyclerRefreshBinding) binding).contentRv, this::collectExposures, this::reportClick, 0.8F, 500L //可视区域、停留时间
+            listExposureHelper = new RecyclerImpressionTracker(((RefreshListBinding) binding).contentRv, this::collectExposures, this::reportClick, 0.8F, 500L //可视区域、停留时间
             );
         }
     }
@@ -547,7 +547,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
 
     public final void initPageExposureHelper() {
         if (pageExposureHelper == null && binding != null && !TextUtils.isEmpty(AppState.appId)) {
-            pageExposureHelper = new PageExposureHelper(((RecyclerRefreshBinding) binding).contentRv, this::collectBannerExposures, this::reportExposure, 0.8F, RequestThrottle.config.getExposeTimeMs());
+            pageExposureHelper = new PageExposureHelper(((RefreshListBinding) binding).contentRv, this::collectBannerExposures, this::reportExposure, 0.8F, RequestThrottle.config.getExposeTimeMs());
         }
     }
 
@@ -681,7 +681,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
     @Override
     public void onModelLoaded(HomeModelBean data) {
         if (data.getCommonResourceList() == null || data.getCommonResourceList().isEmpty()) {
-            ((RecyclerRefreshBinding) binding).contentRv.post(this::markLoadMoreEndSilently);
+            ((RefreshListBinding) binding).contentRv.post(this::markLoadMoreEndSilently);
             return;
         }
 
@@ -759,11 +759,11 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
             pendingModel = null;
             pageNum = 1;
 
-            ((RecyclerRefreshBinding) binding).refreshLayout.p(1000);
+            ((RefreshListBinding) binding).refreshLayout.p(1000);
             if (isResumed()) {
                 pendingRender = false;
-                if (((RecyclerRefreshBinding) binding).contentRv.getAdapter() == null) {
-                    ((RecyclerRefreshBinding) binding).contentRv.setAdapter(adapter);
+                if (((RefreshListBinding) binding).contentRv.getAdapter() == null) {
+                    ((RefreshListBinding) binding).contentRv.setAdapter(adapter);
                 }
                 bindItems(items);
             } else {
@@ -826,14 +826,14 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
         pageNum = 0;
         hasTemplatePage = false;
 
-        ((RecyclerRefreshBinding) binding).netError.getRoot().setVisibility(View.GONE);    //網絡錯誤
+        ((RefreshListBinding) binding).netError.getRoot().setVisibility(View.GONE);    //網絡錯誤
 
         if (list == null || list.isEmpty()) {
-            ((RecyclerRefreshBinding) binding).refreshLayout.p(1000);
-            ((RecyclerRefreshBinding) binding).notData.getRoot().setVisibility(View.VISIBLE);
-            ((RecyclerRefreshBinding) binding).notData.notDataImg.setImageResource(AppState.chineseMode ? R.drawable.not_data_zh : R.drawable.not_data_wei);
+            ((RefreshListBinding) binding).refreshLayout.p(1000);
+            ((RefreshListBinding) binding).notData.getRoot().setVisibility(View.VISIBLE);
+            ((RefreshListBinding) binding).notData.notDataImg.setImageResource(AppState.chineseMode ? R.drawable.not_data_zh : R.drawable.not_data_wei);
         } else {
-            ((RecyclerRefreshBinding) binding).notData.getRoot().setVisibility(View.GONE);
+            ((RefreshListBinding) binding).notData.getRoot().setVisibility(View.GONE);
 
             List<HomeItem> homeItems = new ArrayList<>();
             lastIndex = homeItems.size() - 1;
@@ -948,8 +948,8 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
             items = homeItems;
             if (isResumed()) {
                 pendingRender = false;
-                if (((RecyclerRefreshBinding) binding).contentRv.getAdapter() == null) {
-                    ((RecyclerRefreshBinding) binding).contentRv.setAdapter(adapter);
+                if (((RefreshListBinding) binding).contentRv.getAdapter() == null) {
+                    ((RefreshListBinding) binding).contentRv.setAdapter(adapter);
                 }
                 bindItems(items);
             } else {
@@ -960,7 +960,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
                 adapter.setEnableLoadMore(lastModel.getTypeKey() != null && (HomeItem.typeOf(lastModel.getTypeKey()) == 3 || HomeItem.typeOf(lastModel.getTypeKey()) == 4 || isMultiCardType(lastModel)));
             }
 
-            ((RecyclerRefreshBinding) binding).refreshLayout.p(1000);
+            ((RefreshListBinding) binding).refreshLayout.p(1000);
         }
     }
 
@@ -971,10 +971,10 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
             pageNum = savedPage;
             pendingItems = new ArrayList<>();
             pendingModel = null;
-            ((RecyclerRefreshBinding) binding).refreshLayout.p(1000);
+            ((RefreshListBinding) binding).refreshLayout.p(1000);
             return;
         }
-        ((RecyclerRefreshBinding) binding).contentRv.post(this::markLoadMoreEndSilently);
+        ((RefreshListBinding) binding).contentRv.post(this::markLoadMoreEndSilently);
     }
 
     public final boolean isSingleTemplatePage(List<HomeModelBean> list, List<HomeItem> homeItems) {
@@ -1028,16 +1028,16 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
 
     @Override
     public void showNetError() {
-        ((RecyclerRefreshBinding) binding).netError.getRoot().setVisibility(View.VISIBLE);
-        ((RecyclerRefreshBinding) binding).netError.errorImage.setImageResource(AppState.chineseMode ? R.drawable.net_error_zh : R.drawable.net_error_wei);
-        ((RecyclerRefreshBinding) binding).netError.retryButton.setOnClickListener(this::onRetryClick);
+        ((RefreshListBinding) binding).netError.getRoot().setVisibility(View.VISIBLE);
+        ((RefreshListBinding) binding).netError.errorImage.setImageResource(AppState.chineseMode ? R.drawable.net_error_zh : R.drawable.net_error_wei);
+        ((RefreshListBinding) binding).netError.retryButton.setOnClickListener(this::onRetryClick);
     }
 
     public final void onRetryResult(Boolean retryResult) {
         if (retryResult) {
             // 重試成功，隱藏網路錯誤顯示
-            ((RecyclerRefreshBinding) binding).netError.getRoot().setVisibility(View.GONE);
-            ((RecyclerRefreshBinding) binding).refreshLayout.j();
+            ((RefreshListBinding) binding).netError.getRoot().setVisibility(View.GONE);
+            ((RefreshListBinding) binding).refreshLayout.j();
 
             if (page == null) {
                 showNetError();
@@ -1078,7 +1078,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
         if (!isPrimaryTab) {
             return;
         }
-        ((RecyclerRefreshBinding) binding).contentRv.scrollToPosition(0);
+        ((RefreshListBinding) binding).contentRv.scrollToPosition(0);
         RxBus.getDefault().post(new TabBarVisibilityEvent(false));
         // 重置滚动偏移量
         scrollOffset = 0;
@@ -1115,7 +1115,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
         }
 
         if (binding != null) {
-            ((RecyclerRefreshBinding) binding).contentRv.postDelayed(new Runnable() {
+            ((RefreshListBinding) binding).contentRv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     applyPendingState();
@@ -1216,12 +1216,12 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
             if (page != null) {
                 isRefreshing = true;
                 firstPageLoading = true;
-                ((RecyclerRefreshBinding) binding).contentRv.scrollToPosition(0);
+                ((RefreshListBinding) binding).contentRv.scrollToPosition(0);
                 if (isPrimaryTab && tabIndex == 0) {
                     trackingKey = StringDecoder.decode(new byte[]{}, new byte[]{});
                     EventTracker.reportSimpleEvent(trackingKey);
                 }
-                ((RecyclerRefreshBinding) binding).refreshLayout.j();
+                ((RefreshListBinding) binding).refreshLayout.j();
             } else {
                 firstPageLoading = false;
             }
@@ -1236,8 +1236,8 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
             } else if (pendingRender) {
                 if (!items.isEmpty()) {
                     pendingRender = false;
-                    if (((RecyclerRefreshBinding) binding).contentRv.getAdapter() == null) {
-                        ((RecyclerRefreshBinding) binding).contentRv.setAdapter(adapter);
+                    if (((RefreshListBinding) binding).contentRv.getAdapter() == null) {
+                        ((RefreshListBinding) binding).contentRv.setAdapter(adapter);
                     }
                     bindItems(items);
                 } else if (page != null) {
@@ -1299,8 +1299,8 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
     }
 
     @Override
-    public RecyclerRefreshBinding createBinding(View view) {
-        return RecyclerRefreshBinding.bind(view);
+    public RefreshListBinding createBinding(View view) {
+        return RefreshListBinding.bind(view);
     }
 
     @Override
@@ -1321,7 +1321,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RecyclerRefr
         if (binding == null || adapter == null) {
             return;
         }
-        ((RecyclerRefreshBinding) binding).contentRv.post(() -> notifyItemChangedAt(index));
+        ((RefreshListBinding) binding).contentRv.post(() -> notifyItemChangedAt(index));
     }
 
     public final void notifyItemChangedAt(int index) {

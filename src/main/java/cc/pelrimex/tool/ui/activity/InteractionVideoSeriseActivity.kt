@@ -12,13 +12,13 @@ import cc.pelrimex.tool.ui.adapter.InteractionVideoChapterAdapter
 import util.StringDecoder
 import app.home.view.InteractionSeriesPresenterApi
 import app.home.view.InteractionSeriesView
-import databinding.InteractionVideoSeriseBinding
+import app.binding.InteractionVideoSeriesBinding
 import app.presenter.InteractionSeriesPresenter
 import utils.StatusBarUtil
 import app.support.RequestThrottle
 import app.support.ToastUtil
 
-class InteractionVideoSeriseActivity : BaseActivity2<InteractionVideoSeriseBinding, InteractionSeriesPresenterApi>(), View.OnClickListener, InteractionSeriesView {
+class InteractionVideoSeriseActivity : BaseActivity2<InteractionVideoSeriesBinding, InteractionSeriesPresenterApi>(), View.OnClickListener, InteractionSeriesView {
     companion object {
         @JvmField
         val EXTRA_SERIES_ID = StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -31,7 +31,7 @@ class InteractionVideoSeriseActivity : BaseActivity2<InteractionVideoSeriseBindi
     var seriesBean: InteractionVideoSeriseBean? = null
     var chapterAdapter: InteractionVideoChapterAdapter? = null
     var featureId = 0
-    override fun createBinding(parent: View): InteractionVideoSeriseBinding = InteractionVideoSeriseBinding.bind(parent)
+    override fun createBinding(parent: View): InteractionVideoSeriesBinding = InteractionVideoSeriesBinding.bind(parent)
     private val viewBeans = ArrayList<ArrayList<InteractionVideoSeriseViewBean>>()
     private var chapterMap: MutableMap<Int, Chapter> = LinkedHashMap()
 
