@@ -19,6 +19,10 @@ public class TabPagerAdapter extends FragmentStateAdapter {
         super(activity);
     }
 
+    public TabPagerAdapter(@NonNull Fragment fragment) {
+        super(fragment);
+    }
+
     public void setFragments(List<? extends Fragment> fragments) {
         this.fragments.clear();
         this.fragments.addAll(fragments);
