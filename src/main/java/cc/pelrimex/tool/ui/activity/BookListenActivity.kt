@@ -86,7 +86,7 @@ import util.PreferenceStore
 import util.ResourceUtils
 import utils.StatusBarUtil
 
-class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(),
+open class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(),
     BookPayView, View.OnClickListener {
     companion object {
         @JvmField
@@ -96,19 +96,19 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
     }
 
     private var uyghurNovelName: String? = null
-    private var playing = false
-    private var voiceUrl = ""
+    protected var playing = false
+    protected var voiceUrl = ""
     private var voiceType: VoiceType? = null
     private var chapterContent: BookContentBean? = null
     private var switchingChapter = false
     private var novelName: String? = null
     private var firstLoad = true
-    private var stopped = true
-    private var bookInfo: BookInfoBean? = null
-    private var listenable = false
+    protected var stopped = true
+    protected var bookInfo: BookInfoBean? = null
+    protected var listenable = false
     private var needPayRefresh = false
     private var freeChapterIndex = 0
-    private var needRefresh = false
+    protected var needRefresh = false
     private var videoPrice: VideoPrice? = null
     private var playSeconds = 0
     private var skipPageStats = false
@@ -122,8 +122,8 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
     private var noNetwork = false
     private var lastClickTime: Long = 0
     private var bookId = 0
-    private var chapterId = 0
-    private var chapterIndex = 0
+    protected var chapterId = 0
+    protected var chapterIndex = 0
     private var chapterInfo: BookChapterInfoBean? = null
     private var mediaPlayer: MediaPlayer? = null
     private var seeking = false
@@ -133,12 +133,12 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
     private val mainHandler = Handler(Looper.getMainLooper())
     private var actionReceiver: ActionReceiver? = null
 
-    private val progressTicker = object : Runnable {
+    protected val progressTicker = object : Runnable {
         override fun run() {
-            if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
+            if (isPlayerPlaying()) {
                 updateProgress()
             }
-            if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
+            if (isPlayerPlaying()) {
                 mainHandler.postDelayed(this, 1000)
                 playSeconds++
             } else {
@@ -170,7 +170,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
         }
     }
 
-    private fun pausePlayback() {
+    protected open fun pausePlayback() {
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
             mediaPlayer!!.pause()
             binding?.playIv?.setImageResource(R.drawable.play_ico)
@@ -182,7 +182,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
         }
     }
 
-    private fun playVoiceUrl(url: String) {
+    protected open fun playVoiceUrl(url: String) {
         if (!listenable) return
         prepared = false
         if (mediaPlayer == null) {
@@ -212,14 +212,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
                 }
                 mediaPlayer?.setOnPreparedListener {
                     prepared = true
-                    updateProgress()
-                    if (playing) {
-                        resumePlayback()
-                        if (seekToWatchTime) {
-                            seekToWatchTime = false
-                            mediaPlayer?.seekTo((bookInfo?.watchTime ?: 0) * 1000)
-                        }
-                    }
+                    onPlayerPrepared()
                 }
                 mediaPlayer?.setOnCompletionListener {
                     if (mediaPlayer != null && !isClickTooFrequent()) {
@@ -238,10 +231,14 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
             ToastUtil.show(ResourceUtils.getString(R.string.no_voice))
             return
         }
-        if (!prepared) {
+        if (!isPlayerPrepared()) {
             ToastUtil.show(ResourceUtils.getString(R.string.loading))
             return
         }
+        startPlayer()
+    }
+
+    protected open fun startPlayer() {
         stopped = false
         mediaPlayer?.start()
         binding?.playIv?.setImageResource(R.drawable.pause_ico)
@@ -252,7 +249,38 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
         mainHandler.post(progressTicker)
     }
 
-    private fun playNextChapter() {
+    fun onPlayerPrepared() {
+        updateProgress()
+        if (playing) {
+            resumePlayback()
+            if (seekToWatchTime) {
+                seekToWatchTime = false
+                seekPlayerTo((bookInfo?.watchTime ?: 0) * 1000)
+            }
+        }
+    }
+
+    protected open fun hasPlayer(): Boolean = mediaPlayer != null
+
+    protected open fun isPlayerPlaying(): Boolean = mediaPlayer != null && mediaPlayer!!.isPlaying
+
+    protected open fun isPlayerPrepared(): Boolean = prepared
+
+    protected open fun playerDuration(): Int = mediaPlayer?.duration ?: 0
+
+    protected open fun playerPosition(): Int = mediaPlayer?.currentPosition ?: 0
+
+    protected open fun seekPlayerTo(millis: Int) {
+        mediaPlayer?.seekTo(millis)
+    }
+
+    protected open fun pausePlayer() {
+        if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
+            mediaPlayer!!.pause()
+        }
+    }
+
+    protected fun playNextChapter() {
         if (!listenable || AppState.playbackLocked) {
             switchingChapter = false
             return
@@ -288,7 +316,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
         }
     }
 
-    private fun reportListenTime() {
+    protected fun reportListenTime() {
         if (playSeconds == 0) return
         EventTracker.reportPairIntEvent(novelName,
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -320,8 +348,8 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 seeking = false
-                if (mediaPlayer != null) {
-                    mediaPlayer!!.seekTo(((seekBar.progress * mediaPlayer!!.duration) / 100))
+                if (hasPlayer()) {
+                    seekPlayerTo(((seekBar.progress * playerDuration()) / 100))
                 }
             }
         })
@@ -401,9 +429,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
         binding?.timeCurrentTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         binding?.timeTotalTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         binding?.seekBar?.progress = 0
-        if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
-            mediaPlayer!!.pause()
-        }
+        pausePlayer()
     }
 
     override fun onNetworkError() {
@@ -421,7 +447,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
                 tv.text = if (AppState.chineseMode) content.chapterName else content.uyghurChapterName
             }
         }
-        if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
+        if (isPlayerPlaying()) {
             pausePlayback()
         } else {
             resumePlayback()
@@ -463,7 +489,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
     }
 
     fun saveProgress() {
-        val watchTime = max(0, (mediaPlayer?.currentPosition ?: 0) / 1000 - 10)
+        val watchTime = max(0, playerPosition() / 1000 - 10)
         presenter?.saveReadingProgress(9, chapterId, bookId, watchTime)
     }
 
@@ -482,12 +508,12 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
     }
 
     fun updateProgress() {
-        if (mediaPlayer == null) return
-        updateProgressUi(mediaPlayer?.duration ?: 0, mediaPlayer?.currentPosition ?: 0)
+        if (!hasPlayer()) return
+        updateProgressUi(playerDuration(), playerPosition())
     }
 
     fun updateProgressUi(duration: Int, position: Int) {
-        if (mediaPlayer == null) return
+        if (!hasPlayer()) return
         val current = min(duration.toDouble(), position.toDouble()).toInt()
         binding?.timeCurrentTv?.text = formatTime(current)
         binding?.timeTotalTv?.text = formatTime(duration)
@@ -568,10 +594,8 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
             binding?.payLayoutBlack?.onDestroy()
             playVoiceUrl(voiceUrl)
         } else {
-            if (mediaPlayer != null) {
-                if (mediaPlayer!!.isPlaying) {
-                    mediaPlayer!!.pause()
-                }
+            if (hasPlayer()) {
+                pausePlayer()
                 binding?.timeCurrentTv?.text =
                     StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 binding?.timeTotalTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -950,10 +974,10 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
     fun exitToBackground() {
         if (!stopped && listenable) {
             App.showFloatingView = true
-            if (mediaPlayer != null) {
+            if (hasPlayer()) {
                 GlobalViewManager.getInstance().showGlobalView(
                     this@BookListenActivity, coverUrl, wechatCoverUrl,
-                    mediaPlayer != null && mediaPlayer!!.isPlaying
+                    isPlayerPlaying()
                 )
             }
             AppState.listenPageVisible = false
@@ -1213,8 +1237,8 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
     override fun initData() {
         super.initData()
         firstLoad = true
-        bookId = intent.getIntExtra(EXTRA_BOOK_ID, -1)
-        seekToWatchTime = intent.getBooleanExtra(EXTRA_AUTO_PLAY, true)
+        bookId = intent.getIntExtra(bookIdKey(), -1)
+        seekToWatchTime = intent.getBooleanExtra(autoPlayKey(), true)
         presenter?.getBookDetailInfo(bookId)
         if (AppState.blackVersion) {
             binding?.voiceTv?.visibility = View.INVISIBLE
@@ -1284,6 +1308,10 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
     fun getBookId(): Int {
         return bookId
     }
+
+    protected open fun bookIdKey(): String = EXTRA_BOOK_ID
+
+    protected open fun autoPlayKey(): String = EXTRA_AUTO_PLAY
 
     fun getMainHandler(): Handler {
         return mainHandler
