@@ -1,9 +1,12 @@
 // The data set that the backend stand-in (Backend) ships, built in code: the home bar, its pages
 // and their cards, short-video series with episodes, a film, an interactive video with branches,
-// novels with chapters, texts and voice URLs, tasks, VIP products, messages, the app's config and an
-// update record. Maps and lists here serialize (Gson) to the app's beans in cc.pelrimex.tool.model.bean,
-// field names as there. Media URLs point at this server's /media/ path.
+// novels with chapters, texts and voice URLs, labels (interest tags), tasks, VIP products, messages,
+// the app's config (with the TV course), share settings and an update record. Maps and lists here
+// serialize (Gson) to the app's beans in cc.pelrimex.tool.model.bean, field names as there. Media URLs
+// point at this server's /media/ path.
 package backend;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -13,7 +16,9 @@ import java.util.Map;
 final class Catalog {
 
     /** contentType values as the app's JumpHandler.openByType reads them. */
-    static final int SERIES = 1, NOVEL = 2, FILM = 5, INTERACTIVE = 4;
+    static final int SERIES = 1, NOVEL = 2, LISTEN = 3, FILM = 5, INTERACTIVE = 4;
+    /** jumpType values as JumpHandler.jump reads them: a web page, the film list. */
+    static final int WEB_PAGE = 2, FILM_LIST = 7;
 
     /** A short-video series or a film: episodes get ids seriesId * 100 + serialNumber. */
     static final class Series {
@@ -76,7 +81,31 @@ final class Catalog {
         }
     }
 
+    /** A label (interest tag) and the series and novels it names. */
+    static final class Label {
+        final int id;
+        final String name, uyghurName;
+        final List<Integer> contentIds;
+
+        Label(int id, String name, String uyghurName, List<Integer> contentIds) {
+            this.id = id;
+            this.name = name;
+            this.uyghurName = uyghurName;
+            this.contentIds = contentIds;
+        }
+    }
+
     static final String SIGN_IN_TASK = "signIn";
+    /** The task that a watch completes (userTask/checkTaskAfterWatchingVideoRecord). */
+    static final String WATCH_TASK = "watchVideo";
+    /** The invite task: TaskInfoBean reads it as userRewardsTask. */
+    static final String INVITE_TASK = "userRewards";
+    /** Yuan of the red packet an inviter gets for each new user who came through the invite. */
+    static final int INVITE_MONEY = 2;
+    /** activityType of the invite records (the money invite, as the app asks for its records). */
+    static final int INVITE_ACTIVITY = 2;
+    /** The device groups of home_group_user_config, by the last digit of the device key. */
+    static final String GROUP_A = "0,2,4,6,8", GROUP_B = "1,3,5,7,9";
     /** Points for the 1st..7th day of a sign-in streak. */
     static final int[] SIGN_IN_SCORES = {10, 20, 30, 40, 50, 60, 100};
 
@@ -90,6 +119,11 @@ final class Catalog {
 
     /** The interactive video: one chapter, a first question and two branches. */
     static final int IV_ID = 301, IV_CHAPTER = 3011, IV_START = 1, IV_LEFT = 2, IV_RIGHT = 3, IV_FEATURE = 30110;
+    /** Points the interactive chapter costs: it is free. */
+    static final int IV_CHAPTER_SCORE = 0;
+    /** The clock activity's daily tasks: minutes of videos to watch, ads to watch. */
+    static final String CLOCK_WATCH = "watchVideo", CLOCK_AD = "watchAdVideo";
+    static final int CLOCK_WATCH_MINUTES = 10, CLOCK_AD_VIEWS = 3;
 
     final List<Novel> novels = List.of(
             new Novel(401, "丝路商人", "يىپەك يولى سودىگىرى", "阿依古丽", "一个商队穿越丝绸之路的故事", 5, 2),
@@ -101,9 +135,16 @@ final class Catalog {
             new Product("svip_month", "超级VIP月卡", "SVIP ئايلىق كارتا", 29.9f, 30, 2));
 
     final List<Task> tasks = List.of(
-            new Task("watchVideo", "看短剧3分钟", "3 مىنۇت قىسقا فىلىم كۆرۈش", 20),
+            new Task(WATCH_TASK, "看短剧3分钟", "3 مىنۇت قىسقا فىلىم كۆرۈش", 20),
             new Task("share", "分享给好友", "دوستلارغا ئورتاقلىشىش", 30),
-            new Task("read", "阅读小说10分钟", "10 مىنۇت رومان ئوقۇش", 15));
+            new Task("read", "阅读小说10分钟", "10 مىنۇت رومان ئوقۇش", 15),
+            new Task(INVITE_TASK, "邀请好友", "دوستلارنى تەكلىپ قىلىش", 100));
+
+    final List<Label> labels = List.of(
+            new Label(11, "宫廷", "ئوردا", List.of(101)),
+            new Label(12, "家乡", "يۇرت", List.of(102, 402)),
+            new Label(13, "青春", "ياشلىق", List.of(103)),
+            new Label(14, "冒险", "تەۋەككۈل", List.of(201, 401)));
 
     Catalog(String base) {
         this.base = base;
@@ -149,6 +190,21 @@ final class Catalog {
         return null;
     }
 
+    Label label(int id) {
+        for (Label l : labels) {
+            if (l.id == id) return l;
+        }
+        return null;
+    }
+
+    /** The label a search text names (its Chinese or Uyghur name), or null. */
+    Label labelNamed(String text) {
+        for (Label l : labels) {
+            if (l.name.equals(text) || l.uyghurName.equals(text)) return l;
+        }
+        return null;
+    }
+
     // ---- start: config, server time, update record
 
     private static Map<String, Object> item(String code, String text, String value) {
@@ -163,8 +219,8 @@ final class Catalog {
                         "record_number", item("record_number", "ICP record", "ICP-00000000"),
                         "kuaishou_appid", item("kuaishou_appid", "Kuaishou app id", "ks000000000")),
                 "home_group_user_config", map(
-                        "deviceIdAGroup", item("deviceIdAGroup", "group A", "0,2,4,6,8"),
-                        "deviceIdBGroup", item("deviceIdBGroup", "group B", "1,3,5,7,9")),
+                        "deviceIdAGroup", item("deviceIdAGroup", "group A", GROUP_A),
+                        "deviceIdBGroup", item("deviceIdBGroup", "group B", GROUP_B)),
                 "video_max_bufferSize", map("maxBufferSize", item("maxBufferSize", "buffer MB", "50")),
                 "skip_adv_time", map("skipTime", item("skipTime", "seconds", "5")),
                 "app_search_way_config", map(
@@ -176,7 +232,19 @@ final class Catalog {
                 "wechat_share", map(
                         "title", item("title", "share title", "好剧分享"),
                         "description", item("description", "share text", "来看看这部短剧"),
-                        "webpageUrl", item("webpageUrl", "share page", base + "share"))));
+                        "webpageUrl", item("webpageUrl", "share page", base + "share")),
+                "home_tv_data", map(
+                        "downloadurl", item("downloadurl", "TV app", media("tv-app.apk")),
+                        "course1", tvCourse("course1", "安装电视应用", "تېلېۋىزور ئەپىنى قاچىلاش", 1),
+                        "course2", tvCourse("course2", "手机投屏", "يانفوندىن ئېكرانغا چىقىرىش", 2))));
+    }
+
+    /** A TV course of home_tv_data: its itemValue is a TvCourseBean in JSON, the list follows sortOrder. */
+    private Map<String, Object> tvCourse(String key, String name, String uyghurName, int sort) {
+        Map<String, Object> course = item(key, name, new Gson().toJson(map("key", key, "name", name, "uyghurName", uyghurName,
+                "imgUrl", media("tv/" + key + ".jpg"), "videoUrl", media("tv/" + key + ".mp4"))));
+        course.put("sortOrder", sort);
+        return course;
     }
 
     /** TopTransparentWebviewConfig, also served alone by getOneConfig. */
@@ -234,6 +302,13 @@ final class Catalog {
                         List.of(seriesCard(series(101)), seriesCard(series(103)))));
                 cards.add(card("model3", "recommend_hot", "大家都在看", "ھەممە كۆرۈۋاتىدۇ",
                         List.of(seriesCard(series(102)), seriesCard(series(201)), interactiveCard(), novelCard(novel(401)))));
+                Map<String, Object> listen = novelCard(novel(402));
+                listen.put("contentType", LISTEN);
+                cards.add(card("model3", "recommend_more", "更多精彩", "تېخىمۇ كۆپ", List.of(listen,
+                        map("contentId", 0, "contentType", FILM, "name", "全部电影", "uyghurName", "بارلىق كىنولار",
+                                "imgVertical", media("poster/films.jpg"), "jumpType", FILM_LIST, "jumpUrl", "", "vipShow", 1),
+                        map("contentId", 0, "contentType", SERIES, "name", "活动", "uyghurName", "پائالىيەت",
+                                "imgVertical", media("poster/activity.jpg"), "jumpType", WEB_PAGE, "jumpUrl", media("page/activity.html"), "vipShow", 1))));
                 break;
             case "series":
                 List<Object> all = new ArrayList<>();
@@ -272,10 +347,57 @@ final class Catalog {
                 "imgVertical", media("poster/" + IV_ID + ".jpg"), "subsets", 1, "renewSubsets", 1, "jumpType", 0, "vipShow", 1);
     }
 
+    /** The card of a series or a novel by its id (the ids don't overlap). */
+    Map<String, Object> contentCard(int id) {
+        return series(id) != null ? seriesCard(series(id)) : novelCard(novel(id));
+    }
+
     Map<String, Object> novelCard(Novel n) {
         return map("contentId", n.id, "contentType", NOVEL, "name", n.name, "uyghurName", n.uyghurName, "author", n.author,
                 "imgVertical", media("cover/" + n.id + ".jpg"), "subsets", n.chapters, "renewSubsets", n.chapters,
                 "textStatus", 1, "voiceStatus", "1", "renewStatus", 1, "jumpType", 0, "vipShow", 1);
+    }
+
+    // ---- sharing
+
+    private Map<String, Object> share(String name, String title, String desc, String url) {
+        return map("originalId", "gh_000000000000", "defaultUrl", url, "name", name, "shareCover", media("share/" + name + ".jpg"),
+                "shareDesc", desc, "sharePath", "pages/index/index", "shareTitle", title, "returnEnv", 0, "sort", 1);
+    }
+
+    /** ShareConfigBean: what each share sends; the invite leads to the inviter's landing page. */
+    Map<String, Object> shareConfig(String inviteUrl) {
+        return map("appDefaultConfig", share("app", "好剧分享", "来看看这部短剧", base + "share"),
+                "taskConfig", share("task", "一起来看剧", "看剧领积分", base + "share"),
+                "unlockConfig", share("unlock", "帮我解锁", "分享即可解锁下一集", base + "share"),
+                "downloadTvConfig", share("tv", "电视也能看", "下载电视应用", media("tv-app.apk")),
+                "sendVipConfig", share("vip", "送你VIP", "领取好友赠送的VIP", base + "share"),
+                "inviteActivityMoneyConfig", share("invite", "邀请好友领红包", "新用户注册，邀请人得红包", inviteUrl));
+    }
+
+    /** The mini programs that shares and withdrawals open (ShareMiniProgramConfigBean), by type. */
+    List<Map<String, Object>> miniPrograms() {
+        return List.of(
+                map("type", 1, "sort", 1, "name", "看剧小程序", "originalId", "gh_000000000001", "sharePath", "pages/index/index",
+                        "shareTitle", "好剧分享", "shareDesc", "来看看这部短剧", "shareCover", media("share/mini-1.jpg"),
+                        "defaultUrl", base + "share", "returnEnv", 0),
+                map("type", 2, "sort", 2, "name", "提现小程序", "originalId", "gh_000000000002", "sharePath", "pages/wallet/index",
+                        "shareTitle", "零钱提现", "shareDesc", "积分换零钱", "shareCover", media("share/mini-2.jpg"),
+                        "defaultUrl", base + "share", "returnEnv", 0));
+    }
+
+    // ---- retention
+
+    /** RetentionInfoBean.ProductData of a VIP product offered to keep or win back a user. */
+    Map<String, Object> retainProduct(Product p) {
+        return map("productKey", p.key, "productName", p.name, "productUyghurName", p.uyghurName,
+                "retainImg", media("retain/" + p.key + ".png"), "showPayPageStatus", 1, "validTime", 86400,
+                "vipSellingPrice", p.price, "type", p.type, "payChannel", "alipay", "vipAttr", p.type);
+    }
+
+    /** A points package that money buys (InteractionVideoBuyInfo.MealInfo). */
+    Map<String, Object> pointsMeal() {
+        return map("id", 1, "price", "6.00", "score", 600, "giveScore", 60);
     }
 
     // ---- videos
