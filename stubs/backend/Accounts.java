@@ -1,7 +1,7 @@
 // Per-user state of the backend stand-in (Backend): SMS codes per phone (made here, readable only
 // through Backend.lastCodeFor), users per phone, the tokens issued at sign-in, and each user's
-// points, wallet, sign-in days, finished tasks, unlocks, history, orders and records. In memory:
-// a new server starts empty.
+// points, wallet, sign-in days, finished tasks, unlocks, history, orders and records, picked labels,
+// invites and red packets; accounts bound to a phone and merged. In memory: a new server starts empty.
 package backend;
 
 import java.time.LocalDate;
@@ -23,7 +23,7 @@ final class Accounts {
 
     static final class User {
         final int id;
-        final String phone;
+        String phone;
         String nickname;
         int score;
         float money;
@@ -40,6 +40,18 @@ final class Accounts {
         final List<Map<String, Object>> scoreRecords = new ArrayList<>();
         final List<Map<String, Object>> walletRecords = new ArrayList<>();
         final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+        /** The WeChat openId withdrawals go to (null until the user authorised WeChat). */
+        String openId;
+        /** Episodes and chapters unlocked by watching an ad. */
+        int adViews;
+        /** The labels (interest tags) the user picked. */
+        final List<Integer> labels = new ArrayList<>();
+        /** The users who joined through this user's invite (UserInviteRecordBean items). */
+        final List<Map<String, Object>> invites = new ArrayList<>();
+        /** Red packets not received yet: money (yuan) and the day. */
+        final List<Map<String, Object>> redPackets = new ArrayList<>();
+        /** Clock task progress per "taskType@yyyy-MM-dd". */
+        final Map<String, Integer> clock = new HashMap<>();
 
         User(int id, String phone) {
             this.id = id;
@@ -90,6 +102,10 @@ final class Accounts {
     private int lastUserId = 10000;
     /** The token of the latest sign-in, until sign-out. */
     private String session;
+    /** The user whose invite landing page was opened last, until a new user signs in (0: none). */
+    private int inviter;
+    /** Merges offered by mergeAccountPre: key -> {the account to merge, the account of the phone}. */
+    private final Map<String, User[]> merges = new HashMap<>();
 
     /** Makes and keeps a new 6-digit code for the phone. */
     String sendCode(String phone) {
@@ -104,15 +120,100 @@ final class Accounts {
 
     /** Signs in with the code last sent to the phone: the token, or null for a wrong code. The code is used up. */
     String signIn(String phone, String code) {
-        if (phone == null || code == null || !code.equals(codes.get(phone))) {
+        if (!useCode(phone, code)) {
             return null;
         }
+        User user = byPhone.computeIfAbsent(phone, this::newUser);
+        return issue(user);
+    }
+
+    /** Whether the code is the one last sent to the phone; a right code is used up. */
+    boolean useCode(String phone, String code) {
+        if (phone == null || code == null || !code.equals(codes.get(phone))) {
+            return false;
+        }
         codes.remove(phone);
-        User user = byPhone.computeIfAbsent(phone, p -> new User(++lastUserId, p));
+        return true;
+    }
+
+    private String issue(User user) {
         String token = UUID.randomUUID().toString().replace("-", "");
         byToken.put(token, user);
         session = token;
         return token;
+    }
+
+    /** A new user; if an invite landing page was opened, its inviter gets the invite and a red packet. */
+    private User newUser(String phone) {
+        User user = new User(++lastUserId, phone);
+        User from = byId(inviter);
+        inviter = 0;
+        if (from != null) {
+            String now = LocalDateTime.now().format(TIME);
+            from.invites.add(0, Catalog.map("id", from.invites.size() + 1, "userId", user.id, "activityType", Catalog.INVITE_ACTIVITY,
+                    "userType", 1, "status", 1, "createTime", now, "updateTime", now));
+            from.redPackets.add(Catalog.map("money", Catalog.INVITE_MONEY, "recordDate", LocalDate.now().toString()));
+        }
+        return user;
+    }
+
+    User byId(int id) {
+        for (User u : byPhone.values()) {
+            if (u.id == id) return u;
+        }
+        return null;
+    }
+
+    User byPhone(String phone) {
+        return byPhone.get(phone);
+    }
+
+    /** The invite landing page of this user was opened: the next new user is theirs. False for no such user. */
+    boolean openInvite(int userId) {
+        if (byId(userId) == null) return false;
+        inviter = userId;
+        return true;
+    }
+
+    /** Moves the user to another phone (one no account has). */
+    void bindPhone(User user, String phone) {
+        byPhone.remove(user.phone);
+        user.phone = phone;
+        byPhone.put(phone, user);
+    }
+
+    /** Offers to merge one account into the account of a phone: the key that confirms it. */
+    String offerMerge(User from, User into) {
+        String key = UUID.randomUUID().toString().replace("-", "");
+        merges.put(key, new User[]{from, into});
+        return key;
+    }
+
+    /** Merges the account the key names into the phone's account and signs that one in: its token, or null. */
+    String merge(String key, User from) {
+        User[] pair = merges.get(key);
+        if (pair == null || pair[0] != from) return null;
+        merges.remove(key);
+        User into = pair[1];
+        into.score += from.score;
+        into.money += from.money;
+        into.unlocks.addAll(from.unlocks);
+        into.signInDays.addAll(from.signInDays);
+        from.watched.forEach(into.watched::putIfAbsent);
+        from.read.forEach(into.read::putIfAbsent);
+        into.scoreRecords.addAll(from.scoreRecords);
+        into.walletRecords.addAll(from.walletRecords);
+        into.orders.putAll(from.orders);
+        into.invites.addAll(from.invites);
+        into.redPackets.addAll(from.redPackets);
+        into.vipEnd = later(into.vipEnd, from.vipEnd);
+        into.svipEnd = later(into.svipEnd, from.svipEnd);
+        delete(from);
+        return issue(into);
+    }
+
+    private static LocalDate later(LocalDate a, LocalDate b) {
+        return a == null || (b != null && b.isAfter(a)) ? b : a;
     }
 
     boolean isNew(User user) {
