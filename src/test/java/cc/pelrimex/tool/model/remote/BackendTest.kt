@@ -3,6 +3,7 @@ package cc.pelrimex.tool.model.remote
 import backend.Backend
 import cc.pelrimex.tool.model.bean.LoginBean
 import cc.pelrimex.tool.model.bean.queryBean.LoginQuery
+import cc.pelrimex.tool.model.bean.queryBean.SearchResourceQuery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -13,6 +14,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.URL
 
 /**
  * The app's own RemoteRepository, built as the app builds it (RemoteHelper's Retrofit, interceptors
@@ -79,6 +81,28 @@ class BackendTest {
         assertTrue(first.imgVertical!!.startsWith(base + "media/"))
     }
 
+    @Test
+    fun loadMoreCountsPagesAfterTheHomeCardsOwn() {
+        val card = repo.getHomeModelData("recommend").blockingGet().first { it.instanceKey == "recommend_hot" }
+        val page0 = repo.getSortTemplateInfo(0, 20, "recommend_hot").blockingGet().commonResourceList!!
+        assertEquals(card.commonResourceList!!.map { it.contentId }, page0.map { it.contentId })
+        assertTrue(repo.getSortTemplateInfo(1, 20, "recommend_hot").blockingGet().commonResourceList!!.isEmpty())
+    }
+
+    @Test
+    fun pickedLabelsAreTheUsersAndALabelsNameFindsWhatItNames() {
+        signIn("13800000107")
+        repo.bindLike(listOf(12, 14)).blockingGet()
+        assertEquals(listOf(12, 14), repo.bindLikeList.blockingGet().map { it.id })
+        assertEquals(listOf(12, 14), repo.allLikeList.blockingGet().filter { it.isSelected }.map { it.id })
+        signIn("13800000108")
+        assertTrue(repo.bindLikeList.blockingGet().isEmpty())
+
+        val found = repo.searchResource(SearchResourceQuery(1, 20, "家乡", "", null)).blockingGet()
+        assertEquals("家乡", found.hitLabelName)
+        assertEquals(listOf(102, 402), found.commonResourceList.map { it.contentId })
+    }
+
     // ---- video detail and chapter list
 
     @Test
@@ -112,6 +136,7 @@ class BackendTest {
         val locked = repo.getBookContentInfo(40104).blockingGet()
         assertEquals(0, locked.unlockStatus)
         assertNull(locked.chapterDetail)
+        assertEquals(3 * 50, repo.getVideoPrice(401, 40103, 2).blockingGet().allPrice) // chapters 3 to 5
     }
 
     // ---- login
@@ -149,6 +174,24 @@ class BackendTest {
         assertEquals(phone, user.phone)
         assertEquals(login.userInfo!!.id, user.id)
         assertEquals(0, user.vipRemainingDay)
+    }
+
+    // ---- invites
+
+    @Test
+    fun aNewUserFromAnInviteLinkIsTheInvitersRecordAndRedPacket() {
+        val inviter = signIn("13800000105").userInfo!!
+        val link = repo.shareConfig.blockingGet().inviteActivityMoneyConfig!!.defaultUrl!!
+        URL(link).readText() // the invitee opens the landing page, then signs up
+        val invitee = signIn("13800000106").userInfo!!
+
+        signIn("13800000105")
+        assertEquals(listOf(invitee.id), repo.getUserInviteRecordList(1, 20).blockingGet().list!!.map { it.userId })
+        assertEquals(listOf(2), repo.unreceivedRedPacketList.blockingGet().list.map { it.money })
+        assertEquals(true, repo.receiveRedPacket().blockingGet())
+        assertEquals(2f, repo.userWalletInfo.blockingGet().money)
+        assertTrue(repo.unreceivedRedPacketList.blockingGet().list.isEmpty())
+        assertEquals(inviter.id, repo.userInfo.blockingGet().id)
     }
 
     // ---- sign-in days
