@@ -9,6 +9,8 @@ import app.binding.TaskCenterBinding2
 import app.dialog.InviteDialog
 import app.dialog.RewardDialog
 import app.dialog.ScoreDialog
+import app.dialog.WithdrawDialogFragment
+import app.dialog.WithdrawalDialogFragment
 import app.event.OpenHomeEvent
 import app.home.view.WalletPresenter
 import app.home.view.WalletView
@@ -33,6 +35,7 @@ import cc.pelrimex.tool.model.bean.TaskInfoBean
 import cc.pelrimex.tool.model.bean.TaskType
 import cc.pelrimex.tool.model.bean.UserInfoBean
 import cc.pelrimex.tool.model.bean.UserWalletInfoBean
+import cc.pelrimex.tool.ui.activity.HistoryIEActivity
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity
 import cc.pelrimex.tool.ui.adapter.TaskAdapterNew
 import cc.pelrimex.tool.ui.adapter.TaskEarnCashAdapter
@@ -55,6 +58,7 @@ open class ShareTaskFragment : BaseFragment2<WalletPresenter, TaskCenterBinding2
     private var doubleAdInfo: AdInfoBean? = null
     private var shareConfig: ShareConfigBean? = null
     private var walletMoney = 0f
+    private var score = 0
 
     override fun getLayoutId(): Int = R.layout.task_center2
 
@@ -72,6 +76,12 @@ open class ShareTaskFragment : BaseFragment2<WalletPresenter, TaskCenterBinding2
             currentTask = contentTasks.firstOrNull { it.taskType == TaskType.WATCH_MINI_VIDEO_TASK }
             showRewardVideo(rewardAdInfo, false)
         }
+        binding.withdrawButton.setOnClickListener {
+            if (RequestThrottle.isThrottled()) return@setOnClickListener
+            if (TextUtils.isEmpty(AppConfig.token)) context?.let { OneKeyLoginActivity.start(it) } else presenter?.getTransferInfo()
+        }
+        binding.taskCoin.setOnClickListener { context?.let { HistoryIEActivity.launch(it) } }
+        binding.taskMoney.setOnClickListener { context?.let { HistoryIEActivity.launch(it) } }
 
         taskAdapter = TaskAdapterNew(taskItems)
         binding.taskList.layoutManager = LinearLayoutManager(context)
@@ -159,6 +169,7 @@ open class ShareTaskFragment : BaseFragment2<WalletPresenter, TaskCenterBinding2
                 InviteDialog.show(activity, walletMoney, item.taskKey ?: "", ShareInviteCallback())
             }
             TaskType.WATCH_MINI_VIDEO_TASK -> showRewardVideo(rewardAdInfo, false)
+            TaskType.SIGN_IN_TASK -> presenter?.getSignInTaskAward()
             else -> {
                 RxBus.getInstance().post(OpenHomeEvent())
                 if (activity !is cc.pelrimex.tool.ui.activity.MainActivity) activity?.finish()
@@ -225,7 +236,8 @@ open class ShareTaskFragment : BaseFragment2<WalletPresenter, TaskCenterBinding2
     }
 
     override fun showUserInfo(bean: UserInfoBean?) {
-        binding.taskCoin.text = "${bean?.score ?: 0}"
+        score = bean?.score ?: 0
+        binding.taskCoin.text = "$score"
         updateLoginState()
     }
 
@@ -306,7 +318,19 @@ open class ShareTaskFragment : BaseFragment2<WalletPresenter, TaskCenterBinding2
     override fun showWalletEmpty() {
     }
 
+    /** A withdrawal waiting for its WeChat transfer is taken first (as the wallet records do); else the balance is withdrawn. */
     override fun showWithdrawal(data: MoneyWithdrawalBean?) {
+        val recordType = data?.recordType ?: 0
+        if (recordType > 0) {
+            WithdrawDialogFragment.show(activity, "${data?.transferAmount ?: 0}", recordType, data?.outBillNo, object : WithdrawDialogFragment.OnCloseListener {
+                override fun close() = reload()
+            })
+            return
+        }
+        WithdrawalDialogFragment.show(activity, 0, walletMoney, score, 0, "", object : WithdrawalDialogFragment.WithdrawalCallback {
+            override fun onTransferSuccess() = reload()
+            override fun onResult(result: Boolean) = reload()
+        })
     }
 
     override fun showExchangeEmpty() {

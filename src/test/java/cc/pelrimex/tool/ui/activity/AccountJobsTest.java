@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dialog.WithdrawalDialogFragment;
 import app.history.ShareFragment;
 import app.support.ImageCacheInit;
 import app.support.ToastUtil;
@@ -103,6 +104,35 @@ public class AccountJobsTest {
         userPause();
         list.findViewById(R.id.sign_btn).performClick();
         waitFor(() -> points.getText().toString().equals(String.valueOf(before + 10)));
+    }
+
+    @Test
+    public void theTaskCentresSignInAddsPointsAndItsWithdrawAndRecordEntriesOpen() {
+        signIn("13800000403");
+
+        TaskActivity.start(Robolectric.buildActivity(Activity.class).setup().get()); // as MainActivity does without a task tab
+        TaskActivity centre = (TaskActivity) open();
+        RecyclerView list = centre.findViewById(R.id.task_rv);
+        TextView points = centre.findViewById(R.id.task_coin);
+        waitFor(() -> list.findViewById(R.id.task_btn) != null && !points.getText().toString().isEmpty());
+        int before = Integer.parseInt(points.getText().toString());
+        userPause();
+        list.findViewById(R.id.task_btn).performClick(); // the sign-in task's row comes first
+        waitFor(() -> points.getText().toString().equals(String.valueOf(before + 10)));
+
+        userPause();
+        centre.findViewById(R.id.withdraw_btn).performClick();
+        waitFor(() -> centre.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WithdrawalDialogFragment));
+        points.performClick();
+        assertTrue(open() instanceof HistoryIEActivity);
+    }
+
+    private static void signIn(String phone) {
+        RemoteRepository repo = RemoteRepository.getInstance();
+        repo.getVerify(phone).blockingGet();
+        LoginQuery query = new LoginQuery("phone");
+        query.setPhoneParam(new LoginQuery.PhoneParam(Backend.lastCodeFor(phone), phone));
+        AppConfig.token = repo.doLogin(query).blockingGet().getTokenInfo().getToken(); // as LoginActivity keeps it
     }
 
     private static String toast() {
