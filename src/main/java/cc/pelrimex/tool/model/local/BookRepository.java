@@ -47,9 +47,15 @@ public class BookRepository {
         bookRecordDao.insertOrReplace(record);
     }
 
-    /** Saves a chapter's text (folderName: the book id, fileName: the chapter title), replacing earlier text. */
+    /**
+     * Saves a chapter's text (folderName: the book id, fileName: the chapter title), replacing earlier text.
+     * No text (a locked chapter) saves nothing, so the chapter is asked for again once unlocked.
+     */
     public void saveChapterInfo(String folderName, String fileName, String content) {
-        FileIOUtils.writeFileFromString(chapterFile(folderName, fileName), content == null ? "" : content);
+        if (content == null) {
+            return;
+        }
+        FileIOUtils.writeFileFromString(chapterFile(folderName, fileName), content);
     }
 
     /** The chapter's saved text, or null when it has not been saved. */

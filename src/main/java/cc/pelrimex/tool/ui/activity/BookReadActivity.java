@@ -573,7 +573,11 @@ public class BookReadActivity extends BaseActivity2<ReadPageBinding, BookChapter
         bookContent = bookContentBean;
         if (pageLoader.getPageStatus() == 1) {
             uiHandler.removeMessages(2);
-            uiHandler.sendEmptyMessage(2);
+            if (TextUtils.isEmpty(bookContentBean.getChapterDetail())) {
+                pageLoader.chapterEmpty();
+            } else {
+                uiHandler.sendEmptyMessage(2);
+            }
         }
         if (TextUtils.isEmpty(bookContentBean.getChapterDetail())) {
             ToastUtil.show(StringUtils.getStringRes(R.string.no_book));

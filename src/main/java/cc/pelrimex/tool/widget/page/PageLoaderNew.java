@@ -3,18 +3,25 @@ package cc.pelrimex.tool.widget.page;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextDirectionHeuristics;
+import android.text.TextUtils;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.BookChapterBean;
 import cc.pelrimex.tool.model.bean.BookRecordBean;
 import cc.pelrimex.tool.model.bean.CollBookBean;
+import cc.pelrimex.tool.model.bean.queryBean.SaveHistoryQuery;
 import cc.pelrimex.tool.model.local.BookRepository;
 import cc.pelrimex.tool.model.local.ReadSettingManager;
+import cc.pelrimex.tool.model.remote.RemoteRepository;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.support.RxSchedulers;
+import app.support.UserSession;
+import com.blankj.utilcode.util.e_2;
+import support.AppConfig;
 import util.ColorResolver;
 import util.DensityUtils2;
 
@@ -152,6 +159,12 @@ public class PageLoaderNew {
         pageView.invalidate();
     }
 
+    /** The current chapter came without text (locked); it is asked for again when opened again. */
+    public void chapterEmpty() {
+        status = STATUS_EMPTY;
+        pageView.invalidate();
+    }
+
     public void setNightMode(boolean nightMode) {
         bgColor = ColorResolver.getColor(nightMode ? R.color.color_181818 : R.color.color_ebf5e6);
         int textColor = ColorResolver.getColor(nightMode ? R.color.color_7D7D7D : R.color.color_333333);
@@ -171,7 +184,7 @@ public class PageLoaderNew {
         this.pageMode = pageMode;
     }
 
-    /** Saves where the user is, to open the book there next time. */
+    /** Saves where the user is, to open the book there next time; a signed-in user's record goes to the read history too. */
     public void saveRecord() {
         if (chapterList.isEmpty()) {
             return;
@@ -181,6 +194,14 @@ public class PageLoaderNew {
         record.setChapter(chapterPos);
         record.setPagePos(pagePos);
         BookRepository.getInstance().saveBookRecord(record);
+        if (TextUtils.isEmpty(AppConfig.token)) {
+            return;
+        }
+        UserSession session = UserSession.Companion.getInstance();
+        RemoteRepository.getInstance().saveHistory(new SaveHistoryQuery(Integer.parseInt(chapterList.get(chapterPos).getLink()),
+                        Integer.parseInt(collBook.get_id()), session == null ? 0 : session.getUserInfo().getId()))
+                .compose(RxSchedulers::applySchedulers)
+                .subscribe(result -> { }, e_2::k);
     }
 
     public void closeBook() {

@@ -57,9 +57,9 @@ class BookStorageTest {
         assertEquals("new text", books.getChapterInfo("1", "Chapter 1"))
         assertEquals("other book", books.getChapterInfo("2", "Chapter 1"))
         assertNull(books.getChapterInfo("1", "Chapter 2"))
-        // A chapter that came without text is saved empty, not left unsaved.
+        // A chapter that came without text (locked) saves nothing, so it is asked for again.
         books.saveChapterInfo("1", "Chapter 2", null)
-        assertEquals("", books.getChapterInfo("1", "Chapter 2"))
+        assertNull(books.getChapterInfo("1", "Chapter 2"))
     }
 
     @Test

@@ -127,7 +127,7 @@ public class AccountJobsTest {
         assertTrue(open() instanceof HistoryIEActivity);
     }
 
-    private static void signIn(String phone) {
+    static void signIn(String phone) {
         RemoteRepository repo = RemoteRepository.getInstance();
         repo.getVerify(phone).blockingGet();
         LoginQuery query = new LoginQuery("phone");

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.greenrobot.greendao.database.StandardDatabase;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ import cc.pelrimex.tool.model.remote.RemoteRepository;
 import cc.pelrimex.tool.service.BookListenService;
 import cc.pelrimex.tool.widget.page.PageLoaderNew;
 import cc.pelrimex.tool.widget.page.PageViewNew;
+import support.AppConfig;
 
 /**
  * Novels to read and to listen to, as the app joins them: a card of the home page's novel tab
@@ -107,6 +109,16 @@ public class BookJobsTest {
         open();
         waitFor(() -> !played.isEmpty());
         assertEquals(DataSource.toDataSource(BASE + "media/novel/401/1-woman.mp3"), played.get(0));
+    }
+
+    @Test
+    public void aSignedInReadersRecordReachesTheReadHistory() {
+        AccountJobsTest.signIn("13800000404");
+        BookReadActivity reader = openReader();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(reader); // the reader saves its record when left
+        waitFor(() -> RemoteRepository.getInstance().getHistoryList(1, 20).blockingGet().getRecords().stream()
+                .anyMatch(r -> r.getNovelId() == 401 && r.getNovelChapterId() == 40101));
+        AppConfig.token = "";
     }
 
     /** The app ignores a tap within half a second of the last one (RequestThrottle, in real time). */
