@@ -109,6 +109,7 @@ public class AccountJobsTest {
     @Test
     public void theTaskCentresSignInAddsPointsAndItsWithdrawAndRecordEntriesOpen() {
         signIn("13800000403");
+        userPause(); // the task list request keeps the same half-second guard as taps
 
         TaskActivity.start(Robolectric.buildActivity(Activity.class).setup().get()); // as MainActivity does without a task tab
         TaskActivity centre = (TaskActivity) open();
