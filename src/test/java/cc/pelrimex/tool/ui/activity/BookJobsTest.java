@@ -87,6 +87,8 @@ public class BookJobsTest {
             }
         });
         assertTrue("page shows " + drawn, String.join("", drawn).contains("丝路商人，第1章，第1段。驼铃声在沙丘间回荡"));
+        reader.directoryView.performClick(); // the contents button opens the chapter drawer; its rows show
+        assertTrue(((androidx.recyclerview.widget.RecyclerView) reader.findViewById(R.id.read_iv_category)).getChildCount() > 0);
     }
 
     @Test
