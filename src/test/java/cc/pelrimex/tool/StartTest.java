@@ -82,6 +82,8 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         save(main);
+        View poster = main.findViewById(R.id.poster_view_model3);
+        assertTrue("the home cards' posters show", poster != null && poster.getWidth() > 1 && poster.getHeight() > poster.getWidth());
     }
 
     private static boolean showsHomePages(Activity activity) {
