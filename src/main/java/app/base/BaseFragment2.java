@@ -104,10 +104,10 @@ public abstract class BaseFragment2<P extends BasePresenter, B extends ViewBindi
         presenter = createPresenter();
         presenter.attachView((BaseView) this);
 
-        super.onViewCreated(view, savedInstanceState);
-
         bindViews(binding);
         bindViewBinding(binding);
+
+        super.onViewCreated(view, savedInstanceState);
 
         onInit(savedInstanceState);
         initView(savedInstanceState);
