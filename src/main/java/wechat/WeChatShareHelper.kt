@@ -1,6 +1,5 @@
 package wechat
 
-import app.support.AppState
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -94,7 +93,7 @@ class WeChatShareHelper(
             }
         }
         if (payInfo.isNotEmpty()) {
-            val configBean = AppState.appConfig
+            val configBean = AppConfig.appConfig
             if (configBean != null) {
                 try {
                     val appUseOtherPayConfig = configBean.mapData.app_use_otherPay_config
@@ -146,7 +145,7 @@ class WeChatShareHelper(
     fun shareWithConfig(
         isNeedToast: Boolean? = true,
         shareListener: ShareListener? = null,
-        wxShareConfig: ConfigBean.MapData.WechatShare? = AppState.appConfig?.mapData?.wechat_share,
+        wxShareConfig: ConfigBean.MapData.WechatShare? = AppConfig.appConfig?.mapData?.wechat_share,
         params: String? = ""
     ){
         if(null==wxShareConfig) return

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.VipFullbackBinding
 import util.StringDecoder
-import app.support.AppState
+import support.AppConfig
 import app.support.EventTracker
 import app.support.IntentUtils
 import app.support.LoginState
@@ -216,6 +216,6 @@ class BuyDialog : BaseDialogFragment<VipFullbackBinding>(), View.OnClickListener
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        AppState.dialogShowing = false
+        AppConfig.dialogShowing = false
     }
 }

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.DialogPlayFormatBinding
-import app.support.AppState
+import support.AppConfig
 import cc.pelrimex.tool.R
 import util.StringDecoder
 import util.PreferenceStore
@@ -46,7 +46,7 @@ class ConfirmDialog2 :
 
             dialogToShow.setListener(listener)
 
-            AppState.dialogShowing =                true
+            AppConfig.dialogShowing =                true
 
 
             return dialogToShow
@@ -95,7 +95,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     private fun highlightSelectedButton() {
         val preference =                PreferenceStore.getInstance()
 
-        val selectedMode =                preference.getString(AppState.playFormatKey, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        val selectedMode =                preference.getString(AppConfig.playFormatKey, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
 
         if (selectedMode ==             StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
 
@@ -130,7 +130,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
                 }
 
-                PreferenceStore.getInstance().putString(AppState.playFormatKey, mode)
+                PreferenceStore.getInstance().putString(AppConfig.playFormatKey, mode)
 
 
                 listener?.onConfirm()
@@ -143,7 +143,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     override fun onDismiss(di: DialogInterface) {
 
         super.onDismiss(di)
-        AppState.dialogShowing =            false
+        AppConfig.dialogShowing =            false
     }
 
 }

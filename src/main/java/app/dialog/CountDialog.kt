@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.AdvNumBinding
 import util.StringDecoder
-import app.support.AppState
+import support.AppConfig
 import app.support.EventTracker
 import cc.pelrimex.tool.R
 
@@ -60,7 +60,7 @@ class CountDialog : BaseDialogFragment<AdvNumBinding>(),
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        AppState.isDialogShowing = false
+        AppConfig.isDialogShowing = false
     }
 
     override fun onResume() {

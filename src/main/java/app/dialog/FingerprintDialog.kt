@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.DialogRetentionTaskBinding
-import app.support.AppState
+import support.AppConfig
 import app.support.ImageLoader
 import cc.pelrimex.tool.R
 import util.StringDecoder
@@ -41,7 +41,7 @@ class FingerprintDialog :
                 }
             }
 
-            AppState.dialogShowing =  true
+            AppConfig.dialogShowing =  true
             return dialogToShow
         }
     }
@@ -119,7 +119,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
     override fun onDismiss(di: DialogInterface) {
         super.onDismiss(di)
-        AppState.dialogShowing =            false
+        AppConfig.dialogShowing =            false
     }
 
 }

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.ReturnUserDialogBinding
-import app.support.AppState
+import support.AppConfig
 import app.support.DisplayUtils2
 import app.support.EventTracker
 import app.support.ImageLoader
@@ -88,7 +88,7 @@ class RetentionDialog3 : BaseDialogFragment<ReturnUserDialogBinding>(), View.OnC
 
     private fun startCountdown(productData: RetentionInfoBean.ProductData?) {
         this.countDownTimer?.cancel()
-        this.countDownTimer = object : CountDownTimer((UserStateCache().getLastCheckTime() - (ServerClock.now() + AppState.timeOffset)), 1000) {
+        this.countDownTimer = object : CountDownTimer((UserStateCache().getLastCheckTime() - (ServerClock.now() + AppConfig.timeOffset)), 1000) {
             override fun onFinish() {
                 val formatText: String = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 this@RetentionDialog3.binding.layoutReturnTime.tvHour.setText(formatText)

@@ -19,6 +19,7 @@ import app.event.AdvEvent
 import app.log.upload.LogUploader
 import app.support.AdPlatformCache
 import app.support.AppState
+import support.AppConfig
 import app.support.EventTracker
 import app.support.ImageLoader
 import app.support.ProgressDialogHelper
@@ -198,7 +199,7 @@ class RewardAdDialog2 : BaseDialogFragment<DialogAdvRetainBinding>(), View.OnCli
      * 请求广告，根据解锁类型选择激励视频或插屏
      */
     fun loadAd() {
-        if (!ProgressDialogHelper.getInstance().isShowing && AppState.adInfo != null) {
+        if (!ProgressDialogHelper.getInstance().isShowing && AppConfig.adInfo != null) {
 
             EventTracker.trackRequest(StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
@@ -220,9 +221,9 @@ class RewardAdDialog2 : BaseDialogFragment<DialogAdvRetainBinding>(), View.OnCli
 
             context?.let { c ->
                 unlocked = PreferenceStore.getInstance().getBoolean(AppState.unlockToggleKey, true)
-                val needShowReward = AppState.adInfo.unlockType == 1 || (AppState.adInfo.unlockType == 3 && unlocked)
+                val needShowReward = AppConfig.adInfo.unlockType == 1 || (AppConfig.adInfo.unlockType == 3 && unlocked)
                 if(needShowReward) {
-                    if(AppState.adInfo.unlockType == 3){
+                    if(AppConfig.adInfo.unlockType == 3){
                         if(AdPlatformCache.canShowTablePlaque()){
                             showInterstitialAd()
                         }else{
@@ -234,7 +235,7 @@ class RewardAdDialog2 : BaseDialogFragment<DialogAdvRetainBinding>(), View.OnCli
                         showRewardVideo()
                     }
                 }else{
-                    if (AppState.adInfo.unlockType == 3) {
+                    if (AppConfig.adInfo.unlockType == 3) {
                         if (AdPlatformCache.canShowFeedAds()) {
                             showRewardVideo()
                         } else {
@@ -252,13 +253,13 @@ class RewardAdDialog2 : BaseDialogFragment<DialogAdvRetainBinding>(), View.OnCli
      * 显示插屏广告
      */
     fun showInterstitialAd(): Boolean {
-        if (AppState.adInfo != null && AppState.adInfo.tablePlaqueList != null && AppState.adInfo.tablePlaqueList.size > 0) {
+        if (AppConfig.adInfo != null && AppConfig.adInfo.tablePlaqueList != null && AppConfig.adInfo.tablePlaqueList.size > 0) {
             ProgressDialogHelper.getInstance().show(context, true)
 
-            TTAdManagerHolder.getInterstitialFullAd(context as Activity?, AppState.adInfo.tablePlaqueList?.H()?.androidAdId, false, TTAdManagerHolder.AdvType.ADV_TYPE_PAY_SECOND,
+            TTAdManagerHolder.getInterstitialFullAd(context as Activity?, AppConfig.adInfo.tablePlaqueList?.H()?.androidAdId, false, TTAdManagerHolder.AdvType.ADV_TYPE_PAY_SECOND,
                 false, object : TTAdManagerHolder.GromoreAdvCallBack {
                     override fun onShow(ad: TTFullScreenVideoAd?) {
-                        if (AppState.adInfo.unlockType == 3) {
+                        if (AppConfig.adInfo.unlockType == 3) {
                             PreferenceStore.getInstance().putBoolean(AppState.unlockToggleKey, !unlocked)
                         }
                     }
@@ -295,7 +296,7 @@ class RewardAdDialog2 : BaseDialogFragment<DialogAdvRetainBinding>(), View.OnCli
      */
     fun showRewardVideo() {
         context?.let { c ->
-            val rewardVideoLoader = RewardVideoLoader(c, AppState.adInfo)
+            val rewardVideoLoader = RewardVideoLoader(c, AppConfig.adInfo)
             rewardVideoLoader.load(object : RewardVideoLoader.RewardVideoListener {
                 override fun showAdv() {
                     callback?.showAdv()
@@ -303,7 +304,7 @@ class RewardAdDialog2 : BaseDialogFragment<DialogAdvRetainBinding>(), View.OnCli
 
                 override fun finish() {
                     watchedCount++
-                    if (AppState.adInfo.unlockType == 3) {
+                    if (AppConfig.adInfo.unlockType == 3) {
                         PreferenceStore.getInstance().putBoolean(AppState.unlockToggleKey, !unlocked)
                     }
                     AppState.isAdRequesting = false
@@ -331,7 +332,7 @@ class RewardAdDialog2 : BaseDialogFragment<DialogAdvRetainBinding>(), View.OnCli
                     callback?.advClose()
 
                     AppState.isAdRequesting = false
-                    if (AppState.adInfo.unlockType == 3) {
+                    if (AppConfig.adInfo.unlockType == 3) {
                         PreferenceStore.getInstance().putBoolean(AppState.unlockToggleKey, !unlocked)
                     }
                 }
@@ -408,7 +409,7 @@ class RewardAdDialog2 : BaseDialogFragment<DialogAdvRetainBinding>(), View.OnCli
                 } else if (event.state === TTAdManagerHolder.AdvState.ADV_SHOW) {
                     callback?.reportAdvFinish()
 
-                    if (AppState.adInfo.unlockType == 3) {
+                    if (AppConfig.adInfo.unlockType == 3) {
                         PreferenceStore.getInstance().putBoolean(AppState.unlockToggleKey, !unlocked)
                     }
 

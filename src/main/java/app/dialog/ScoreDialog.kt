@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.SignSuccessDialogBinding
-import app.support.AppState
+import support.AppConfig
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.TaskBean
 import util.StringDecoder
@@ -41,7 +41,7 @@ class ScoreDialog : BaseDialogFragment<SignSuccessDialogBinding>(), View.OnClick
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        AppState.isDialogShowing = false
+        AppConfig.isDialogShowing = false
     }
 
     override fun onResume() {

@@ -14,6 +14,7 @@ import app.base.BaseDialogFragment
 import app.binding.PermissionGuideDialogBinding
 import util.StringDecoder
 import app.support.AppState
+import support.AppConfig
 import cc.pelrimex.tool.R
 
 class SettingsDialog : BaseDialogFragment<PermissionGuideDialogBinding>(), View.OnClickListener {
@@ -101,7 +102,7 @@ class SettingsDialog : BaseDialogFragment<PermissionGuideDialogBinding>(), View.
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        AppState.dialogShowing = false
+        AppConfig.dialogShowing = false
     }
     
     fun openAppSettings() {
@@ -176,7 +177,7 @@ class SettingsDialog : BaseDialogFragment<PermissionGuideDialogBinding>(), View.
                 }
             }
 
-            AppState.dialogShowing = true
+            AppConfig.dialogShowing = true
             dialog.setListener(listener)
 
             return dialog

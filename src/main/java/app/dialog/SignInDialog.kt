@@ -9,7 +9,6 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.SignDialogBinding2
-import app.support.AppState
 import app.support.ImageLoader
 import app.support.RequestThrottle
 import cc.pelrimex.tool.R
@@ -62,7 +61,7 @@ class SignInDialog : BaseDialogFragment<SignDialogBinding2>(), View.OnClickListe
         override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         listener?.dismiss()
-        AppState.isDialogShowing = false
+        AppConfig.isDialogShowing = false
     }
 
     override fun onResume() {
@@ -174,7 +173,7 @@ class SignInDialog : BaseDialogFragment<SignDialogBinding2>(), View.OnClickListe
                 dialogFragment.show(fm, TAG)
             }
 
-            AppState.isDialogShowing = true
+            AppConfig.isDialogShowing = true
 
             dialogFragment.taskBean = taskBean
             dialogFragment.awardBean = awardBean

@@ -8,7 +8,6 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.SignDialogBinding
 import app.base.BaseDialogFragment
-import app.support.AppState
 import app.support.RequestThrottle
 import util.StringDecoder
 import cc.pelrimex.tool.R
@@ -57,7 +56,7 @@ class TaskSignDialog : BaseDialogFragment<SignDialogBinding>(), View.OnClickList
 
     override fun onDismiss(dialogInterface: DialogInterface) {
         super.onDismiss(dialogInterface)
-        AppState.dialogShowing = false
+        AppConfig.dialogShowing = false
     }
 
     private fun setupRecyclerView() {

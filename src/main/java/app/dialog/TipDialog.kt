@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import app.base.BaseDialogFragment
 import app.binding.PayErrorDialogBinding
 import util.StringDecoder
-import app.support.AppState
+import support.AppConfig
 import cc.pelrimex.tool.R
 
 class TipDialog : BaseDialogFragment<PayErrorDialogBinding>(), View.OnClickListener  {
@@ -93,7 +93,7 @@ class TipDialog : BaseDialogFragment<PayErrorDialogBinding>(), View.OnClickListe
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        AppState.dialogShowing = false
+        AppConfig.dialogShowing = false
     }
     companion object {
         val TAG = StringDecoder.decode(byteArrayOf (), byteArrayOf ()) // ✅ 类级常量，无需每次新建

@@ -11,7 +11,7 @@ import app.base.BaseDialogFragment
 import app.binding.UnlockSuccessDialogBinding
 import util.StringDecoder
 import util.ColorResolver
-import app.support.AppState
+import support.AppConfig
 import cc.pelrimex.tool.R
 import com.blankj.utilcode.util.SpanUtils
 
@@ -101,7 +101,7 @@ class UnlockDialog : BaseDialogFragment<UnlockSuccessDialogBinding>(),
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        AppState.isDialogShowing = false
+        AppConfig.isDialogShowing = false
     }
 
     override fun onResume() {
@@ -158,7 +158,7 @@ class UnlockDialog : BaseDialogFragment<UnlockSuccessDialogBinding>(),
             dialog.priceText = priceText
             dialog.setDismissListener(dismissListener)
 
-            AppState.isDialogShowing = true
+            AppConfig.isDialogShowing = true
 
             return dialog
         }

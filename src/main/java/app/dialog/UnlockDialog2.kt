@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import app.base.BaseDialogFragment
 import app.binding.VipExpireBinding
 import util.StringDecoder
-import app.support.AppState
+import support.AppConfig
 import app.support.ImageLoader
 import util.ColorResolver
 import util.DensityUtils2
@@ -124,7 +124,7 @@ class UnlockDialog2 : BaseDialogFragment<VipExpireBinding>(), View.OnClickListen
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        AppState.dialogShowing = false
+        AppConfig.dialogShowing = false
     }
     companion object {
         val TAG = StringDecoder.decode(byteArrayOf (), byteArrayOf ()) // ✅ 类级常量，无需每次新建
@@ -161,7 +161,7 @@ class UnlockDialog2 : BaseDialogFragment<VipExpireBinding>(), View.OnClickListen
             dialog.setListener(listener)
             dialog.setShowSpan(showSpan)
 
-            AppState.dialogShowing = true
+            AppConfig.dialogShowing = true
 
             return dialog
         }

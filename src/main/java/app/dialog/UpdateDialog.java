@@ -3,6 +3,7 @@ package app.dialog;
 import app.base.BaseDialogFragment;
 import app.binding.VersionUpdateDialogBinding;
 import app.support.AppState;
+import support.AppConfig;
 import app.support.ToastUtil;
 import download.DownloadListener;
 import download.Downloader;
@@ -579,7 +580,7 @@ public class UpdateDialog extends BaseDialogFragment<VersionUpdateDialogBinding>
             }
         } else {
             dismissAllowingStateLoss();
-            AppState.updateDialogShowing = false;
+            AppConfig.updateDialogShowing = false;
             if (closeListener != null) {
                 closeListener.close();
             }

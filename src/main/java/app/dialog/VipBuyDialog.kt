@@ -7,7 +7,7 @@ import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
 import app.base.BaseDialogFragment
 import app.binding.CastingVipDialogBinding
-import app.support.AppState
+import support.AppConfig
 import util.StringDecoder
 import cc.pelrimex.tool.R
 
@@ -31,7 +31,7 @@ class VipBuyDialog : BaseDialogFragment<CastingVipDialogBinding>(), View.OnClick
                 }
             }
             dialog.setListener(listener)
-            AppState.dialogShowing = true
+            AppConfig.dialogShowing = true
             return dialog
         }
     }
@@ -70,7 +70,7 @@ class VipBuyDialog : BaseDialogFragment<CastingVipDialogBinding>(), View.OnClick
 
     override fun onDismiss(dialogInterface: DialogInterface) {
         super.onDismiss(dialogInterface)
-        AppState.dialogShowing = false
+        AppConfig.dialogShowing = false
     }
 
     private fun initViews() {

@@ -394,14 +394,14 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
                 if (RequestThrottle.LoginStateCompanion.isRecentlyCalled()) return@setOnClickListener
                 context?.let {
                     if (TextUtils.equals(
-                            AppState.appConfig?.mapData?.app_search_way_config?.searchWay?.itemValue,
+                            AppConfig.appConfig?.mapData?.app_search_way_config?.searchWay?.itemValue,
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
                     ) {
                         SearchActivity.start(it)
                         EventTracker.reporter.reportBareSignal()
                     } else if (TextUtils.equals(
-                            AppState.appConfig?.mapData?.app_search_way_config?.searchWay?.itemValue,
+                            AppConfig.appConfig?.mapData?.app_search_way_config?.searchWay?.itemValue,
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
                     ) {
@@ -412,10 +412,10 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
                             EventTracker.reporter.reportBareSignal()
                         }
                     } else if (TextUtils.equals(
-                            AppState.appConfig?.mapData?.app_search_way_config?.searchWay?.itemValue,
+                            AppConfig.appConfig?.mapData?.app_search_way_config?.searchWay?.itemValue,
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         ) &&
-                        (AppState.appConfig?.mapData?.app_search_way_config?.chatPage?.itemValue?.isNotEmpty()
+                        (AppConfig.appConfig?.mapData?.app_search_way_config?.chatPage?.itemValue?.isNotEmpty()
                             ?: false)
                     ) {
                         if (AppConfig.token.isNullOrEmpty()) {
@@ -423,7 +423,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
                         } else {
                             WebNavigator.startWebView(
                                 it,
-                                AppState.appConfig?.mapData?.app_search_way_config?.chatPage?.itemValue
+                                AppConfig.appConfig?.mapData?.app_search_way_config?.chatPage?.itemValue
                             )
                             EventTracker.reporter.reportBareSignal()
                         }
@@ -444,7 +444,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
 
 
             binding?.cameraIv?.visibility =
-                if (AppState.appConfig?.mapData?.app_imgsearch_config?.isShow?.itemValue == StringDecoder.decode(byteArrayOf(), byteArrayOf())) View.VISIBLE else View.GONE
+                if (AppConfig.appConfig?.mapData?.app_imgsearch_config?.isShow?.itemValue == StringDecoder.decode(byteArrayOf(), byteArrayOf())) View.VISIBLE else View.GONE
             noAdCache = !(UserStateCache().isFirstRunTipShown)
         }
 
@@ -688,7 +688,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
             return
         }
 
-        if (TextUtils.equals(AppState.appConfig?.mapData?.home_dialog_priority?.dialogPriority?.itemValue, StringDecoder.decode(byteArrayOf(), byteArrayOf())) || AppState.adCountEnabled) {
+        if (TextUtils.equals(AppConfig.appConfig?.mapData?.home_dialog_priority?.dialogPriority?.itemValue, StringDecoder.decode(byteArrayOf(), byteArrayOf())) || AppState.adCountEnabled) {
             if (isMainTab && (fullScreenAd != null || unifiedAd != null || ksAd != null || saAd != null)) {
                 showLoadedInterstitial()
                 return
@@ -1005,7 +1005,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
         // 判断是不是 vip
         if (UserSession.getInstance()?.isAnyVipActive == true) return
 
-        if ((AppState.appConfig?.mapData?.home_adCount_dialog_status?.home_adCount_dialog_status?.itemValue
+        if ((AppConfig.appConfig?.mapData?.home_adCount_dialog_status?.home_adCount_dialog_status?.itemValue
                 ?: StringDecoder.decode(byteArrayOf(), byteArrayOf())) == StringDecoder.decode(byteArrayOf(), byteArrayOf())
         ) return
         if (UserStateCache().isGuideShown())
@@ -1060,7 +1060,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
             AppState.homeAdEnabled = false
             saAd?.showInterstitial(activity)
         } else if (fullScreenAd != null) {
-            if (AppState.fullScreenVideoAd != null) {
+            if (AppConfig.fullScreenVideoAd != null) {
                 AppState.homeAdEnabled = false
                 DialogAdvActivity.start(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)
             }
@@ -1085,7 +1085,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
 
     fun showHomeDialog() {
         AppState.homeDialogRequested = true
-        if (TextUtils.equals(AppState.appConfig?.mapData?.home_dialog_priority?.dialogPriority?.itemValue, StringDecoder.decode(byteArrayOf(), byteArrayOf()))) (activity as MainActivity?)?.showHomeDialog(AppState.homeDialogParam)
+        if (TextUtils.equals(AppConfig.appConfig?.mapData?.home_dialog_priority?.dialogPriority?.itemValue, StringDecoder.decode(byteArrayOf(), byteArrayOf()))) (activity as MainActivity?)?.showHomeDialog(AppState.homeDialogParam)
         (activity as MainActivity?)?.showNextDialog()
     }
 

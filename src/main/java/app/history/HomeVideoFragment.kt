@@ -39,6 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import app.presenter.HomePresenter as HomePresenterImpl
 import record.PlayRecordManager
 import app.support.AppState
+import support.AppConfig
 import app.support.EventTracker
 import app.support.ReadRecordHelper
 import app.support.RequestThrottle
@@ -336,7 +337,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
             mBinding!!.bottomAdView.postDelayed(Runnable { checkAdTrigger() }, 1000)
         }
 
-        val appConfig = AppState.appConfig
+        val appConfig = AppConfig.appConfig
         AppState.wechatVideoUrlOpen = if (appConfig != null && appConfig.mapData.user_wechat_videourl != null) {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) == appConfig.mapData.user_wechat_videourl!!.isOpen.itemValue
         } else {
@@ -638,7 +639,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
     fun showPendingAd() {
         if (mBinding == null) return
 
-        if (fullScreenAd != null && AppState.fullScreenVideoAd != null) {
+        if (fullScreenAd != null && AppConfig.fullScreenVideoAd != null) {
             adShowing = true
             mBinding!!.pager.setCurrentItem(currentPosition, false)
             DialogAdvActivity.start(activity, StringDecoder.decode(byteArrayOf(), byteArrayOf()), false)

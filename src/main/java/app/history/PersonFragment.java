@@ -294,7 +294,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
         showUserInfo(userInfoBean);
         RxBus.getDefault().post(new UserInfoRefreshEvent());
 
-        if (AppState.vipEnabled && getActivity() != null) {
+        if (AppConfig.vipEnabled && getActivity() != null) {
             ((MainActivity) getActivity()).setLoading(false);
         }
     }
@@ -304,7 +304,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
             return;
         }
 
-        if (!AppState.vipEnabled) {
+        if (!AppConfig.vipEnabled) {
             binding.discountTv.setVisibility(View.GONE);
             binding.vipHeaderIv.setVisibility(View.GONE);
         } else if (AppConfig.vipLevelDiscountInfo == null) {
@@ -374,7 +374,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
                 ((AppInitPresenter) this.presenter).initSdk(getContext());
             }
             reportMemoryInfo();
-            String str = AppState.customerServiceUrl;
+            String str = AppConfig.customerServiceUrl;
             String str2 = getContext().getString(R.string.customer_service);
             WebNavigator.startWebViewWithTitle(getContext(), str, str2);
             LogUploader.getInstance().uploadPending();

@@ -1,6 +1,5 @@
 package app.history
 
-import app.support.AppState
 import app.dialog.InviteDialog
 import support.AppConfig
 import app.support.UserSession
@@ -17,7 +16,7 @@ class ShareInviteCallback : InviteDialog.InviteListener {
         val wechatHelper = WeChatShareHelper.getInstance(a_2.j())
         wechatHelper?.shareToWechatWithDefaults(
             null, null,
-        AppState.shareConfig?.inviteActivityMoneyConfig, null,
+        AppConfig.shareConfig?.inviteActivityMoneyConfig, null,
         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + UserSession.getInstance()?.getUserInfo()?.userNum + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + UserSession.getInstance()?.getCoins(), "", null
         )
         AppConfig.isInviteDialogActive = false

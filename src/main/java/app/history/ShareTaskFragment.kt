@@ -272,7 +272,7 @@ open class ShareTaskFragment : BaseFragment2<WalletPresenter, TaskCenterBinding2
 
     override fun showShareConfig(data: ShareConfigBean?) {
         shareConfig = data
-        AppState.shareConfig = data
+        AppConfig.shareConfig = data
     }
 
     override fun showAdLoaded(data: AdInfoBean?) {

@@ -270,7 +270,7 @@ open class TaskFragment : BaseFragment2<WalletPresenter, TaskCenterBinding>(), W
 
     override fun showShareConfig(data: ShareConfigBean?) {
         shareConfig = data
-        AppState.shareConfig = data
+        AppConfig.shareConfig = data
     }
 
     override fun showAdLoaded(data: AdInfoBean?) {

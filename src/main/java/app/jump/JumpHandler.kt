@@ -1,6 +1,5 @@
 package app.jump
 
-import app.support.AppState
 import app.event.OpenHomeEvent
 import app.event.OpenUrlEvent
 import android.content.Context
@@ -78,7 +77,7 @@ object JumpHandler {
             // 分享
             4 -> {
                 val wechatHelper = WeChatShareHelper(context)
-                val shareConfig = AppState.shareConfig
+                val shareConfig = AppConfig.shareConfig
                 val videoShare: ShareBean? = shareConfig?.appDefaultConfig
                 val webViewShare: ShareBean? = shareConfig?.sendVipConfig
                 val code = parent?.let { get ->

@@ -49,7 +49,7 @@ public class ConfigPresenter extends BasePresenter2<IConfigView> implements ICon
                 }));
     }
     public final void onConfigLoaded(ConfigBean configBean) {
-        AppState.appConfig = configBean;
+        AppConfig.appConfig = configBean;
         applyHomeGroupConfig(configBean);
         if (configBean != null
                 && configBean.getMapData() != null

@@ -677,7 +677,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
         @kotlin.jvm.JvmStatic
         fun onCreateOrderSuccess(loading: Boolean, presenter: HomePresenter2, payType: Int, order: OrderBean?) {
             if (order == null) return
-            AppState.orderId = order.orderId
+            AppConfig.orderId = order.orderId
             if (loading) {
                 if (order.dataType == 2) {
                     presenter.view?.onOrderCreated(order)
@@ -707,7 +707,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
         // Caches the wallet config and the first entry of type 1
         fun onWalletConfigLoaded(config: WalletConfigBean?) {
             var secondItem: WalletConfigBean.WalletConfigBeanData? = null
-            AppState.walletConfig = config
+            AppConfig.walletConfig = config
             if (config != null) {
                 val items = config.list
                 if (items != null) {

@@ -1,5 +1,6 @@
 package app.support
 
+import support.AppConfig
 import cc.pelrimex.tool.model.bean.AdInfoBean
 import util.StringDecoder
 
@@ -16,10 +17,10 @@ abstract class AdPlatformCache {
         }
 
         fun canShowTablePlaque(): Boolean {
-            var currentPlatforms = AppState.adInfo?.let {
+            var currentPlatforms = AppConfig.adInfo?.let {
                 if (it.tablePlaqueList != null && it.tablePlaqueList.isEmpty()) return@let true
                 
-                setPlatforms(AppState.adInfo?.tablePlaqueList)
+                setPlatforms(AppConfig.adInfo?.tablePlaqueList)
                 if (getPlatforms() != null && !getPlatforms()!!.isEmpty()) {
                     getPlatforms()?.forEach { platform ->
                         if (platform.platform == StringDecoder.decode(byteArrayOf(), byteArrayOf())) {
@@ -77,10 +78,10 @@ abstract class AdPlatformCache {
         }
 
         fun canShowFeedAds(): Boolean {
-            var currentPlatforms = AppState.adInfo?.let {
+            var currentPlatforms = AppConfig.adInfo?.let {
                 if (it.platformList != null && it.platformList.isEmpty()) return@let true
                 
-                setPlatforms(AppState.adInfo?.platformList)
+                setPlatforms(AppConfig.adInfo?.platformList)
                 if (getPlatforms() != null && !getPlatforms()!!.isEmpty()) {
                     getPlatforms()?.forEach { platform ->
                         when (platform.platform) {

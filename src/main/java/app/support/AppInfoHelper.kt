@@ -1,5 +1,7 @@
 package app.support
 
+import support.AppConfig
+
 /**
  * 应用信息与开关：备案号、打卡任务开关、是否上报用户日志，均取自下发配置。
  */
@@ -9,11 +11,11 @@ class AppInfoHelper {
 
         /** 备案号 */
         @JvmStatic
-        fun getRecordNumber(): String = AppState.appConfig?.mapData?.app_base_config?.record_number?.itemValue ?: ""
+        fun getRecordNumber(): String = AppConfig.appConfig?.mapData?.app_base_config?.record_number?.itemValue ?: ""
 
         /** 打卡任务是否开启 */
         @JvmStatic
-        fun isClockTaskEnabled(): Boolean = AppState.appConfig?.mapData?.switch_clock_task?.isOpen?.itemValue == "1"
+        fun isClockTaskEnabled(): Boolean = AppConfig.appConfig?.mapData?.switch_clock_task?.isOpen?.itemValue == "1"
 
         /** 是否为该用户上报日志 */
         @JvmStatic

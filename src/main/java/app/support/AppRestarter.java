@@ -1,5 +1,6 @@
 package app.support;
 
+import support.AppConfig;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -10,7 +11,7 @@ public final class AppRestarter {
     public static final AppRestarter INSTANCE = new AppRestarter();
 
     public static final void restartApp(Activity activity) {
-        AppState.adsEnabled = false;
+        AppConfig.adsEnabled = false;
 
         Intent restartIntent = new Intent(activity, SplashActivity.class);
         restartIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -6,13 +6,9 @@ import cc.pelrimex.tool.model.bean.AdInfoBean;
 import cc.pelrimex.tool.model.bean.ConfigBean;
 import cc.pelrimex.tool.model.bean.RetentionInfoBean;
 import cc.pelrimex.tool.model.bean.ReturnInfoBean;
-import cc.pelrimex.tool.model.bean.ShareConfigBean;
-import cc.pelrimex.tool.model.bean.UserWalletInfoBean;
 import cc.pelrimex.tool.model.bean.VideoInfoBean;
 import cc.pelrimex.tool.model.bean.WalletConfigBean;
 import cc.pelrimex.tool.widget.view.ProductView;
-
-import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
 import util.StringDecoder;
 
@@ -54,7 +50,6 @@ public abstract class AppState {
     public static String loginStateKey = "login_state";
     public static String loginTokenKey = "login_token";
     public static String pageLoadingKey = "page_loading";
-    public static String playFormatKey = "play_format";
     public static String pushEnabledKey = "push_enabled";
     public static String pushTokenKey = "push_token";
     public static String rankingVideoTimeKey = "ranking_video_time";
@@ -84,7 +79,6 @@ public abstract class AppState {
     public static String signSalt = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static String baseH5Url = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static String buyRecordUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static String customerServiceUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static String historyUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static String vipCenterUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static String vipDiscountUrl = StringDecoder.decode(new byte[]{}, new byte[]{});
@@ -94,8 +88,6 @@ public abstract class AppState {
     public static String umengPushSecret = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static String xiaomiAppId = StringDecoder.decode(new byte[]{}, new byte[]{});
     public static String xiaomiAppKey = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static String wxAppId = StringDecoder.decode(new byte[]{}, new byte[]{});
-    public static String wxMchId = StringDecoder.decode(new byte[]{}, new byte[]{});
 
     // ========== Device, user and session ==========
     public static String androidId;
@@ -104,7 +96,6 @@ public abstract class AppState {
     public static String channelId;
     public static String clientIp;
     public static String pushToken;
-    public static String sessionToken;
     public static String reportUserId;
     public static String platformZh;
     public static String userLabelZh;
@@ -116,7 +107,6 @@ public abstract class AppState {
     public static boolean isVip;
     public static boolean isNormalVip;
     public static boolean isSuperVip;
-    public static boolean vipEnabled;
     public static boolean hasPlatform;
     public static boolean isTargetPlatformFirstReport;
     public static boolean needRelogin;
@@ -128,7 +118,6 @@ public abstract class AppState {
     // ========== Server time ==========
     public static long serverTimeOffset;
     public static boolean serverTimeSynced;
-    public static long timeOffset;
     public static long timestampG2;
     public static boolean flagL3;
 
@@ -148,7 +137,6 @@ public abstract class AppState {
     public static boolean ipAllowed;
     public static boolean overseasMode;
     public static boolean offlineMode;
-    public static boolean limitedMode;
     public static boolean auditMode;
     public static boolean blackVersion;
     public static boolean hideWhiteVersion;
@@ -169,7 +157,6 @@ public abstract class AppState {
     public static boolean refreshUserOnResume;
     public static boolean awardAfterLogin;
     public static boolean configRequested;
-    public static ConfigBean appConfig;
     public static ConfigBean configBean;
 
     // ========== Home page ==========
@@ -208,31 +195,25 @@ public abstract class AppState {
     public static String pendingReportId;
 
     // ========== Ads ==========
-    public static boolean adsEnabled;
     public static boolean adCountEnabled;
     public static boolean adCountDeferred;
     public static long adIntervalMillis;
-    public static AdInfoBean adInfo;
     public static AdInfoBean bannerAdInfo;
     public static AdInfoBean awakenAdInfo;
     public static AdInfoBean modelFeedAdInfo;
     public static AdInfoBean personFeedAdId;
-    public static TTFullScreenVideoAd fullScreenVideoAd;
     public static boolean isAdRequesting;
     public static boolean rewardAdvShowing;
     public static boolean flagB2;
     public static boolean flagH2;
 
     // ========== Dialogs ==========
-    public static boolean dialogShowing;
-    public static boolean isDialogShowing;
     public static boolean isAdDialogShowing;
     public static boolean isRetentionDialogShowing;
     public static boolean noticeDialogShowing;
     public static boolean overlayShowing;
     public static boolean popupBlocked;
     public static boolean returnPopupShowing;
-    public static boolean updateDialogShowing;
     public static boolean updateDialogShown;
     public static boolean withdrawDialogShowing;
 
@@ -240,12 +221,7 @@ public abstract class AppState {
     public static ProductView.ProductType productType = ProductView.ProductType.NONE;
     public static RetentionInfoBean retentionInfo;
     public static RetentionInfoBean retainActionInfo;
-    public static ReturnInfoBean returnInfo;
-    public static ShareConfigBean shareConfig;
-    public static UserWalletInfoBean userWalletInfo;
-    public static WalletConfigBean walletConfig;
     public static WalletConfigBean.WalletConfigBeanData walletConfigData;
-    public static String orderId;
     public static String payOrderId = "";
     public static String pendingOrderNo = "";
     public static boolean payChecking;

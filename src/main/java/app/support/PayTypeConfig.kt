@@ -1,5 +1,6 @@
 package app.support
 
+import support.AppConfig
 import android.content.Context
 import cc.pelrimex.tool.model.bean.ConfigBean
 import util.StringDecoder
@@ -20,7 +21,7 @@ abstract class PayTypeConfig {
 
         fun resolvePayFilter(context: Context, extraKey: String?): Boolean {
             var payTypeFilter = true
-            AppState.appConfig?.let { config: ConfigBean ->
+            AppConfig.appConfig?.let { config: ConfigBean ->
                 config.mapData?.let { mapData ->
                     val weChatSort = mapData.user_default_pay_type?.wechatPay?.sortOrder ?: 0
                     val aliPaySort = mapData.user_default_pay_type?.alipay?.sortOrder ?: 0

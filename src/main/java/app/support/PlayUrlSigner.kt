@@ -1,5 +1,6 @@
 package app.support
 
+import support.AppConfig
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
@@ -73,7 +74,7 @@ object PlayUrlSigner {
         // 不符合签名条件的地址原样返回
         if (!url.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf())) && !url.endsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) return url
         // auth=false 且鉴权状态命中时原样返回
-        if (auth == false && StringDecoder.decode(byteArrayOf(), byteArrayOf()) == (AppState.appConfig?.mapData?.authentication_status?.status?.itemValue ?: "")) return url
+        if (auth == false && StringDecoder.decode(byteArrayOf(), byteArrayOf()) == (AppConfig.appConfig?.mapData?.authentication_status?.status?.itemValue ?: "")) return url
         val key  = if (auth == true) StringDecoder.decode(byteArrayOf(), byteArrayOf()) else StringDecoder.decode(byteArrayOf(), byteArrayOf())
         val host = extractHost(url)
         val path = url.replace(host, "")
@@ -108,7 +109,7 @@ object PlayUrlSigner {
             return
         }
         if (auth == false) {
-            val status = AppState.appConfig?.mapData?.authentication_status?.status?.itemValue ?: ""
+            val status = AppConfig.appConfig?.mapData?.authentication_status?.status?.itemValue ?: ""
             if (StringDecoder.decode(byteArrayOf(), byteArrayOf()) == status) {
                 callback(url)
                 return
@@ -150,7 +151,7 @@ object PlayUrlSigner {
         val ciMediaInfo   = CIMediaInfo(fPath)
         val publicKey     = Base64.encodeToString(ciMediaInfo.publicKey.toByteArray(), Base64.NO_WRAP)
         val tokenStr      = buildToken(ciMediaInfo.media, publicKey)
-        val playUrl       = "$url${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$tokenStr${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${AppState.appConfig?.mapData?.authentication_status?.ExpireTime?.itemValue ?: 0}"
+        val playUrl       = "$url${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$tokenStr${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${AppConfig.appConfig?.mapData?.authentication_status?.ExpireTime?.itemValue ?: 0}"
         val urlMD5        = HashUtil.hash("$signPath-$expiresAt-$nonce${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$privateKey")
         ciMediaInfo.playUrl = "$playUrl${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$expiresAt-$nonce${StringDecoder.decode(byteArrayOf(), byteArrayOf())}$urlMD5"
 
@@ -166,7 +167,7 @@ object PlayUrlSigner {
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
         )
         val currentSeconds = ((ServerClock.currentTime() + AppState.serverTimeOffset) / 1000).toInt()
-        val authStatus = AppState.appConfig?.mapData?.authentication_status
+        val authStatus = AppConfig.appConfig?.mapData?.authentication_status
         val payloadMap = mapOf(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) to StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) to authStatus?.AppId?.itemValue,

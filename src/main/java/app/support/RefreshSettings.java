@@ -1,5 +1,6 @@
 package app.support;
 
+import support.AppConfig;
 import android.text.TextUtils;
 
 import cc.pelrimex.tool.model.bean.ConfigBean;
@@ -14,7 +15,7 @@ public final class RefreshSettings {
     public static final RefreshSettings current = new RefreshSettings();
 
     public boolean isEnabled() {
-        ConfigBean config = AppState.appConfig;
+        ConfigBean config = AppConfig.appConfig;
         if (config == null || config.getMapData() == null || config.getMapData().getHome_first_page_auto_fresh() == null) {
             return false;
         }

@@ -146,10 +146,10 @@ object RequestThrottle {
         // 1 上报用户的tx日志 json
         val isReportTxlogUser: Boolean
             get() {
-                val userIds = AppState.appConfig?.mapData?.report_txlog_user?.userId?.run {
+                val userIds = AppConfig.appConfig?.mapData?.report_txlog_user?.userId?.run {
                     JsonUtils.toList(JSONArray(itemValue))?.filterIsInstance<Int>()
                 } ?: emptyList<Int>()
-                val mcOaids = AppState.appConfig?.mapData?.report_txlog_user?.oaid?.run {
+                val mcOaids = AppConfig.appConfig?.mapData?.report_txlog_user?.oaid?.run {
                     JsonUtils.toList(JSONArray(itemValue))?.filterIsInstance<String>()
                 } ?: emptyList<String>()
                 return userIds.contains(UserSession.getInstance()?.getCoins())
@@ -158,52 +158,52 @@ object RequestThrottle {
 
         // 2 曝光时间
         val exposeTimeMs: Long
-            get() = AppState.appConfig?.mapData?.app_home14_exposure_config?.exposeTimeMs?.itemValue?.toLongOrNull()
+            get() = AppConfig.appConfig?.mapData?.app_home14_exposure_config?.exposeTimeMs?.itemValue?.toLongOrNull()
                 ?: 2000
 
         // 3 图片搜索接口前缀
         val imgSearchPrefix: String
             get() {
-                if (AppState.appConfig?.mapData?.app_imgsearch_config?.isShow?.itemValue == StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                    return AppState.appConfig?.mapData?.app_imgsearch_config?.apiPrefix?.itemValue ?: ""
+                if (AppConfig.appConfig?.mapData?.app_imgsearch_config?.isShow?.itemValue == StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    return AppConfig.appConfig?.mapData?.app_imgsearch_config?.apiPrefix?.itemValue ?: ""
                 return ""
             }
 
         // 4 会员入口活动地址
         val vipBannerActivityUrl: String
             get() {
-                if (AppState.appConfig?.mapData?.app_send_vip_config?.banner_entrance_isShow?.itemValue == StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-                    return AppState.appConfig?.mapData?.app_send_vip_config?.activity_url?.itemValue ?: ""
+                if (AppConfig.appConfig?.mapData?.app_send_vip_config?.banner_entrance_isShow?.itemValue == StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    return AppConfig.appConfig?.mapData?.app_send_vip_config?.activity_url?.itemValue ?: ""
                 return ""
             }
 
         // 5 红包功能开关
         val isRedPacketEnabled: Boolean
-            get() = AppState.appConfig?.mapData?.app_red_packet_config?.isShow?.itemValue == StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            get() = AppConfig.appConfig?.mapData?.app_red_packet_config?.isShow?.itemValue == StringDecoder.decode(byteArrayOf(), byteArrayOf())
 
         // 6 活动链接
         val vipActivityUrl: String
-            get() = AppState.appConfig?.mapData?.app_send_vip_config?.activity_url?.itemValue
+            get() = AppConfig.appConfig?.mapData?.app_send_vip_config?.activity_url?.itemValue
                 ?: ""
 
         // 7 入口横幅图片
         val vipBannerImageUrl: String
-            get() = AppState.appConfig?.mapData?.app_send_vip_config?.banner_entrance_img_url?.itemValue
+            get() = AppConfig.appConfig?.mapData?.app_send_vip_config?.banner_entrance_img_url?.itemValue
                 ?: ""
 
         // 8 支付背景图片
         val payBackImageUrl: String
-            get() = AppState.appConfig?.mapData?.app_send_vip_config?.pay_back_img_url?.itemValue
+            get() = AppConfig.appConfig?.mapData?.app_send_vip_config?.pay_back_img_url?.itemValue
                 ?: ""
 
         // 9 支付遮罩图片
         val payMaskImageUrl: String
-            get() = AppState.appConfig?.mapData?.app_send_vip_config?.pay_mask_img_url?.itemValue
+            get() = AppConfig.appConfig?.mapData?.app_send_vip_config?.pay_mask_img_url?.itemValue
                 ?: ""
 
         // 10 个人中心会员权益背景
         val vipRightBackground: String
-            get() = AppState.appConfig?.mapData?.app_vip_rightpage_config?.personal_center_vipright_bg?.itemValue
+            get() = AppConfig.appConfig?.mapData?.app_vip_rightpage_config?.personal_center_vipright_bg?.itemValue
                 ?: ""
 
     }

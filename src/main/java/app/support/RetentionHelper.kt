@@ -1,5 +1,6 @@
 package app.support
 
+import support.AppConfig
 import clock.ServerClock
 import cc.pelrimex.tool.App
 import cc.pelrimex.tool.model.bean.RetentionInfoBean
@@ -30,7 +31,7 @@ abstract class RetentionHelper {
                 if (count < 0) count = 0
                 val lastTime = UserStateCache().getLastGiftTime()
                 // 有效期截止时间已过：进入下一档
-                var isPassPeriod = if (lastTime > 0L && (ServerClock.now() + AppState.timeOffset > lastTime)) {
+                var isPassPeriod = if (lastTime > 0L && (ServerClock.now() + AppConfig.timeOffset > lastTime)) {
                     count++
                     true
                 } else {
@@ -43,7 +44,7 @@ abstract class RetentionHelper {
                     UserStateCache().setStreakDays(count)
                     val validTime = data?.validTime
                     if (validTime != null && validTime > 0) {
-                        val end = ServerClock.now() + AppState.timeOffset + validTime * 1__000
+                        val end = ServerClock.now() + AppConfig.timeOffset + validTime * 1__000
                         UserStateCache().setLastGiftTime(end)
                     } else {
                         UserStateCache().setLastGiftTime(0)
@@ -56,7 +57,7 @@ abstract class RetentionHelper {
                 if (count < 0) count = 0
                 val lastPing = UserStateCache().lastSyncTime
                 // 有效期截止时间已过：进入下一档
-                var isPassPeriod = if (lastPing > 0L && (ServerClock.now() + AppState.timeOffset > lastPing)) {
+                var isPassPeriod = if (lastPing > 0L && (ServerClock.now() + AppConfig.timeOffset > lastPing)) {
                     count++
                     true
                 } else {
@@ -69,7 +70,7 @@ abstract class RetentionHelper {
                     UserStateCache().setEventCount(count)
                     val validTime = data?.validTime
                     if (validTime != null && validTime > 0) {
-                        val end = ServerClock.now() + AppState.timeOffset + validTime * 1__000
+                        val end = ServerClock.now() + AppConfig.timeOffset + validTime * 1__000
                         UserStateCache().setLastSyncTime(end)
                     } else {
                         UserStateCache().setLastSyncTime(0)
@@ -84,29 +85,29 @@ abstract class RetentionHelper {
          * 取当前应展示的回归产品，规则与 pickProduct 相同，使用独立的本地记录。
          */
         fun pickReturnProduct(): RetentionInfoBean.ProductData? {
-            if (AppState.returnInfo == null || (AppState.returnInfo?.productDataList?.isEmpty() == true)) return null
+            if (AppConfig.returnInfo == null || (AppConfig.returnInfo?.productDataList?.isEmpty() == true)) return null
             var count = UserStateCache().streakDays
             val lastCheck = UserStateCache().getLastCheckTime()
-            val canClaim = if (lastCheck > 0L && (ServerClock.now() + AppState.timeOffset > lastCheck)) {
+            val canClaim = if (lastCheck > 0L && (ServerClock.now() + AppConfig.timeOffset > lastCheck)) {
                 count++
                 true
             } else {
                 false
             }
-            if (count >= (AppState.returnInfo?.productDataList?.size ?: 0)) return null
-            val data = AppState.returnInfo?.productDataList?.get(count)
+            if (count >= (AppConfig.returnInfo?.productDataList?.size ?: 0)) return null
+            val data = AppConfig.returnInfo?.productDataList?.get(count)
             if (data != null && (canClaim || !UserStateCache().isRewardClaimed())) {
-                val next = AppState.returnInfo?.productDataList?.get(count)
+                val next = AppConfig.returnInfo?.productDataList?.get(count)
                 UserStateCache().setSignInStreak(count)
                 val validTime = next?.validTime
                 if (validTime != null && validTime > 0) {
-                    val end = ServerClock.now() + AppState.timeOffset + validTime * 1__000
+                    val end = ServerClock.now() + AppConfig.timeOffset + validTime * 1__000
                     UserStateCache().setLastCheckTime(end)
                 } else {
                     UserStateCache().setLastCheckTime(0)
                 }
             }
-            return AppState.returnInfo?.productDataList?.get(count)
+            return AppConfig.returnInfo?.productDataList?.get(count)
         }
 
         fun toProductData(data: RetentionInfoBean.NewProductData): RetentionInfoBean.ProductData {

@@ -121,7 +121,7 @@ object TransparentWebViewHelper {
     private fun loadConfig(): TopTransparentWebViewConfigBean? {
         val itemValue = (AppConfig.topTransparentWebviewConfig
             ?.extractTriggerConfig()?.itemValue
-            ?: AppState.appConfig?.mapData?.top_transparent_webview_config
+            ?: AppConfig.appConfig?.mapData?.top_transparent_webview_config
                 ?.extractTriggerConfig()?.itemValue)
             ?.takeIf { it.isNotEmpty() }
             ?: return null

@@ -1,5 +1,6 @@
 package app.support
 
+import support.AppConfig
 import android.text.TextUtils
 import cc.pelrimex.tool.model.bean.ConfigBean
 import cc.pelrimex.tool.model.bean.HomeVideoListBean
@@ -601,7 +602,7 @@ class UserStateCache {
     }
 
     fun formatTimestampKey(timestamp: Long? = ServerClock.now()): String {
-        val realTime = (timestamp ?: ServerClock.now()) + AppState.timeOffset
+        val realTime = (timestamp ?: ServerClock.now()) + AppConfig.timeOffset
         return DateUtils.formatTime(realTime, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
@@ -638,7 +639,7 @@ class UserStateCache {
     // Timestamp key shifted back by the configured invalidation interval (seconds)
     val invalidTimeKey: String
         get() {
-            val config: ConfigBean? = AppState.appConfig
+            val config: ConfigBean? = AppConfig.appConfig
             val interval: Long =
                 config?.mapData?.group_user_compute_config?.invalidTime?.itemValue?.toLong() ?: 0L
             return formatTimestampKey(ServerClock.now() - interval * 1000L)
@@ -652,7 +653,7 @@ class UserStateCache {
     // Timestamp key shifted back by the configured video room refresh interval (seconds)
     val videoRoomCutoffKey: String
         get() {
-            val config: ConfigBean? = AppState.appConfig
+            val config: ConfigBean? = AppConfig.appConfig
             val interval: Long =
                 config?.mapData?.video_room_visibility?.freshTime?.itemValue?.toLong() ?: 0L
             return formatTimestampKey(ServerClock.now() - interval * 1000L)

@@ -24,7 +24,7 @@ import com.tencent.rtmp.TXVodPlayer
 import app.event.ProductEvent
 import app.log.upload.LogUploader
 import wechat.WeChatShareHelper
-import app.support.AppState
+import support.AppConfig
 import app.support.ClipboardUtils
 import app.support.ToastUtil
 import app.support.ViewVisibilityObserver
@@ -135,21 +135,21 @@ class TvCourseFragment : BaseFragment<TvCourseBinding>(), View.OnClickListener, 
             R.id.share_tv -> {
                 // When downloadTvConfig is null, appDefaultConfig is shared with no channel
                 // parameter. If both are null, a failure toast is shown.
-                if (AppState.shareConfig?.downloadTvConfig == null) {
-                    if(AppState.shareConfig?.appDefaultConfig == null){
+                if (AppConfig.shareConfig?.downloadTvConfig == null) {
+                    if(AppConfig.shareConfig?.appDefaultConfig == null){
                         ToastUtil.show(context?.getString(R.string.share_fail))
                         return
                     }
                     context?.let { ctx ->
                         WeChatShareHelper(ctx).shareWithDefaults(
-                            shareBean = AppState.shareConfig?.appDefaultConfig!!
+                            shareBean = AppConfig.shareConfig?.appDefaultConfig!!
                         )
                     }
                     return
                 }
                 context?.let { ctx ->
                     WeChatShareHelper(ctx).shareWithDefaults(
-                        shareBean = AppState.shareConfig?.downloadTvConfig!!,
+                        shareBean = AppConfig.shareConfig?.downloadTvConfig!!,
                         params = "channelId=${courseList[selectedIndex].key}"
                     )
                 }
@@ -237,7 +237,7 @@ class TvCourseFragment : BaseFragment<TvCourseBinding>(), View.OnClickListener, 
     }
 
     private fun loadData() {
-        val tvData = AppState.appConfig?.mapData?.home_tv_data
+        val tvData = AppConfig.appConfig?.mapData?.home_tv_data
 
         // Only an empty map shows the error view here. A null map goes on to the network check,
         // and loadTvCourses then returns before building anything.
@@ -254,7 +254,7 @@ class TvCourseFragment : BaseFragment<TvCourseBinding>(), View.OnClickListener, 
     }
 
     fun loadTvCourses() {
-        val configValues = AppState.appConfig?.mapData?.home_tv_data ?: return
+        val configValues = AppConfig.appConfig?.mapData?.home_tv_data ?: return
         bindingKt.urlText.text = configValues["downloadurl"]?.itemValue ?: ""
 
         // The "downloadurl" entry only feeds the URL text. The other entries become courses in
@@ -387,7 +387,7 @@ class TvCourseFragment : BaseFragment<TvCourseBinding>(), View.OnClickListener, 
             }
             rv.getItemViewType(position) == 2 -> {
                 val ctx = context!!
-                WebNavigator.startWebViewWithTitle(ctx, AppState.customerServiceUrl, ctx.getString(R.string.customer_service))
+                WebNavigator.startWebViewWithTitle(ctx, AppConfig.customerServiceUrl, ctx.getString(R.string.customer_service))
                 LogUploader.getInstance().uploadPending()
             }
         }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import app.home.view.LoginView
-import app.support.AppState
 import app.support.ToastUtil
 import backend.Backend
 import cc.pelrimex.tool.R
@@ -37,7 +36,7 @@ class StartAndLoginPresentersTest : PresenterTestBase() {
 
         presenter.getAllConfig()
         assertEquals(listOf("showIpCheck", "onAllConfigLoaded"), names())
-        assertEquals("wx0000000000000000", AppState.appConfig.mapData.app_base_config!!.wechat_appid.itemValue)
+        assertEquals("wx0000000000000000", AppConfig.appConfig.mapData.app_base_config!!.wechat_appid.itemValue)
         assertEquals("wx0000000000000000", AppConfig.wechatAppId)
     }
 

@@ -8,7 +8,7 @@ import app.adapter.MessageAdapter
 import app.base.BaseActivity2
 import app.base.BaseView
 import app.dialog.SettingsDialog
-import app.support.AppState
+import support.AppConfig
 import app.support.EventTracker
 import app.support.ImageFileHelper
 import app.support.ImageLoader
@@ -132,7 +132,7 @@ class ChatActivity : BaseActivity2<ChatInputBinding, BasePresenter>(), BaseView,
         toolbarBackIcon = findViewById<View>(R.id.toolbar_back_icon)!!
 
 
-        val config = AppState.appConfig
+        val config = AppConfig.appConfig
         config?.mapData?.app_search_way_config?.audioAutoSend?.itemValue?.let {
             maxRecordSeconds = it.toLong()
         }

@@ -10,7 +10,7 @@ import player.ui.PlayerOptions
 import player.ui.PlayerState
 import player.ui.ScreenOrientation
 import player.ui.VideoPlayListener
-import app.support.AppState
+import support.AppConfig
 import app.support.ImageLoader
 import app.support.NetSpeedMonitor
 import app.support.PlayUrlSigner
@@ -142,7 +142,7 @@ class InteractionVideoController @JvmOverloads constructor(
 
         // 最大缓存，单位是MB
         var maxBufferSize: Float =
-            AppState.appConfig?.mapData?.video_max_bufferSize?.maxBufferSize?.itemValue?.toFloat()
+            AppConfig.appConfig?.mapData?.video_max_bufferSize?.maxBufferSize?.itemValue?.toFloat()
                 ?: 1024F
         config.setMaxBufferSize(maxBufferSize)
         player?.setConfig(config)

@@ -94,7 +94,7 @@ open class LongVideoController(context: Context, attrs: AttributeSet?) : BasePla
         })
 
         // 根据配置决定是否显示投屏按钮
-        val config = AppState.appConfig
+        val config = AppConfig.appConfig
         val mirrorEnabled = config?.mapData?.app_screen_mirroring_config?.isShow?.itemValue
         screenMirrorShown = mirrorEnabled != StringDecoder.decode(byteArrayOf(), byteArrayOf())
 

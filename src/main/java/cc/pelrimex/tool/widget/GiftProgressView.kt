@@ -181,7 +181,7 @@ class GiftProgressView @JvmOverloads constructor(
      * 弹出tip提示栏
      */
     private fun showTipView() {
-        AppState.walletConfig?.let { _ ->
+        AppConfig.walletConfig?.let { _ ->
             isShowingTip = true
             tipView.setText(getTipStr())
             if (isCanGetWallet) {
@@ -198,7 +198,7 @@ class GiftProgressView @JvmOverloads constructor(
     private fun getTipStr(): String {
         isCanGetWallet = false //  初始化设置不可以，再来判断是否可以
         val walletConfigData = AppState.walletConfigData
-        val rate = AppState.walletConfig.exchangeRate ?: 0f // 兑换率
+        val rate = AppConfig.walletConfig.exchangeRate ?: 0f // 兑换率
         walletConfigData?.let {
             val dayNum = it.dayNum
             if (dayNum != null && dayNum > 0) {

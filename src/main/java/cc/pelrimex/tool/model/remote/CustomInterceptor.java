@@ -140,7 +140,7 @@ public class CustomInterceptor implements Interceptor {
 
         //整理请求方法
         StringBuilder sign = new StringBuilder();
-        long timestamp = (ServerClock.now() + AppState.timeOffset) / 1000L;
+        long timestamp = (ServerClock.now() + AppConfig.timeOffset) / 1000L;
         if (request.method().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             Set<String> paramNames = httpUrl.queryParameterNames();
             List<String> entryKeyList = new ArrayList<>(paramNames);

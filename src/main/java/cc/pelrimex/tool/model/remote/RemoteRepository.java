@@ -1446,7 +1446,7 @@ public class RemoteRepository {
                         GdtActionTracker.logRetain();
                         if (payInfoBeanNetResult.getData().getOrderType() == 4 ||
                                 payInfoBeanNetResult.getData().getOrderType() == 5) {
-                            AppState.returnInfo = null;
+                            AppConfig.returnInfo = null;
                             RxBus.getInstance().post(new PaymentEvent());
                         }
                     }
@@ -1845,7 +1845,7 @@ public class RemoteRepository {
     public Single<WalletConfigBean> getUserWalletConfigList() {
         return mBookApi.getUserWalletConfigList().map(data -> {
             WalletConfigBean walletConfigBean = data.getData();
-            AppState.walletConfig = walletConfigBean;
+            AppConfig.walletConfig = walletConfigBean;
             if (walletConfigBean != null && walletConfigBean.getList() != null) {
                 if (walletConfigBean.getList() != null) {
                     for (WalletConfigBean.WalletConfigBeanData bean : walletConfigBean.getList()) {

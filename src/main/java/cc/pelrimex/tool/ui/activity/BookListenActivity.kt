@@ -68,6 +68,7 @@ import kotlin.math.min
 import app.presenter.BookPresenter2
 import app.log.upload.LogUploader
 import app.support.AppState
+import support.AppConfig
 import app.support.EventTracker
 import app.support.ImageLoader
 import app.support.IntentUtils
@@ -649,7 +650,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
         binding?.productView?.setOnProductClickListener(object : ProductView.OnProductClickListener {
             override fun onProductClick() {
                 if (AppState.productType == ProductView.ProductType.RETURN) {
-                    showReturnDialog(AppState.returnInfo)
+                    showReturnDialog(AppConfig.returnInfo)
                 } else {
                     scheduleRetentionDialog(App.isVpnNoticeShown())
                 }
@@ -707,7 +708,7 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
         waitingOrder = true
         binding?.payLayout?.isBuyWithWx = true
         wxPayPending = true
-        val appId = order?.wechatPayOrderVO?.appId ?: AppState.wxAppId
+        val appId = order?.wechatPayOrderVO?.appId ?: AppConfig.wxAppId
         val wxApi: IWXAPI = WXAPIFactory.createWXAPI(this, appId, false)
         val req = WXOpenBusinessWebview.Req()
         req.businessType = 12
@@ -824,15 +825,15 @@ class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresenter>(
     override fun onBookPayCallback(order: OrderBean?, payType: Int) {
         waitingOrder = true
         binding?.payLayout?.isBuyWithWx = true
-        val appId = order?.wechatPayOrderVO?.appId ?: AppState.wxAppId
+        val appId = order?.wechatPayOrderVO?.appId ?: AppConfig.wxAppId
         val wxApi: IWXAPI = WXAPIFactory.createWXAPI(this, appId, false)
         if (!wxApi.isWXAppInstalled) {
             ToastUtil.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         val req = PayReq()
-        req.appId = order?.wechatPayOrderVO?.appId ?: AppState.wxAppId
-        req.partnerId = order?.wechatPayOrderVO?.mchId ?: AppState.wxMchId
+        req.appId = order?.wechatPayOrderVO?.appId ?: AppConfig.wxAppId
+        req.partnerId = order?.wechatPayOrderVO?.mchId ?: AppConfig.wxMchId
         req.prepayId = order?.wechatPayOrderVO?.prepayId
         req.packageValue = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         req.nonceStr = order?.wechatPayOrderVO?.nonceStr

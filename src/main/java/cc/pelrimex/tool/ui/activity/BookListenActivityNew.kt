@@ -65,6 +65,7 @@ import kotlin.math.max
 import kotlin.math.min
 import app.presenter.BookPresenter2
 import app.support.AppState
+import support.AppConfig
 import app.support.EventTracker
 import app.support.ImageLoader
 import app.support.IntentUtils
@@ -655,7 +656,7 @@ class BookListenActivityNew : BaseActivity2<AudioPlayerBinding, BookReadPresente
         binding?.productView?.setOnProductClickListener(object : ProductView.OnProductClickListener {
             override fun onProductClick() {
                 if (AppState.productType == ProductView.ProductType.RETURN) {
-                    showReturnDialog(AppState.returnInfo)
+                    showReturnDialog(AppConfig.returnInfo)
                 } else {
                     scheduleRetentionDialog(App.isVpnNoticeShown())
                 }
@@ -713,7 +714,7 @@ class BookListenActivityNew : BaseActivity2<AudioPlayerBinding, BookReadPresente
         waitingOrder = true
         binding?.payLayout?.isBuyWithWx = true
         wxPayPending = true
-        val appId = order?.wechatPayOrderVO?.appId ?: AppState.wxAppId
+        val appId = order?.wechatPayOrderVO?.appId ?: AppConfig.wxAppId
         val wxApi: IWXAPI = WXAPIFactory.createWXAPI(this, appId, false)
         val req = WXOpenBusinessWebview.Req()
         req.businessType = 12
@@ -826,15 +827,15 @@ class BookListenActivityNew : BaseActivity2<AudioPlayerBinding, BookReadPresente
     override fun onBookPayCallback(order: OrderBean?, payType: Int) {
         waitingOrder = true
         binding?.payLayout?.isBuyWithWx = true
-        val appId = order?.wechatPayOrderVO?.appId ?: AppState.wxAppId
+        val appId = order?.wechatPayOrderVO?.appId ?: AppConfig.wxAppId
         val wxApi: IWXAPI = WXAPIFactory.createWXAPI(this, appId, false)
         if (!wxApi.isWXAppInstalled) {
             ToastUtil.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             return
         }
         val req = PayReq()
-        req.appId = order?.wechatPayOrderVO?.appId ?: AppState.wxAppId
-        req.partnerId = order?.wechatPayOrderVO?.mchId ?: AppState.wxMchId
+        req.appId = order?.wechatPayOrderVO?.appId ?: AppConfig.wxAppId
+        req.partnerId = order?.wechatPayOrderVO?.mchId ?: AppConfig.wxMchId
         req.prepayId = order?.wechatPayOrderVO?.prepayId
         req.packageValue = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         req.nonceStr = order?.wechatPayOrderVO?.nonceStr

@@ -2,7 +2,7 @@ package cc.pelrimex.tool.ui.activity;
 
 import app.base.BaseActivity;
 import app.binding.SingleLayoutBinding;
-import app.support.AppState;
+import support.AppConfig;
 import app.support.LocaleHelper;
 import app.support.RequestThrottle;
 
@@ -85,7 +85,7 @@ public class DialogAdvActivity extends BaseActivity<SingleLayoutBinding> {
             else if (StringDecoder.decode(new byte[]{},new byte[]{}).equals(advType)) type = TTAdManagerHolder.AdvType.ADV_TYPE_TASK;
             else if (StringDecoder.decode(new byte[]{},new byte[]{}).equals(advType)) type = TTAdManagerHolder.AdvType.ADV_TYPE_AWAKE;
         }
-        TTAdManagerHolder.showInterstitialFullAd(this, AppState.sessionToken, AppState.fullScreenVideoAd, type, null);
+        TTAdManagerHolder.showInterstitialFullAd(this, AppConfig.sessionToken, AppConfig.fullScreenVideoAd, type, null);
     }
 
     @Override

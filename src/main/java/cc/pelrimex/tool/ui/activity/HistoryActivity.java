@@ -6,6 +6,7 @@ import app.binding.HistoryTabBinding;
 import app.history.BookHistoryFragment;
 import app.history.WebViewFragment;
 import app.support.AppState;
+import support.AppConfig;
 import app.support.LocaleHelper;
 import app.support.StringUtils;
 import app.support.ViewPagerUtils;
@@ -107,7 +108,7 @@ public class HistoryActivity extends BaseActivity<HistoryTabBinding> implements 
         }
         binding.topMargin.setLayoutParams(layoutParams);
         TabPagerAdapter tabPageAdapter = new TabPagerAdapter(this);
-        if (!AppState.limitedMode) {
+        if (!AppConfig.limitedMode) {
             fragments.add(WebViewFragment.getInstance(AppState.historyUrl, false));
         }
         fragments.add(new BookHistoryFragment());
@@ -115,7 +116,7 @@ public class HistoryActivity extends BaseActivity<HistoryTabBinding> implements 
         binding.historyVp.setAdapter(tabPageAdapter);
         ViewPagerUtils.setPagerScrollFactor(binding.historyVp);
         binding.historyVp.setOffscreenPageLimit(2);
-        if (AppState.limitedMode) {
+        if (AppConfig.limitedMode) {
             binding.tabRg.setVisibility(View.GONE);
         }
         binding.historyNovelRb.setChecked(true);

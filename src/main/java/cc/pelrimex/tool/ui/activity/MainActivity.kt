@@ -150,7 +150,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
 
         @JvmStatic
         fun applyStoredReturnInfo(activity: MainActivity) {
-            activity.applyReturnInfo(AppState.returnInfo)
+            activity.applyReturnInfo(AppConfig.returnInfo)
         }
 
         @JvmStatic
@@ -291,7 +291,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         /** 完成任务成功 */
         @JvmStatic
         fun onFinishTaskAward(activity: MainActivity, bean: FinishTaskBean?) {
-            activity.showSignInAward(bean?.signInVideoInfo, AppState.returnInfo)
+            activity.showSignInAward(bean?.signInVideoInfo, AppConfig.returnInfo)
         }
 
         @JvmStatic
@@ -448,7 +448,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
                     AppState.loginChecked = false
                     activity.presenter?.refreshList()
                 }
-                AppState.userWalletInfo = null
+                AppConfig.userWalletInfo = null
                 activity.adShown = false
                 activity.refreshSignInTabs()
             } else {
@@ -775,7 +775,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         binding?.productView?.setOnProductClickListener(object : ProductView.OnProductClickListener {
             override fun onProductClick() {
                 if (AppState.productType == ProductView.ProductType.RETURN) {
-                    showProductDialog(AppState.returnInfo)
+                    showProductDialog(AppConfig.returnInfo)
                 } else {
                     setRedPacketVisible(AppConfig.firstLaunch)
                 }
@@ -1295,13 +1295,13 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
 
     fun checkStartPage() {
         if (!configLoaded) return
-        val home_tv_visibility = AppState.appConfig?.mapData?.home_tv_visibility
-        AppState.homeTvVisible = (home_tv_visibility != null && StringDecoder.decode(byteArrayOf(), byteArrayOf()) == if (AppState.appConfig?.mapData?.home_tv_visibility?.isShow == null) null else AppState.appConfig?.mapData?.home_tv_visibility?.isShow!!.itemValue)
+        val home_tv_visibility = AppConfig.appConfig?.mapData?.home_tv_visibility
+        AppState.homeTvVisible = (home_tv_visibility != null && StringDecoder.decode(byteArrayOf(), byteArrayOf()) == if (AppConfig.appConfig?.mapData?.home_tv_visibility?.isShow == null) null else AppConfig.appConfig?.mapData?.home_tv_visibility?.isShow!!.itemValue)
 
-        if (AppState.appConfig?.mapData?.skip_adv_time != null) {
-            val skipTimeValue = AppState.appConfig?.mapData?.skip_adv_time?.skipTime?.itemValue
+        if (AppConfig.appConfig?.mapData?.skip_adv_time != null) {
+            val skipTimeValue = AppConfig.appConfig?.mapData?.skip_adv_time?.skipTime?.itemValue
             if (skipTimeValue != null) {
-                PreferenceStore.get().putInt(AppState.keySkipAdvTime, AppState.appConfig?.mapData?.skip_adv_time?.skipTime?.itemValue?.let { Integer.parseInt(it) } ?: 0)
+                PreferenceStore.get().putInt(AppState.keySkipAdvTime, AppConfig.appConfig?.mapData?.skip_adv_time?.skipTime?.itemValue?.let { Integer.parseInt(it) } ?: 0)
             }
         }
 
@@ -1499,7 +1499,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
     }
 
     override fun showShareConfig(shareConfigBean: ShareConfigBean?) {
-        AppState.shareConfig = shareConfigBean
+        AppConfig.shareConfig = shareConfigBean
         return
     }
 
@@ -1708,7 +1708,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
     }
 
     fun showHomeDialog(returnInfoBean: ReturnInfoBean?) {
-        val value = AppState.appConfig?.mapData?.home_dialog_priority?.dialogPriority?.itemValue
+        val value = AppConfig.appConfig?.mapData?.home_dialog_priority?.dialogPriority?.itemValue
         if (TextUtils.equals(value, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             && !(AppConfig.forceHomeDialog)) {
             return
@@ -1751,7 +1751,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
                 override fun onConfirm() {
                     if (AppConfig.returnText?.isNotEmpty() == true) {
                         presenter?.searchKeyword(AppConfig.returnText)
-                        binding?.tabLayout?.post { handleReturnAction(AppState.returnInfo) }
+                        binding?.tabLayout?.post { handleReturnAction(AppConfig.returnInfo) }
                     } else {
                         fromReturnFlow = true
                         navigateAfterLogin()
@@ -1768,7 +1768,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
             showNextDialog()
         } else {
             // 返回弹窗已在显示，直接处理返回动作
-            handleReturnAction(AppState.returnInfo)
+            handleReturnAction(AppConfig.returnInfo)
             showNextDialog()
         }
 
@@ -1778,7 +1778,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         AppConfig.homeDialogShown = true
         val boolean = PreferenceStore.getInstance().getBoolean(AppConfig.bindLikeLoadedKey, false)
         if (boolean) {
-            val value = AppState.appConfig?.mapData?.home_dialog_priority?.dialogPriority?.itemValue
+            val value = AppConfig.appConfig?.mapData?.home_dialog_priority?.dialogPriority?.itemValue
             if (!TextUtils.equals(value, StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
                 scheduleWindowUpdate(true)
             } else {
@@ -2101,7 +2101,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
     /** Store the return info from the server and handle it on the UI thread. */
     override fun showReturnInfo(returnInfo: ReturnInfoBean?) {
         homeLoaded = true
-        AppState.returnInfo = returnInfo
+        AppConfig.returnInfo = returnInfo
         if (needsLoad) {
             needsLoad = false
             return
@@ -2333,7 +2333,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
 
     override fun onPause() {
         super.onPause()
-        AppState.adsEnabled = false
+        AppConfig.adsEnabled = false
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -2378,7 +2378,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         val current = currentFragment2
         if (current is HomeFragment) {
             if (fromReturnFlow) {
-                showHomeDialog(AppState.returnInfo)
+                showHomeDialog(AppConfig.returnInfo)
             }
         } else if (current is HomeVideoFragment && !AppState.skipVideoAd) {
             current.loadAdIfNeeded()

@@ -4,6 +4,7 @@ import app.event.OpenHomeEvent;
 
 import app.support.ActivityGuard;
 import app.support.AppState;
+import support.AppConfig;
 import app.support.WebNavigator;
 
 import android.app.Activity;
@@ -40,7 +41,7 @@ public class MyCustomNotificationClickActivity extends Activity {
                 finish();
                 return;
             }
-            if (AppState.limitedMode) {
+            if (AppConfig.limitedMode) {
                 ActivityUtils.startActivity(new Intent(this, SplashActivity.class));
                 finish();
                 return;

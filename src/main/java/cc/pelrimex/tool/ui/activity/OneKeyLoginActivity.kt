@@ -20,7 +20,6 @@ import record.PlayRecordManager
 import app.support.RequestThrottle
 import android.net.Uri
 import support.AppConfig as Global
-import app.support.AppState
 import app.support.EventTracker
 import app.support.LocaleHelper
 import app.support.ToastUtil
@@ -293,9 +292,9 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
             finishPage(true)
             return
         }
-        if (!Global.miniProgramDisabled && AppState.appConfig?.mapData?.wechat_login_mini_program?.userName != null
-            && AppState.appConfig?.mapData?.wechat_login_mini_program?.path != null
-            && AppState.appConfig?.mapData?.wechat_login_mini_program?.miniprogramType != null) {
+        if (!Global.miniProgramDisabled && Global.appConfig?.mapData?.wechat_login_mini_program?.userName != null
+            && Global.appConfig?.mapData?.wechat_login_mini_program?.path != null
+            && Global.appConfig?.mapData?.wechat_login_mini_program?.miniprogramType != null) {
             launchWechatMiniProgram()
         } else {
             //微信登录
@@ -313,12 +312,12 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
     private fun launchWechatMiniProgram() {
         val api: IWXAPI = WXAPIFactory.createWXAPI(this, Global.wechatAppId)
         val req = WXLaunchMiniProgram.Req()
-        req.userName = AppState.appConfig?.mapData?.wechat_login_mini_program?.userName?.itemValue
-        req.path = AppState.appConfig?.mapData?.wechat_login_mini_program?.path?.itemValue + StringDecoder.decode(
+        req.userName = Global.appConfig?.mapData?.wechat_login_mini_program?.userName?.itemValue
+        req.path = Global.appConfig?.mapData?.wechat_login_mini_program?.path?.itemValue + StringDecoder.decode(
             kotlin.ByteArray(0),
             kotlin.ByteArray(0)
         ) + Uri.encode(Global.pathParam)
-        req.miniprogramType = (AppState.appConfig?.mapData?.wechat_login_mini_program?.miniprogramType?.itemValue
+        req.miniprogramType = (Global.appConfig?.mapData?.wechat_login_mini_program?.miniprogramType?.itemValue
             ?: StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0))).toInt()
         if (api.sendReq(req)) {
             SpUtil.getInstance().putBoolean(Global.KEY_MINI_PROGRAM_LOGIN, true)
@@ -459,7 +458,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
                     if (!TextUtils.isEmpty(response.code)) {
                         var queryBean = LoginQuery(loginType = StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)))
                         var loginQuery = LoginQuery.KuaishouAuthParam(
-                            AppState.appConfig?.mapData?.app_base_config?.kuaishou_appid?.itemValue ?: StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)), response.code ?: ""
+                            Global.appConfig?.mapData?.app_base_config?.kuaishou_appid?.itemValue ?: StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)), response.code ?: ""
                         )
                         queryBean.kuaishouAuthParam = loginQuery
                         presenter?.doLogin(queryBean)

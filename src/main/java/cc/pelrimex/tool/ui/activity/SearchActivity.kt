@@ -16,6 +16,7 @@ import app.home.view.SearchView
 import app.jump.JumpHandler
 import app.presenter.SearchPresenter as SearchPresenterImpl
 import app.support.AppState
+import support.AppConfig
 import app.support.PhotoPicker
 import app.support.RequestThrottle
 import app.support.ToastUtil
@@ -135,7 +136,7 @@ class SearchActivity : BaseActivity2<SearchBinding, SearchPresenter>(), SearchVi
         binding.layoutSearchTimeOut.retryBtn.setOnClickListener { search(1) }
         binding.layoutSearchTimeOut.backIv.setOnClickListener { finish() }
         binding.layoutNodata.contactService.setOnClickListener {
-            WebNavigator.startWebViewWithTitle(this, AppState.customerServiceUrl, getString(R.string.customer_service))
+            WebNavigator.startWebViewWithTitle(this, AppConfig.customerServiceUrl, getString(R.string.customer_service))
         }
     }
 

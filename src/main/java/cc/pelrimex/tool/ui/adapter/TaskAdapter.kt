@@ -169,7 +169,7 @@ class TaskAdapter(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<Task
                 if (!AppConfig.isAltLanguage
                     && UserSession.getInstance()?.isAnyVipActive == true
                     && (AppConfig.vipLevelDiscountInfo?.sendVipNumEnd ?: 0) > 0
-                    && AppState.shareConfig?.sendVipConfig != null
+                    && AppConfig.shareConfig?.sendVipConfig != null
                 ) {
                     helper.setGone(R.id.task_share_vip_iv, true)
                     helper.addOnClickListener(R.id.task_share_vip_iv)

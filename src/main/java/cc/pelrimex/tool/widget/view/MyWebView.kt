@@ -725,7 +725,7 @@ class MyWebView : LinearLayout {
                 if (NetworkUtils.isConnected()) {
                     WebNavigator.startWebViewWithTitle(
                         context,
-                        AppState.customerServiceUrl,
+                        AppConfig.customerServiceUrl,
                         ResourceUtils.getString(R.string.customer_service)
                     )
                     // 上传日志

@@ -440,7 +440,7 @@ class MyWebViewInitHelper(
     }
 
     override fun appFuncCallWeChatCustomer(data: String?, jsCallback: JsCallback?) {
-        WebNavigator.startWebView(context, AppState.customerServiceUrl)
+        WebNavigator.startWebView(context, AppConfig.customerServiceUrl)
     }
 
     override fun appFuncOpenKuaishou(data: String?, jsCallback: JsCallback?) {
