@@ -359,8 +359,6 @@ public abstract class AppConfig {
 
     // ========== Device, user and session ==========
     public static String token = "";
-    public static String tokenText;
-    public static String userKey;
     public static String channel;
     public static String oaid;
     public static String deviceOaid;

@@ -17,7 +17,7 @@ class UserSession {
     /** 退出登录：清空偏好、任务状态与书架数据 */
     fun logout() {
         PreferenceStore.getStore(storeName).clearAll()
-        AppConfig.tokenText = ""
+        AppConfig.token = ""
         PreferenceStore.getDefault().putString(AppConfig.sessionKey, "")
         AppConfig.taskInfo = null
         UserStateCache().clearActiveFlag()

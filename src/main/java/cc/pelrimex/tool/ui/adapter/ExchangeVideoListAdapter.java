@@ -32,7 +32,7 @@ public class ExchangeVideoListAdapter extends BaseQuickAdapter<ExchangeListBean.
 
         switch (item.getStatus()) {
             case 1:
-                if (UserSession.Companion.getInstance().getUserInfo().getScore() < item.getScore() && !TextUtils.isEmpty(AppConfig.userKey)) {
+                if (UserSession.Companion.getInstance().getUserInfo().getScore() < item.getScore() && !TextUtils.isEmpty(AppConfig.token)) {
                     helper.setVisible(R.id.exchange_video_done, false);
                     helper.setText(R.id.exchange_video_action, exchangeScore);
                     helper.setTextColor(R.id.exchange_video_action, ColorResolver.resolve(R.color.color_666666));

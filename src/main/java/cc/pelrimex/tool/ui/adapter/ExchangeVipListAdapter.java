@@ -28,7 +28,7 @@ public class ExchangeVipListAdapter extends BaseQuickAdapter<ExchangeListBean.Ex
     public void convert(BaseViewHolder helper, ExchangeListBean.ExchangeList item) {
         String exchangeScore = BidiFormatter.getInstance().unicodeWrap(item.getScore() + StringDecoder.decode(new byte[]{}, new byte[]{}));
 
-        if (UserSession.Companion.getInstance().getUserInfo().getScore() < item.getScore() && !TextUtils.isEmpty(AppConfig.userKey)) {
+        if (UserSession.Companion.getInstance().getUserInfo().getScore() < item.getScore() && !TextUtils.isEmpty(AppConfig.token)) {
             helper.setText(R.id.exchange_vip_action, exchangeScore);
             helper.setTextColor(R.id.exchange_vip_action, ColorResolver.resolve(R.color.color_666666));
             helper.setBackgroundRes(R.id.exchange_vip_action, R.drawable.shape_dadada_50dp);
