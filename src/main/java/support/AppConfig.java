@@ -432,7 +432,6 @@ public abstract class AppConfig {
     public static String tabSource;
     public static String returnText;
     public static boolean apkDownloaded;
-    public static boolean hasUpdate;
     public static boolean updateShown;
     public static boolean hasOrderTab;
     public static boolean forceHomeDialog;

@@ -2875,7 +2875,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
     }
 
     fun showUpdateIfNeeded() {
-        if (ActivityUtils.getTopActivity() is MainActivity && AppConfig.hasUpdate && !AppConfig.updateShown) {
+        if (ActivityUtils.getTopActivity() is MainActivity && AppConfig.updateInfo != null && !AppConfig.updateShown) {
             showUpdateDialog2(AppConfig.updateInfo)
         }
     }
