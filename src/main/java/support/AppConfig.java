@@ -359,8 +359,6 @@ public abstract class AppConfig {
 
     // ========== Device, user and session ==========
     public static String token = "";
-    public static String tokenText;
-    public static String userKey;
     public static String channel;
     public static String oaid;
     public static String deviceOaid;
@@ -434,7 +432,6 @@ public abstract class AppConfig {
     public static String tabSource;
     public static String returnText;
     public static boolean apkDownloaded;
-    public static boolean hasUpdate;
     public static boolean updateShown;
     public static boolean hasOrderTab;
     public static boolean forceHomeDialog;

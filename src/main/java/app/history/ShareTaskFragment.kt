@@ -284,7 +284,7 @@ open class ShareTaskFragment : BaseFragment2<WalletPresenter, TaskCenterBinding2
 
     override fun showShareConfig(data: ShareConfigBean?) {
         shareConfig = data
-        AppState.shareConfig = data
+        AppConfig.shareConfig = data
     }
 
     override fun showAdLoaded(data: AdInfoBean?) {
