@@ -122,7 +122,7 @@ public class VipCastJobsTest {
         shadowOf(app.getSystemService(WifiManager.class)).setDhcpInfo(new DhcpInfo());
 
         // The film player's cast button opens the search this way (showDeviceSearch), but only for a VIP after
-        // a network probe of an outside host: no account is VIP here (payment is unpaid) and the sandbox is offline.
+        // a network probe (the tests' hosts file answers it): no account is VIP here (payment is unpaid).
         Activity player = Robolectric.buildActivity(Activity.class).setup().get();
         ScreenSearchDeviceActivity.start(player, new MediaShareBean(BASE + "media/series/201/1.mp4", 0));
         ActivityController<ScreenSearchDeviceActivity> searching = Robolectric.buildActivity(
