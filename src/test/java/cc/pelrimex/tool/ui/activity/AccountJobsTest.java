@@ -84,12 +84,7 @@ public class AccountJobsTest {
 
     @Test
     public void theTaskCentreListsTheBackendsTasksAndSigningInAddsPoints() {
-        RemoteRepository repo = RemoteRepository.getInstance();
-        String phone = "13800000402";
-        repo.getVerify(phone).blockingGet();
-        LoginQuery query = new LoginQuery("phone");
-        query.setPhoneParam(new LoginQuery.PhoneParam(Backend.lastCodeFor(phone), phone));
-        AppConfig.token = repo.doLogin(query).blockingGet().getTokenInfo().getToken(); // as LoginActivity keeps it
+        signIn("13800000402");
         AppState.chineseMode = true; // as the start's region check leaves it
 
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();

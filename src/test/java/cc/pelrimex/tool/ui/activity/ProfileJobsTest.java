@@ -2,6 +2,7 @@ package cc.pelrimex.tool.ui.activity;
 
 import static cc.pelrimex.tool.ui.activity.BookJobsTest.open;
 import static cc.pelrimex.tool.ui.activity.BookJobsTest.userPause;
+import static cc.pelrimex.tool.ui.activity.AccountJobsTest.signIn;
 import static cc.pelrimex.tool.ui.activity.BookJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,8 +38,6 @@ import app.history.ShareFragment;
 import app.support.ImageCacheInit;
 import backend.Backend;
 import cc.pelrimex.tool.R;
-import cc.pelrimex.tool.model.bean.queryBean.LoginQuery;
-import cc.pelrimex.tool.model.remote.RemoteRepository;
 import support.AppConfig;
 import util.PreferenceStore;
 
@@ -61,13 +60,6 @@ public class ProfileJobsTest {
         Utils.init(RuntimeEnvironment.getApplication()); // utilcode's network checks and installs ask this test's application
     }
 
-    private static void signIn(String phone) {
-        RemoteRepository repo = RemoteRepository.getInstance();
-        repo.getVerify(phone).blockingGet();
-        LoginQuery query = new LoginQuery("phone");
-        query.setPhoneParam(new LoginQuery.PhoneParam(Backend.lastCodeFor(phone), phone));
-        AppConfig.token = repo.doLogin(query).blockingGet().getTokenInfo().getToken(); // as LoginActivity keeps it
-    }
 
     private static SettingActivity openSettings() {
         SettingActivity.start(Robolectric.buildActivity(Activity.class).setup().get()); // as the profile's settings icon does
