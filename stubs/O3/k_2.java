@@ -1,6 +1,8 @@
 // Stand-in for Fresco's ImagePipelineConfig under its R8 name (O3.k in the shipped app): its companion M
 // (i = newBuilder) and builder (P = setBitmapMemoryCacheParamsSupplier, Q = setDownsampleEnabled,
 // S = setMainDiskCacheConfig, T = setMemoryTrimmableRegistry, a = build), building the served config.
+// It builds with Java memory and Fresco's native code off: the JVM this build runs on can't load
+// Fresco's native libraries (its native memory chunks and JPEG transcoder).
 package O3;
 
 import android.content.Context;
@@ -10,6 +12,7 @@ import com.facebook.common.internal.Supplier;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 public final class k_2 {
 
@@ -55,6 +58,8 @@ public final class k_2 {
         }
 
         public ImagePipelineConfig a() {
+            builder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
+            builder.experiment().setNativeCodeDisabled(true);
             return builder.build();
         }
     }

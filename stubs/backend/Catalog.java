@@ -100,6 +100,8 @@ final class Catalog {
     static final String WATCH_TASK = "watchVideo";
     /** The invite task: TaskInfoBean reads it as userRewardsTask. */
     static final String INVITE_TASK = "userRewards";
+    /** The earn-cash task of reward videos: TaskInfoBean reads it as continuousWatchVideoTask. */
+    static final String CASH_TASK = "continuousWatchVideo";
     /** Yuan of the red packet an inviter gets for each new user who came through the invite. */
     static final int INVITE_MONEY = 2;
     /** activityType of the invite records (the money invite, as the app asks for its records). */
@@ -138,7 +140,8 @@ final class Catalog {
             new Task(WATCH_TASK, "看短剧3分钟", "3 مىنۇت قىسقا فىلىم كۆرۈش", 20),
             new Task("share", "分享给好友", "دوستلارغا ئورتاقلىشىش", 30),
             new Task("read", "阅读小说10分钟", "10 مىنۇت رومان ئوقۇش", 15),
-            new Task(INVITE_TASK, "邀请好友", "دوستلارنى تەكلىپ قىلىش", 100));
+            new Task(INVITE_TASK, "邀请好友", "دوستلارنى تەكلىپ قىلىش", 100),
+            new Task(CASH_TASK, "连续看视频领现金", "ئۇدا سىن كۆرۈپ نەق پۇل ئېلىش", 50));
 
     final List<Label> labels = List.of(
             new Label(11, "宫廷", "ئوردا", List.of(101)),

@@ -19,7 +19,7 @@ public final class c_2 {
     }
 
     public static void c(Context context, ImagePipelineConfig config) {
-        Fresco.initialize(context, config);
+        Fresco.initialize(context, config, null, !config.getExperiments().isNativeCodeDisabled());
     }
 
     public static e_2 g() {

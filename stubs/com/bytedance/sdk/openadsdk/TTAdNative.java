@@ -42,6 +42,12 @@ public class TTAdNative {
         }
     }
 
+    public void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
+        if (listener != null) {
+            post(() -> listener.onError(NO_AD_CODE, NO_AD_MESSAGE));
+        }
+    }
+
     public interface CSJSplashAdListener {
         void onSplashLoadSuccess(CSJSplashAd ad);
 

@@ -12,6 +12,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.tabs.TabLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import backend.Backend;
 import cc.pelrimex.tool.model.bean.HomePageBean;
@@ -77,13 +82,35 @@ public class StartTest {
         for (HomePageBean page : pages) {
             System.out.println("home page tab: " + page.getName());
         }
-        for (int step = 0; step < 20; step++) { // let the pages load their cards before the picture
+        TabLayout bar = main.binding.tabLayout;
+        for (int step = 0; step < 60 && (step < 20 || !picturesShow(main)); step++) { // the cards and their pictures load
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         save(main);
         View poster = main.findViewById(R.id.poster_view_model3);
         assertTrue("the home cards' posters show", poster != null && poster.getWidth() > 1 && poster.getHeight() > poster.getWidth());
+        assertTrue("the poster's and the bar's pictures arrived", picturesShow(main));
+        Integer selected = null; // the bar's icons: the selected tab's unlike the others'
+        Set<Integer> others = new HashSet<>();
+        for (int i = 0; i < bar.getTabCount(); i++) {
+            SimpleDraweeView icon = bar.getTabAt(i).getCustomView().findViewById(R.id.tab_sv);
+            Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+            icon.draw(new Canvas(drawn));
+            int colour = drawn.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
+            if (i == bar.getSelectedTabPosition()) selected = colour; else others.add(colour);
+        }
+        assertTrue("the selected tab's icon stands out", selected != null && !others.isEmpty() && !others.contains(selected));
+    }
+
+    private static boolean picturesShow(MainActivity main) {
+        View poster = main.findViewById(R.id.poster_view_model3);
+        boolean shown = poster != null && ((SimpleDraweeView) poster.findViewById(R.id.poster_sv)).getHierarchy().hasImage();
+        TabLayout bar = main.binding.tabLayout;
+        for (int i = 0; i < bar.getTabCount(); i++) {
+            shown &= ((SimpleDraweeView) bar.getTabAt(i).getCustomView().findViewById(R.id.tab_sv)).getHierarchy().hasImage();
+        }
+        return shown;
     }
 
     private static boolean showsHomePages(Activity activity) {

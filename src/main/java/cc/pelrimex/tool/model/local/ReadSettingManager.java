@@ -51,6 +51,10 @@ public class ReadSettingManager {
         return store().getBoolean(KEY_NIGHT_MODE, false);
     }
 
+    public void setNightMode(boolean nightMode) {
+        store().putBoolean(KEY_NIGHT_MODE, nightMode);
+    }
+
     public boolean isFullScreen() {
         return store().getBoolean(KEY_FULL_SCREEN, false);
     }
@@ -60,8 +64,16 @@ public class ReadSettingManager {
         return store().getInt(KEY_TEXT_SIZE, 18);
     }
 
+    public void setTextSize(int textSize) {
+        store().putInt(KEY_TEXT_SIZE, textSize);
+    }
+
     public PageMode getPageMode() {
         return PageMode.valueOf(store().getString(KEY_PAGE_MODE, PageMode.SIMULATION.name()));
+    }
+
+    public void setPageMode(PageMode pageMode) {
+        store().putString(KEY_PAGE_MODE, pageMode.name());
     }
 
     /** The voice chapters are read aloud with. */

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseActivity2
 import app.binding.LongVideoBinding
 import app.dialog.VideoSeriesDialog2
+import app.event.LoginEvent
 import app.home.view.TaskView
 import app.home.view.VideoTaskPresenter
 import app.presenter.VideoPresenter
@@ -42,6 +43,8 @@ import cc.pelrimex.tool.ui.adapter.LongVideoSeriseNumAdapter
 import cc.pelrimex.tool.widget.MyPayLayoutToLongVideo
 import cc.pelrimex.tool.widget.view.ProductView
 import com.tencent.rtmp.TXVodPlayer
+import core.RxBus
+import io.reactivex.android.schedulers.AndroidSchedulers
 import player.ui.ScreenOrientation
 import player.ui.VideoPlayListener
 import support.AppConfig
@@ -158,6 +161,13 @@ class LongVideoActivity : BaseActivity2<LongVideoBinding, VideoTaskPresenter>(),
             loadData()
         }
         showProductView()
+        // A sign-in (from the pay panel's buy): the episodes' locks and the panel are asked for again.
+        addDisposable(RxBus.getDefault().toObservable(LoginEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                presenter.loadVideoDetail(videoId)
+                playEpisode(currentIndex)
+            })
     }
 
     override fun loadData() {

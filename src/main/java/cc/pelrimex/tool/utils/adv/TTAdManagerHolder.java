@@ -19,6 +19,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import app.event.AdvEvent;
 import app.support.AppState;
@@ -32,8 +33,8 @@ import util.StringDecoder;
 
 /**
  * The CSJ / GroMore ad slots: splash, interstitial (full-screen video), reward video, banner and
- * feed. Splash, interstitial, reward and banner load through the SDK and hand its answers on to the
- * callbacks; on "no ad" each page goes on to its next platform or without the ad.
+ * feed. Each loads through the SDK and hands its answers on to the callbacks; on "no ad" each page
+ * goes on to its next platform or without the ad.
  */
 public final class TTAdManagerHolder {
 
@@ -315,19 +316,33 @@ public final class TTAdManagerHolder {
 
     public static void getBannerAd(Activity activity, boolean isTemplate, int marginHorizontal, String adId,
                                    ViewGroup container, GromoreBannerCallBack callBack) {
+        loadExpressAd(activity, false, marginHorizontal, adId, container, ad -> {
+        }, callBack::showAdv, callBack::error);
+    }
+
+    /** A feed ad, as a template (express) ad that the SDK renders into the container. */
+    public static void getFeedAd(Activity activity, String adId, boolean isTemplate, ViewGroup container,
+                                 int marginHorizontal, String scene, FeedAdvCallBack callBack) {
+        loadExpressAd(activity, true, marginHorizontal, adId, container, callBack::onShow, () -> {
+        }, callBack::error);
+    }
+
+    /** Loads a banner or feed template ad as wide as the screen less the margins, and renders it into the container. */
+    private static void loadExpressAd(Activity activity, boolean feed, int marginHorizontal, String adId, ViewGroup container,
+                                      Consumer<TTNativeExpressAd> onRendered, Runnable onShow, Runnable onError) {
         int adWidth = DensityUtils.px2dp(DisplayUtils.screenWidth() - DensityUtils2.dp2px(marginHorizontal) * 2); // dp
         AdSlot adSlot = new AdSlot.Builder().setCodeId(adId).setExpressViewAcceptedSize(adWidth, 0).build();
-        TTAdSdk.getAdManager().createAdNative(activity).loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        TTAdNative.NativeExpressAdListener listener = new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 LogUtils.v(code, message);
-                callBack.error();
+                onError.run();
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.isEmpty()) {
-                    callBack.error();
+                    onError.run();
                     return;
                 }
                 TTNativeExpressAd ad = ads.get(0);
@@ -338,27 +353,29 @@ public final class TTAdManagerHolder {
 
                     @Override
                     public void onAdShow(View view, int type) {
-                        callBack.showAdv();
+                        onShow.run();
                     }
 
                     @Override
                     public void onRenderFail(View view, String msg, int code) {
-                        callBack.error();
+                        onError.run();
                     }
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
                         container.removeAllViews();
                         container.addView(view);
+                        onRendered.accept(ad);
                     }
                 });
                 ad.render();
             }
-        });
-    }
-
-    public static void getFeedAd(Activity activity, String adId, boolean isTemplate, ViewGroup container,
-                                 int marginHorizontal, String scene, FeedAdvCallBack callBack) {
-        MAIN.post(callBack::error);
+        };
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        if (feed) {
+            adNative.loadNativeExpressAd(adSlot, listener);
+        } else {
+            adNative.loadBannerExpressAd(adSlot, listener);
+        }
     }
 }

@@ -20,6 +20,7 @@ import java.util.List;
 
 import app.support.RxSchedulers;
 import app.support.UserSession;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.e_2;
 import support.AppConfig;
 import util.ColorResolver;
@@ -165,7 +166,9 @@ public class PageLoaderNew {
         pageView.invalidate();
     }
 
+    /** Shows the page in night or day colours; the reader opens the next book with them. */
     public void setNightMode(boolean nightMode) {
+        ReadSettingManager.getInstance().setNightMode(nightMode);
         bgColor = ColorResolver.getColor(nightMode ? R.color.color_181818 : R.color.color_ebf5e6);
         int textColor = ColorResolver.getColor(nightMode ? R.color.color_7D7D7D : R.color.color_333333);
         textPaint.setColor(textColor);
@@ -174,14 +177,16 @@ public class PageLoaderNew {
         pageView.invalidate();
     }
 
-    /** Text size in pixels; the current chapter is paged again. */
+    /** Text size in pixels; the current chapter is paged again, and the next book opens with the size. */
     public void setTextSize(int textSize) {
+        ReadSettingManager.getInstance().setTextSize(SizeUtils.px2sp(textSize));
         applyTextSize(textSize);
         repage();
     }
 
     public void setPageMode(PageMode pageMode) {
         this.pageMode = pageMode;
+        ReadSettingManager.getInstance().setPageMode(pageMode);
     }
 
     /** Saves where the user is, to open the book there next time; a signed-in user's record goes to the read history too. */

@@ -7,8 +7,12 @@ import static cc.pelrimex.tool.ui.activity.BookJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,6 +22,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.dialog.WithdrawalDialogFragment;
 import app.history.ShareFragment;
@@ -93,7 +103,7 @@ public class AccountJobsTest {
         RecyclerView list = tasks.requireView().findViewById(R.id.task_rv);
         TextView points = tasks.requireView().findViewById(R.id.task_coin);
         waitFor(() -> texts(list).contains("看短剧3分钟") && !points.getText().toString().isEmpty());
-        assertTrue(texts(list).contains("阅读小说10分钟")); // the share task's row follows the config's share switch
+        assertTrue(texts(list).contains("连续看视频领现金")); // the earn-cash task of reward videos has its row too
         int before = Integer.parseInt(points.getText().toString());
 
         userPause();
@@ -121,6 +131,68 @@ public class AccountJobsTest {
         waitFor(() -> centre.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WithdrawalDialogFragment));
         points.performClick();
         assertTrue(open() instanceof HistoryIEActivity);
+    }
+
+    @Test
+    public void theTaskCentresShareGoesOutToWeChatAndItsEarnCashRowAsksForARewardVideo() throws IOException {
+        installWeChat();
+        signIn("13800000405");
+        userPause();
+        TaskActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
+        TaskActivity centre = (TaskActivity) open();
+        RecyclerView list = centre.findViewById(R.id.task_rv);
+        waitFor(() -> taskButton(list, "分享给好友") != null);
+
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.task_earn_cash_group).getVisibility());
+        userPause();
+        centre.findViewById(R.id.task_watch_btn).performClick();
+        assertTrue(AppConfig.isRewardVideoActive);
+        waitFor(() -> !AppConfig.isRewardVideoActive); // the ad SDK stand-ins have no fill
+
+        userPause();
+        taskButton(list, "分享给好友").performClick(); // the share waits for its cover picture, then goes to WeChat
+        waitFor(() -> {
+            Intent sent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return sent != null && "com.tencent.mm".equals(sent.getComponent().getPackageName());
+        });
+    }
+
+    /** A phone with WeChat: its package signed with the certificate the WeChat SDK (WXApiImplComm) checks it against. */
+    private static void installWeChat() throws IOException {
+        String sdk = new String(IWXAPI.class.getResourceAsStream("WXApiImplComm.class").readAllBytes(), StandardCharsets.ISO_8859_1);
+        Matcher certificate = Pattern.compile("308202[0-9a-f]{200,}").matcher(sdk);
+        assertTrue(certificate.find());
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(certificate.group())};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** The button of the task row with this title. */
+    private static View taskButton(View list, String title) {
+        if (list instanceof TextView && title.equals(((TextView) list).getText().toString())) {
+            for (View row = list; row.getParent() instanceof View; row = (View) row.getParent()) {
+                if (row.findViewById(R.id.task_btn) != null) return row.findViewById(R.id.task_btn);
+            }
+        }
+        if (list instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+                View found = taskButton(((ViewGroup) list).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in on the login screen with the code the backend sent, as a user does. */
+    static void signInOnScreen(LoginActivity login, String phone) {
+        ((EditText) login.findViewById(R.id.phone_et)).setText(phone);
+        login.findViewById(R.id.verfy_code_btn).performClick();
+        waitFor(() -> Backend.lastCodeFor(phone) != null);
+        ((CheckBox) login.findViewById(R.id.chk)).setChecked(true);
+        ((EditText) login.findViewById(R.id.verify_code_et)).setText(Backend.lastCodeFor(phone));
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
     }
 
     static void signIn(String phone) {

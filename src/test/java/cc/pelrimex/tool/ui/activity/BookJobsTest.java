@@ -15,6 +15,8 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.util.Utils;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,7 @@ public class BookJobsTest {
 
     @Before
     public void createTheBookDatabase() {
+        Utils.init(RuntimeEnvironment.getApplication()); // the database and settings are this test's application's
         // DaoMaster can't create it here: its create-table SQL is hidden (""), see BookStorageTest
         SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("book.db", Context.MODE_PRIVATE, null);
         BookRecordBeanDao.createTable(new StandardDatabase(db), true);
@@ -91,6 +94,21 @@ public class BookJobsTest {
         assertTrue("page shows " + drawn, String.join("", drawn).contains("丝路商人，第1章，第1段。驼铃声在沙丘间回荡"));
         reader.directoryView.performClick(); // the contents button opens the chapter drawer; its rows show
         assertTrue(((androidx.recyclerview.widget.RecyclerView) reader.findViewById(R.id.read_iv_category)).getChildCount() > 0);
+    }
+
+    @Test
+    public void theReadersSettingsLastIntoTheNextBookOpened() {
+        BookReadActivity reader = openReader();
+        int size = Integer.parseInt(reader.typeFaceNumTv.getText().toString());
+        reader.nightView.performClick();
+        reader.findViewById(R.id.typeface_add_tv).performClick();
+        reader.readPageUpDownRb.performClick();
+        reader.finish();
+
+        BookReadActivity again = openReader();
+        assertEquals(reader.getString(R.string.day), again.nightView.getText().toString()); // night mode offers day
+        assertEquals(String.valueOf(size + 1), again.typeFaceNumTv.getText().toString());
+        assertTrue(again.readPageUpDownRb.isChecked());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -33,6 +34,7 @@ import java.io.IOException;
 
 import app.dialog.ConfirmDialog2;
 import app.dialog.UpdateDialog;
+import app.history.MinePageFragment;
 import app.history.PersonFragment;
 import app.history.ShareFragment;
 import app.support.ImageCacheInit;
@@ -85,6 +87,30 @@ public class ProfileJobsTest {
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
         Robolectric.buildActivity(MessageActivity.class, messages).setup();
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void teenModeIsTurnedOffOnlyWithThePasswordItWasTurnedOnWith() {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MinePageFragment profile = new MinePageFragment(); // MainActivity's profile tab in its other mode
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        View teenMode = profile.requireView().findViewById(R.id.teen_mode_tv);
+        teenMode.performClick();
+        enterTeenModePassword(true, "1234"); // off: the profile asks for a new password, which turns it on
+
+        teenMode.performClick();
+        enterTeenModePassword(false, "9999"); // on: the profile asks for the password; a wrong one leaves it on
+        teenMode.performClick();
+        enterTeenModePassword(false, "1234");
+        teenMode.performClick();
+        enterTeenModePassword(true, "5678");
+    }
+
+    private static void enterTeenModePassword(boolean settingOne, String password) {
+        TeenModePwdActivity screen = (TeenModePwdActivity) open();
+        assertEquals(settingOne, screen.isSettingPassword);
+        ((EditText) screen.findViewById(R.id.pwd_et)).setText(password);
+        screen.findViewById(R.id.sure_tv).performClick();
     }
 
     @Test

@@ -17,6 +17,7 @@ import cc.pelrimex.tool.model.remote.RemoteRepository
 import cc.pelrimex.tool.player.InteractionVideoController
 import cc.pelrimex.tool.player.LongVideoController
 import cc.pelrimex.tool.ui.adapter.VideoAdapter
+import cc.pelrimex.tool.widget.MyPayLayoutToLongVideo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -99,6 +100,20 @@ class VideoJobsTest {
         val player = activity.findViewById<LongVideoController>(R.id.player)!!
         waitUntil("the film playing") { player.mCurrentPlayerState == PlayerState.PLAYING }
         assertEquals(base + "media/series/201/1.mp4", player.mUrl)
+    }
+
+    @Test
+    fun theFilmsPayPanelFollowsASignInFromItsBuyButton() {
+        AppConfig.token = ""
+        val film = openFromHomeCard("film", 201).setup().get() as LongVideoActivity
+        val panel = film.findViewById<MyPayLayoutToLongVideo>(R.id.layout_video_buy)!!
+        waitUntil("the guest's pay panel") { panel.findViewById<View>(R.id.buy_one_tv) != null }
+        assertEquals(View.GONE, panel.findViewById<View>(R.id.layout_pay)!!.visibility)
+
+        panel.findViewById<View>(R.id.buy_one_tv)!!.performClick() // a guest's buy asks for a sign-in
+        AccountJobsTest.signInOnScreen(BookJobsTest.open() as LoginActivity, "13800000602")
+        waitUntil("the signed-in pay panel") { panel.findViewById<View>(R.id.layout_pay)!!.visibility == View.VISIBLE }
+        AppConfig.token = ""
     }
 
     @Test
