@@ -1,5 +1,6 @@
 package support;
 
+import app.support.AppState;
 import app.support.FileUtils;
 
 import cc.pelrimex.tool.model.bean.AdInfoBean;
@@ -307,7 +308,7 @@ public abstract class AppConfig {
     public static String TEEN_MODE_ENABLED = "teen_mode_enabled";
     public static String TEEN_MODE_PASSWORD = "teen_mode_password";
     public static String altBranchKey = "alt_branch";
-    public static String bindLikeLoadedKey = "bind_like_loaded";
+    public static String bindLikeLoadedKey = AppState.likeSelectedKey; // one setting, written and read under two names
     public static String deferHomeBarKey = "defer_home_bar";
     public static String firstLaunchKey = "first_launch";
     public static String homeFirstLoadKey = "home_first_load";
@@ -323,8 +324,8 @@ public abstract class AppConfig {
     public static String notificationPromptKey = notifyPromptCountKey; // one setting, written and read under two names
     public static String pendingProfileKey = "pending_profile";
     public static String playFormatKey = "play_format";
-    public static String redPacketAllowedKey = "red_packet_allowed";
-    public static String redPacketEnabledKey = "red_packet_enabled";
+    public static String redPacketAllowedKey = AppState.redPacketHomeKey; // one setting, written and read under two names
+    public static String redPacketEnabledKey = AppState.redPacketHomeKey; // one setting, written and read under two names
     public static String reportPrefKey = "report";
     public static String rewardAdPrefKey = "reward_ad";
     public static String rewardAdTurnKey = "reward_ad_turn";

@@ -26,7 +26,6 @@ public abstract class AppState {
     public static String accumulatedCoinsKey = "accumulated_coins";
     public static String adEnabledKey = PRIVACY_AGREED; // App starts the SDKs on launches after the agreement
     public static String backCountKey = "back_count";
-    public static String bindLikeKey = "bind_like";
     public static String clipboardCheckKey = "clipboard_check";
     public static String dailyPointsKey = "daily_points";
     public static String dailyTaskCountKey = "daily_task_count";
@@ -41,17 +40,17 @@ public abstract class AppState {
     public static String initPageTypeKey = "init_page_type";
     public static String keyFirstStart = "first_start";
     public static String keySkipAdvTime = "skip_adv_time";
-    public static String keyStartTab = "start_tab";
-    public static String keyTagSelected = "tag_selected";
+    public static String keyStartTab = initPageTypeKey; // one setting, written and read under two names
     public static String lastCheckTimeKey = "last_check_time";
     public static String lastGiftTimeKey = "last_gift_time";
     public static String lastSyncTimeKey = "last_sync_time";
     public static String likeSelectedKey = "like_selected";
+    public static String bindLikeKey = likeSelectedKey; // one setting, written and read under two names
+    public static String keyTagSelected = likeSelectedKey; // one setting, written and read under two names
     public static String loginStateKey = "login_state";
     public static String loginTokenKey = "login_token";
     public static String pageLoadingKey = "page_loading";
     public static String pushEnabledKey = "push_enabled";
-    public static String pushTokenKey = "push_token";
     public static String rankingVideoTimeKey = "ranking_video_time";
     public static String redPacketHomeKey = "red_packet_home";
     public static String reportTypeKey = "report_type";
@@ -64,6 +63,7 @@ public abstract class AppState {
     public static String tagDialogShownKey = "tag_dialog_shown";
     public static String textM0 = "text_m_0";
     public static String umTokenKey = "um_token";
+    public static String pushTokenKey = umTokenKey; // one setting, written and read under two names
     public static String unlockToggleKey = "unlock_toggle";
     public static String userIdKey = "user_id";
     public static String vpnNoticeShownKey = "vpn_notice_shown";

@@ -4,6 +4,7 @@ import app.support.AppState;
 import static cc.pelrimex.tool.ui.activity.BookJobsTest.open;
 import static cc.pelrimex.tool.ui.activity.BookJobsTest.userPause;
 import static cc.pelrimex.tool.ui.activity.BookJobsTest.waitFor;
+import static cc.pelrimex.tool.ui.activity.ProfileJobsTest.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.Utils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.After;
@@ -31,14 +33,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.dialog.UpdateDialog;
 import app.dialog.WithdrawalDialogFragment;
 import app.history.ShareFragment;
 import app.support.ImageCacheInit;
@@ -47,7 +52,9 @@ import backend.Backend;
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.queryBean.LoginQuery;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
+import dialog.RedPacketDialog;
 import support.AppConfig;
+import util.PreferenceStore;
 
 /**
  * Login and the task centre, opened as the app opens them, with the backend stand-in answering.
@@ -64,6 +71,9 @@ public class AccountJobsTest {
         AppConfig.token = "";
         ToastUtil.setCurrentToast(null);
         ImageCacheInit.INSTANCE.init(RuntimeEnvironment.getApplication()); // as Splash does once the terms are agreed
+        Utils.init(RuntimeEnvironment.getApplication()); // utilcode's top screen and settings are this test's application's
+        AppState.chineseMode = false; // as a new process has them
+        AppConfig.updateDialogShowing = false;
     }
 
     @Test
@@ -137,6 +147,7 @@ public class AccountJobsTest {
     public void theTaskCentresShareGoesOutToWeChatAndItsEarnCashRowAsksForARewardVideo() throws IOException {
         installWeChat();
         signIn("13800000405");
+        AppState.chineseMode = true; // as the start's region check leaves it
         userPause();
         TaskActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
         TaskActivity centre = (TaskActivity) open();
@@ -155,6 +166,29 @@ public class AccountJobsTest {
             Intent sent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return sent != null && "com.tencent.mm".equals(sent.getComponent().getPackageName());
         });
+    }
+
+    @Test
+    public void anInviteesSignInOffersTheInviterARedPacketOnReturnAndTheTaskCentreShowsIt() throws IOException {
+        PreferenceStore.getInstance().putBoolean(AppState.likeSelectedKey, true); // interest tags picked (MainActivity.showBanners)
+        signIn("13800000406");
+        String link = RemoteRepository.getInstance().getShareConfig().blockingGet().getInviteActivityMoneyConfig().getDefaultUrl();
+        new URL(link).openStream().close(); // the friend opens the invite the task centre shares
+        signIn("13800000407");
+        signIn("13800000406"); // the inviter comes back to the app
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> dialog(main.get(), UpdateDialog.class) != null);
+        dialog(main.get(), UpdateDialog.class).requireView().findViewById(R.id.cancel_btn).performClick(); // "later"
+        waitFor(() -> dialog(main.get(), RedPacketDialog.class) != null); // showing it receives the red packet
+        userPause();
+        dialog(main.get(), RedPacketDialog.class).requireView().findViewById(R.id.confirm_btn).performClick();
+        main.pause().stop().destroy();
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // what the start opened
+        TaskActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
+        TextView money = open().findViewById(R.id.task_money);
+        waitFor(() -> "2.0".equals(money.getText().toString()));
     }
 
     /** A phone with WeChat: its package signed with the certificate the WeChat SDK (WXApiImplComm) checks it against. */

@@ -164,7 +164,7 @@ public class ProfileJobsTest {
         main.pause().stop().destroy();
     }
 
-    private static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+    static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isResumed()) return type.cast(f);
         }
