@@ -68,6 +68,11 @@ public class AccountJobsTest {
     @Before
     @After
     public void signedOut() {
+        asANewProcess();
+    }
+
+    /** Signed out, with the app's state as a new process has it, for this test's application. */
+    static void asANewProcess() {
         AppConfig.token = "";
         ToastUtil.setCurrentToast(null);
         ImageCacheInit.INSTANCE.init(RuntimeEnvironment.getApplication()); // as Splash does once the terms are agreed

@@ -18,8 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.blankj.utilcode.util.Utils;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import app.dialog.UpdateDialog;
 import app.history.MinePageFragment;
 import app.history.PersonFragment;
 import app.history.ShareFragment;
-import app.support.ImageCacheInit;
 import backend.Backend;
 import cc.pelrimex.tool.R;
 import support.AppConfig;
@@ -56,10 +53,7 @@ public class ProfileJobsTest {
     @Before
     @After
     public void signedOut() {
-        AppConfig.token = "";
-        AppConfig.updateDialogShowing = false; // as a new process has it
-        ImageCacheInit.INSTANCE.init(RuntimeEnvironment.getApplication()); // as Splash does once the terms are agreed
-        Utils.init(RuntimeEnvironment.getApplication()); // utilcode's network checks and installs ask this test's application
+        AccountJobsTest.asANewProcess(); // utilcode's network checks and installs ask this test's application too
     }
 
 
