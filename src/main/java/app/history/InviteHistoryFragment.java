@@ -112,6 +112,7 @@ public class InviteHistoryFragment extends BaseFragment2<ProgressPresenter, List
         // load-more.
         if (bean.getList() == null || bean.getList().isEmpty()) {
             if (page == 1) {
+                historyAdapter.setNewData(new ArrayList<>(records));
                 showEmptyView();
             } else {
                 historyAdapter.loadMoreEnd();
