@@ -37,7 +37,7 @@ public abstract class AesCipher {
             }
             if (key.length() != 16) {
                 System.out.print(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                return srcData;
+                return "";
             }
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), StringDecoder.decode(new byte[]{}, new byte[]{}));
             Cipher cipher = Cipher.getInstance(transformation);
@@ -46,7 +46,7 @@ public abstract class AesCipher {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return srcData;
+        return "";
     }
 
     public static String encryptDefault(String source) {
