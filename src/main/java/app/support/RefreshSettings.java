@@ -16,7 +16,8 @@ public final class RefreshSettings {
 
     public boolean isEnabled() {
         ConfigBean config = AppConfig.appConfig;
-        if (config == null || config.getMapData() == null || config.getMapData().getHome_first_page_auto_fresh() == null) {
+        if (config == null || config.getMapData() == null || config.getMapData().getHome_first_page_auto_fresh() == null
+                || config.getMapData().getHome_first_page_auto_fresh().getAutoFresh() == null) {
             return false;
         }
         return TextUtils.equals(config.getMapData().getHome_first_page_auto_fresh().getAutoFresh().getItemValue(),
