@@ -2,6 +2,7 @@ package app.support
 
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewTreeObserver
 
 /**
  * Tells when a view becomes really visible on screen (shown, attached, and partly inside the
@@ -18,11 +19,23 @@ object ViewVisibilityObserver {
             onVisibilityChanged(view, now)
         }
         val check = { update(view.isShown && view.getGlobalVisibleRect(rect)) }
-        view.viewTreeObserver.addOnGlobalLayoutListener { check() }
-        view.viewTreeObserver.addOnScrollChangedListener { check() }
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { check() }
+        val scrollListener = ViewTreeObserver.OnScrollChangedListener { check() }
+        if (view.isAttachedToWindow) {
+            view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            view.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+        }
         view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) = check()
-            override fun onViewDetachedFromWindow(v: View) = update(false)
+            override fun onViewAttachedToWindow(v: View) {
+                v.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+                v.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+                check()
+            }
+            override fun onViewDetachedFromWindow(v: View) {
+                v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+                v.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+                update(false)
+            }
         })
     }
 }
