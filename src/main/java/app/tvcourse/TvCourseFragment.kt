@@ -47,6 +47,7 @@ class TvCourseFragment : BaseFragment<TvCourseBinding>(), View.OnClickListener, 
     private var playerController: HomeTvController? = null
     private var courseAdapter: TvCourseAdapter? = null
     var statusColorTemp: Int by Delegates.notNull()
+    private var statusColorSaved = false
 
     class SortOrderComparator : Comparator<ConfigBean.MapData.Data> {
 
@@ -91,10 +92,9 @@ class TvCourseFragment : BaseFragment<TvCourseBinding>(), View.OnClickListener, 
 
     override fun onPause() {
         super.onPause()
-        if (!DisplayUtils.isTablet()) {
+        if (!DisplayUtils.isTablet() && statusColorSaved) {
             activity?.window?.let {
-                // statusColorTemp is set only in restorePlayerState. Delegates.notNull throws
-                // IllegalStateException if it is read before that has run.
+                // Puts back the color that restorePlayerState saved, once it has saved one.
                 StatusBarUtil.setStatusBarColor(it, statusColorTemp)
                 StatusBarUtil.setLightStatusBar(it, true)
             }
@@ -147,6 +147,10 @@ class TvCourseFragment : BaseFragment<TvCourseBinding>(), View.OnClickListener, 
                     }
                     return
                 }
+                if (courseList.size <= selectedIndex) {
+                    ToastUtil.show(context?.getString(R.string.share_fail))
+                    return
+                }
                 context?.let { ctx ->
                     WeChatShareHelper(ctx).shareWithDefaults(
                         shareBean = AppConfig.shareConfig?.downloadTvConfig!!,
@@ -178,6 +182,7 @@ class TvCourseFragment : BaseFragment<TvCourseBinding>(), View.OnClickListener, 
             activity?.window?.let {
                 // Saves the previous bar color so onPause can put it back when the tab is left.
                 statusColorTemp = it.statusBarColor
+                statusColorSaved = true
                 StatusBarUtil.setStatusBarColor(it, ColorResolver.getColor(R.color.black))
                 StatusBarUtil.setLightStatusBar(it, false)
             }
@@ -219,6 +224,7 @@ class TvCourseFragment : BaseFragment<TvCourseBinding>(), View.OnClickListener, 
     }
 
     fun registerNetworkCallback() {
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkListener)
         networkListener = object : NetworkUtils.OnNetworkStatusChangedListener {
             override fun onConnected(networkType: NetworkUtils.NetworkType) {
                 disconnected = false
@@ -278,6 +284,7 @@ class TvCourseFragment : BaseFragment<TvCourseBinding>(), View.OnClickListener, 
         // parsed courses give a 5-row list with courses at 1, 2 and 3. That is why selectedIndex
         // starts at 1 and playCourse(1) plays the first course.
         courseList = courses.toMutableList()
+        selectedIndex = 1
         if (courseList.isNotEmpty()) {
             courseList.add(0, TvCourseBean(itemLable = 0))
             courseList.add(TvCourseBean(itemLable = 2))
