@@ -206,7 +206,7 @@ class CastController private constructor() {
             main.post { result(0, NO_RENDERER) }
             return
         }
-        val invocation = ActionInvocation("SetVolume", service)
+        val invocation = ActionInvocation(service.getAction("SetVolume"))
         invocation.setInput("InstanceID", "0")
         invocation.setInput("Channel", "Master")
         invocation.setInput("DesiredVolume", volume.toString())
@@ -249,6 +249,7 @@ class CastController private constructor() {
 
     /** 动作在后台线程上执行，结果经回调返回 */
     private fun execute(callback: org.fourthline.cling.controlpoint.ActionCallback) {
+        callback.controlPoint = registry?.upnpService?.controlPoint
         executor.execute(callback)
     }
 

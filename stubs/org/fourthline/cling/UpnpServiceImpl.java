@@ -13,7 +13,7 @@ public class UpnpServiceImpl implements UpnpService {
 
     public UpnpServiceImpl(UpnpServiceConfiguration configuration) {
         this.configuration = configuration;
-        registry = new Registry();
+        registry = new Registry(this);
         controlPoint = new ControlPoint(configuration, registry);
     }
 

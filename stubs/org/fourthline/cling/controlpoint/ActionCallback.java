@@ -29,7 +29,7 @@ public abstract class ActionCallback implements Runnable {
 
     @Override
     public void run() {
-        failure(actionInvocation, null, "Action " + actionInvocation.getActionName()
+        failure(actionInvocation, null, "Action " + actionInvocation.getAction().getName()
                 + " failed: the renderer is not reachable");
     }
 

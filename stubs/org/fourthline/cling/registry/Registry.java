@@ -2,6 +2,7 @@
 // listeners, on the calling thread, when a device is added or removed.
 package org.fourthline.cling.registry;
 
+import org.fourthline.cling.UpnpService;
 import org.fourthline.cling.model.meta.Device;
 
 import java.util.ArrayList;
@@ -14,6 +15,16 @@ public class Registry {
 
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final CopyOnWriteArrayList<RegistryListener> listeners = new CopyOnWriteArrayList<>();
+    private final UpnpService upnpService;
+
+    public Registry(UpnpService upnpService) {
+        this.upnpService = upnpService;
+    }
+
+    /** The UPnP stack this registry belongs to. */
+    public UpnpService getUpnpService() {
+        return upnpService;
+    }
 
     public void addListener(RegistryListener listener) {
         listeners.addIfAbsent(listener);

@@ -1,30 +1,24 @@
-// Stand-in for Cling's ActionInvocation: one call of a named action on a service, with its input
-// arguments and, once answered, its output arguments.
+// Stand-in for Cling's ActionInvocation: one call of a service's action, with its input arguments
+// and, once answered, its output arguments.
 package org.fourthline.cling.model.action;
 
-import org.fourthline.cling.model.meta.Service;
+import org.fourthline.cling.model.meta.Action;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class ActionInvocation {
 
-    private final String actionName;
-    private final Service service;
+    private final Action action;
     private final Map<String, String> input = new HashMap<>();
     private final Map<String, String> output = new HashMap<>();
 
-    public ActionInvocation(String actionName, Service service) {
-        this.actionName = actionName;
-        this.service = service;
+    public ActionInvocation(Action action) {
+        this.action = action;
     }
 
-    public String getActionName() {
-        return actionName;
-    }
-
-    public Service getService() {
-        return service;
+    public Action getAction() {
+        return action;
     }
 
     public void setInput(String name, String value) {

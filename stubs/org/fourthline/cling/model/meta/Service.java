@@ -14,6 +14,11 @@ public class Service {
         return serviceType;
     }
 
+    /** The named action of this service; the stand-in service offers any action asked for. */
+    public Action getAction(String name) {
+        return new Action(name, this);
+    }
+
     /** The device this service belongs to; set when the device is built. */
     public Device<?, ?, ?> getDevice() {
         return device;

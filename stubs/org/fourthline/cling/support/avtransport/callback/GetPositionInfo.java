@@ -10,7 +10,7 @@ import org.fourthline.cling.support.model.PositionInfo;
 public abstract class GetPositionInfo extends ActionCallback {
 
     public GetPositionInfo(Service service) {
-        super(new ActionInvocation("GetPositionInfo", service));
+        super(new ActionInvocation(service.getAction("GetPositionInfo")));
         getActionInvocation().setInput("InstanceID", "0");
     }
 

@@ -11,7 +11,7 @@ import org.fourthline.cling.support.model.TransportState;
 public abstract class GetTransportInfo extends ActionCallback {
 
     public GetTransportInfo(Service service) {
-        super(new ActionInvocation("GetTransportInfo", service));
+        super(new ActionInvocation(service.getAction("GetTransportInfo")));
         getActionInvocation().setInput("InstanceID", "0");
     }
 

@@ -9,7 +9,7 @@ import org.fourthline.cling.model.meta.Service;
 public abstract class Pause extends ActionCallback {
 
     public Pause(Service service) {
-        super(new ActionInvocation("Pause", service));
+        super(new ActionInvocation(service.getAction("Pause")));
         getActionInvocation().setInput("InstanceID", "0");
     }
 

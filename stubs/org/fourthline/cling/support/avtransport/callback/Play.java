@@ -9,7 +9,7 @@ import org.fourthline.cling.model.meta.Service;
 public abstract class Play extends ActionCallback {
 
     public Play(Service service) {
-        super(new ActionInvocation("Play", service));
+        super(new ActionInvocation(service.getAction("Play")));
         getActionInvocation().setInput("InstanceID", "0");
         getActionInvocation().setInput("Speed", "1");
     }

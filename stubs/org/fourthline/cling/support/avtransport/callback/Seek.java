@@ -9,7 +9,7 @@ import org.fourthline.cling.model.meta.Service;
 public abstract class Seek extends ActionCallback {
 
     public Seek(Service service, String relativeTimeTarget) {
-        super(new ActionInvocation("Seek", service));
+        super(new ActionInvocation(service.getAction("Seek")));
         getActionInvocation().setInput("InstanceID", "0");
         getActionInvocation().setInput("Unit", "REL_TIME");
         getActionInvocation().setInput("Target", relativeTimeTarget);

@@ -9,7 +9,7 @@ import org.fourthline.cling.model.meta.Service;
 public abstract class SetAVTransportURI extends ActionCallback {
 
     public SetAVTransportURI(Service service, String uri, String metadata) {
-        super(new ActionInvocation("SetAVTransportURI", service));
+        super(new ActionInvocation(service.getAction("SetAVTransportURI")));
         getActionInvocation().setInput("InstanceID", "0");
         getActionInvocation().setInput("CurrentURI", uri);
         getActionInvocation().setInput("CurrentURIMetaData", metadata);

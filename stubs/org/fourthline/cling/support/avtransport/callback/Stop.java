@@ -9,7 +9,7 @@ import org.fourthline.cling.model.meta.Service;
 public abstract class Stop extends ActionCallback {
 
     public Stop(Service service) {
-        super(new ActionInvocation("Stop", service));
+        super(new ActionInvocation(service.getAction("Stop")));
         getActionInvocation().setInput("InstanceID", "0");
     }
 
