@@ -40,6 +40,7 @@ class BookListenService : Service() {
     private var mediaPlayer: MediaPlayer? = null
     private var prepared = false
     private var bookId = 0
+    @Volatile
     private var chapterId = 0
     private var chapterIndex = 0
 
@@ -94,12 +95,19 @@ class BookListenService : Service() {
             GlobalViewManager.getInstance().listenActivity?.onPlayCompleted()
         }
         Thread {
-            try {
-                player.reset()
-                player.setDataSource(url)
-                player.prepareAsync()
-            } catch (e: Exception) {
-                e.printStackTrace()
+            synchronized(player) {
+                if (chapterId != this@BookListenService.chapterId) return@Thread
+                try {
+                    player.reset()
+                    player.setDataSource(url)
+                    player.prepareAsync()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    mainHandler.post {
+                        prepared = false
+                        GlobalViewManager.getInstance().listenActivity?.resetPlaybackUi()
+                    }
+                }
             }
         }.start()
     }

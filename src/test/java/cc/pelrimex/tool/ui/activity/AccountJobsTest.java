@@ -242,7 +242,7 @@ public class AccountJobsTest {
         AppConfig.token = repo.doLogin(query).blockingGet().getTokenInfo().getToken(); // as LoginActivity keeps it
     }
 
-    private static String toast() {
+    static String toast() {
         return ToastUtil.getCurrentToast() == null ? null
                 : ((TextView) ToastUtil.getCurrentToast().getView().findViewById(R.id.toast_tv)).getText().toString();
     }

@@ -28,6 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.greenrobot.greendao.database.StandardDatabase;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -118,6 +119,22 @@ public class BookJobsTest {
             played.add(source);
             return new ShadowMediaPlayer.MediaInfo(30_000, 0);
         });
+        openTheListeningPage();
+        waitFor(() -> !played.isEmpty());
+        assertEquals(DataSource.toDataSource(BASE + "media/novel/401/1-woman.mp3"), played.get(0));
+    }
+
+    @Test
+    public void aChaptersVoiceThatCantBeOpenedIsToldOnTheListeningPage() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(BASE + "media/novel/401/1-woman.mp3"), new IOException("unreachable"));
+        AccountJobsTest.asANewProcess();
+        BookListenActivity page = openTheListeningPage();
+        waitFor(() -> page.getString(R.string.no_voice).equals(AccountJobsTest.toast()));
+    }
+
+    /** Taps the reader's listen button, the listening service bound as the system binds it. */
+    private static BookListenActivity openTheListeningPage() {
         // the system's side of binding: the app's own listening service
         BookListenService service = Robolectric.buildService(BookListenService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -126,9 +143,7 @@ public class BookJobsTest {
         ImageCacheInit.INSTANCE.init(RuntimeEnvironment.getApplication()); // as Splash does once the terms are agreed
         BookReadActivity reader = openReader();
         reader.voiceView.performClick();
-        open();
-        waitFor(() -> !played.isEmpty());
-        assertEquals(DataSource.toDataSource(BASE + "media/novel/401/1-woman.mp3"), played.get(0));
+        return (BookListenActivity) open();
     }
 
     @Test
