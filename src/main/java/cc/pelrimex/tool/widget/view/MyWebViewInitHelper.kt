@@ -55,7 +55,7 @@ class MyWebViewInitHelper(
 
     override fun appFuncUserInfo(data: String?, jsCallback: JsCallback?) {
         val session = UserSession.getInstance()
-        val info = JSONObject(Gson().toJson(session?.getUserInfo()))
+        val info = json(Gson().toJson(session?.getUserInfo()))
         info.put(StringDecoder.decode(byteArrayOf(), byteArrayOf()), session?.getToken() ?: "")
         jsCallback?.send(info.toString())
     }
