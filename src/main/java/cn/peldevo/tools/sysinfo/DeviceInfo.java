@@ -28,7 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * a policy check or a permission check, and most return null or -1 rather than throwing.
  */
 public class DeviceInfo {
-    private static DeviceInfo instance;
+    private static volatile DeviceInfo instance;
 
     private Context context;
     private Object cachedService;
