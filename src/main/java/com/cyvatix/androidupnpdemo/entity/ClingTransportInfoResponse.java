@@ -8,8 +8,8 @@ public class ClingTransportInfoResponse extends BaseClingResponse<TransportInfo>
 
 
     /**
-     * getTransportInfo reads this field, set only by the two-argument constructor; setResponse
-     * changes the inherited info instead.
+     * Set only by the two-argument constructor; getTransportInfo reads the inherited info,
+     * which setResponse changes.
      */
     private TransportInfo info;
 
@@ -23,7 +23,7 @@ public class ClingTransportInfoResponse extends BaseClingResponse<TransportInfo>
     }
 
     public TransportInfo getTransportInfo() {
-        return info;
+        return getResponse();
     }
 
 }
