@@ -39,6 +39,9 @@ public final class TrackingConfig implements JsonConvertible {
      * on one instance duplicates every entry. A missing or empty key leaves its list unchanged.
      */
     public final void fromJson(@Nullable JSONObject json) {
+        if (json == null) {
+            return;
+        }
         try {
             this.token = json.optString("token");
             // optString returns the array's text whether the value is a JSON array or a string
