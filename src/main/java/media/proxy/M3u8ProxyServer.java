@@ -147,14 +147,13 @@ public final class M3u8ProxyServer extends HttpServer {
         for (String item : lines) {
             String line;
             // Tag lines and absolute URLs pass through unchanged. Any other line is treated as a
-            // segment path under the playlist's directory.
+            // segment path, under the host root if it starts with a slash, else the playlist's directory.
             if (!item.startsWith("#") && !item.startsWith("http://") && !item.startsWith("https://")) {
                 // 相对分片路径，拼上m3u8所在目录
-                line = splited.first;
                 if (item.startsWith("/")) {
-                    line += item;
+                    line = splited.second + item;
                 } else {
-                    line += "/" + item;
+                    line = splited.first + "/" + item;
                 }
             } else {
                 line = item;
@@ -166,14 +165,14 @@ public final class M3u8ProxyServer extends HttpServer {
                     int quoteEnd = line.indexOf("\"", quoteStart + 1);
                     if (quoteStart != -1 && quoteEnd != -1) {
                         _encryptionKeyUri = line.substring(quoteStart + 1, quoteEnd);
-                        // Relative key URIs are resolved against the host root, not the playlist
-                        // directory, so "k.bin" becomes host + "/k.bin".
+                        // Key URIs starting with a slash are resolved against the host root, other
+                        // relative ones against the playlist directory.
                         if (!_encryptionKeyUri.startsWith("http://") && !_encryptionKeyUri.startsWith("https://")) {
-                            // 相对密钥地址，拼上主机地址
+                            // 相对密钥地址，拼上主机地址或m3u8所在目录
                             if (_encryptionKeyUri.startsWith("/")) {
                                 _encryptionKeyUri = splited.second + _encryptionKeyUri;
                             } else {
-                                _encryptionKeyUri = splited.second + "/" + _encryptionKeyUri;
+                                _encryptionKeyUri = splited.first + "/" + _encryptionKeyUri;
                             }
                         }
                         // Every key tag points at the same proxy path, and only the last key URI
