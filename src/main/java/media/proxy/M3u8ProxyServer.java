@@ -121,8 +121,8 @@ public final class M3u8ProxyServer extends HttpServer {
                 PrivateKey privateKey = KeyFactory.getInstance("RSA").generatePrivate(priPKCS8);
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
                 cipher.init(Cipher.DECRYPT_MODE, privateKey);
-                // With PKCS1 padding the fetched body must be exactly one RSA block, e.g. 128
-                // bytes for a 1024-bit key.
+                // With PKCS1 padding the fetched body must be exactly one RSA block, e.g. 256
+                // bytes for a 2048-bit key.
                 byte[] destBytes = cipher.doFinal(encryptedKey);
                 // The entry is dropped only after a successful decrypt. A failed attempt keeps it,
                 // but a second key request after success returns NOT_FOUND until toProxyUrl

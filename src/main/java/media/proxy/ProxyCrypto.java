@@ -18,8 +18,8 @@ public abstract class ProxyCrypto {
 
     public static Pair<String/* 公钥字符串 */, String/* 私钥字符串 */> generateRsaKeyPair() throws NoSuchAlgorithmException {
         KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA");
-        //初始化密钥对生成器，密钥大小为1024位
-        kpg.initialize(1024, new SecureRandom());
+        //初始化密钥对生成器，密钥大小为2048位
+        kpg.initialize(2048, new SecureRandom());
         //生成一个密钥对，保存在keyPair中
         KeyPair keyPair = kpg.generateKeyPair();
         Key publicKey = keyPair.getPublic();                  //得到公钥
