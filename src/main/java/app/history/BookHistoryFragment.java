@@ -167,6 +167,7 @@ public class BookHistoryFragment extends BaseFragment2<HistoryPresenterApi, List
             return;
         }
         if (page == 1) {
+            adapter.setNewData(new ArrayList<>(records));
             showEmptyView();
         } else {
             adapter.loadMoreEnd();

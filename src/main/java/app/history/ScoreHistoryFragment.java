@@ -111,6 +111,7 @@ public class ScoreHistoryFragment extends BaseFragment2<ScorePresenter, ListWith
             return;
         }
         if (page == 1) {
+            adapter.setNewData(new ArrayList<>(records));
             showEmptyView();
         } else {
             adapter.loadMoreEnd();

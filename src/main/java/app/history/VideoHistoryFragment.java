@@ -177,6 +177,7 @@ public class VideoHistoryFragment extends BaseFragment2<HistoryPresenterApi, Lis
             return;
         }
         if (page == 1) {
+            adapter.setNewData(new ArrayList<>(records));
             showEmptyView();
         } else {
             adapter.loadMoreEnd();
