@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cc.pelrimex.tool.R;
 
 public class ProgressDialogHelper {
-    public static ProgressDialogHelper instance;
+    public static volatile ProgressDialogHelper instance;
     public Dialog dialog;
 
     public static ProgressDialogHelper getInstance() {

@@ -13,6 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class RemoteHelper private constructor() {
 
     companion object {
+        @Volatile
         private var sInstance: RemoteHelper? = null
 
         private val TAG = StringDecoder.decode(byteArrayOf(), byteArrayOf())
