@@ -90,7 +90,7 @@ public class BasePlayerController extends FrameLayout implements LifecycleObserv
     private PlaybackFormat sharingScreenFormat = PlaybackFormat.PUBLIC;
     private boolean longVideo;
     private boolean alwaysHiddeController;
-    // Off from stopAutoHide() until the next start: the controller stays until tapped away.
+    // Off from stopAutoHide() until the next start: meanwhile the controller is not hidden.
     private boolean autoHide = true;
     private boolean controllerVisible;
     private boolean backgroundMode;
@@ -443,7 +443,7 @@ public class BasePlayerController extends FrameLayout implements LifecycleObserv
         showController();
     }
 
-    /** Keeps the controller on screen until it is tapped away or the next video starts. */
+    /** Keeps the controller on screen until the next video starts or restartHideTimer is called. */
     public void stopAutoHide() {
         autoHide = false;
         removeCallbacks(hideRunnable);
