@@ -25,40 +25,40 @@ public abstract class SequenceOps extends o_2 {
      return m_2.e(seed, next);
   }
 
-  public static Iterable asIterable(ElementSource f) {
-     return o_2.f(f);
+  public static Iterable asIterable(ElementSource source) {
+     return o_2.f(source);
   }
 
-  public static ElementSource take(ElementSource count, int n) {
-     return o_2.g(count, n);
+  public static ElementSource take(ElementSource source, int n) {
+     return o_2.g(source, n);
   }
 
-  public static ElementSource map(ElementSource count, Function1 transform) {
-     return o_2.h(count, transform);
+  public static ElementSource map(ElementSource source, Function1 transform) {
+     return o_2.h(source, transform);
   }
 
-  public static Object first(ElementSource predicate) {
-     return o_2.k(predicate);
+  public static Object first(ElementSource source) {
+     return o_2.k(source);
   }
 
-  public static String joinToString(ElementSource count, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) throws IOException {
-     return o_2.n(count, separator, prefix, postfix, limit, truncated, transform, mask, marker);
+  public static String joinToString(ElementSource source, CharSequence separator, CharSequence prefix, CharSequence postfix, int limit, CharSequence truncated, Function1 transform, int mask, Object marker) throws IOException {
+     return o_2.n(source, separator, prefix, postfix, limit, truncated, transform, mask, marker);
   }
 
-  public static ElementSource filter(ElementSource count, Function1 predicate) {
-     return o_2.o(count, predicate);
+  public static ElementSource filter(ElementSource source, Function1 predicate) {
+     return o_2.o(source, predicate);
   }
 
-  public static ElementSource filterNot(ElementSource count, Function1 predicate) {
-     return o_2.p(count, predicate);
+  public static ElementSource filterNot(ElementSource source, Function1 predicate) {
+     return o_2.p(source, predicate);
   }
 
-  public static ElementSource sorted(ElementSource count, Comparator comparator) {
-     return o_2.q(count, comparator);
+  public static ElementSource sorted(ElementSource source, Comparator comparator) {
+     return o_2.q(source, comparator);
   }
 
-  public static List toList(ElementSource count) {
-     return o_2.s(count);
+  public static List toList(ElementSource source) {
+     return o_2.s(source);
   }
 
 }
