@@ -4,7 +4,7 @@ import android.view.View
 import app.support.UserStateCache
 import util.StringDecoder
 import cc.pelrimex.tool.model.bean.AdInfoBean
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import com.umeng.union.api.UMUnionApi
 
 /**
@@ -16,7 +16,7 @@ class AdEventCallback(
 ) : UMUnionApi.AdEventListener {
 
     override fun onExposed() {
-        e_2.l(
+        LogUtils.eTag(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
@@ -25,14 +25,14 @@ class AdEventCallback(
     }
 
     override fun onClicked(view: View) {
-        e_2.l(
+        LogUtils.eTag(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         )
     }
 
     override fun onError(code: Int, message: String) {
-        e_2.l(
+        LogUtils.eTag(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + code + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + message
         )

@@ -9,7 +9,7 @@ import utils.StatusBarUtil
 import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.ui.activity.MainActivity
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * 历史记录首页 Fragment：在 history_content 中嵌套历史列表 Fragment
@@ -59,7 +59,7 @@ class HistoryHomeFragment : BaseFragment<HistoryContentBinding>() {
                         .commitAllowingStateLoss()
                 }
             } catch (e: Exception) {
-                e_2.l(
+                LogUtils.eTag(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + e.message
                 )

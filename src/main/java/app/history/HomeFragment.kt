@@ -901,7 +901,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
         UMUnionSdk.getApi().loadInterstitialAd(activity, UMAdConfig.Builder().setSlotId(adPlatform.androidAdId).build(), object : UMUnionApi.AdLoadListener {
             override fun onFailure(adType: UMUnionApi.AdType, message: String) {
                 loadNextPlatform()
-                com.blankj.utilcode.util.e_2.l(
+                com.blankj.utilcode.util.LogUtils.eTag(
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     StringDecoder.decode(byteArrayOf(), byteArrayOf()) + adType + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + message
                 )

@@ -16,7 +16,7 @@ import cc.pelrimex.tool.model.bean.CosInfoBean;
 import cc.pelrimex.tool.model.bean.UserInfoBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
@@ -45,7 +45,7 @@ public class AccountPresenter extends BasePresenter2 implements AppInitPresenter
             ((UserProfileView) view).hideLoading();
         }
 
-        e_2.k(th);
+        LogUtils.e(th);
     }
 
     public static void uploadCosInfo(Context context, CosInfoBean cosInfoBean) throws IOException, NoSuchAlgorithmException {

@@ -8,7 +8,7 @@ import app.support.RxSchedulers;
 import cc.pelrimex.tool.model.bean.AdInfoBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class AwakenAdPresenter extends BasePresenter2<AdDetailView> implements AvatarPresenter {
 
@@ -29,7 +29,7 @@ public class AwakenAdPresenter extends BasePresenter2<AdDetailView> implements A
     }
 
     public final void onAwakenAdFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         view.onBack();
     }
 }

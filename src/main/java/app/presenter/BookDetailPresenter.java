@@ -7,7 +7,7 @@ import app.support.RxSchedulers;
 import cc.pelrimex.tool.model.bean.BookInfoBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class BookDetailPresenter extends BasePresenter2<BookDetailView> implements app.home.view.BookDetailPresenter {
     @Override
@@ -29,7 +29,7 @@ public class BookDetailPresenter extends BasePresenter2<BookDetailView> implemen
     }
 
     public final void onBookDetailFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             view.onBookEmpty();
         }

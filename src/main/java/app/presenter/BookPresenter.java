@@ -16,7 +16,7 @@ import cc.pelrimex.tool.model.local.BookRepository;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 import cc.pelrimex.tool.widget.page.TxtChapter;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -75,7 +75,7 @@ public class BookPresenter extends BasePresenter2 implements BookChapterPresente
                             ((BookReadView) mView).onPurchaseDone();
                         }
 
-                        e_2.k(t);
+                        LogUtils.e(t);
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class BookPresenter extends BasePresenter2 implements BookChapterPresente
     }
 
     private void onChapterInfoError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         ((BookReadView) mView).onPurchaseDone();
     }
 
@@ -121,7 +121,7 @@ public class BookPresenter extends BasePresenter2 implements BookChapterPresente
     }
 
     public static void logVideoPriceError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class BookPresenter extends BasePresenter2 implements BookChapterPresente
     }
 
     private void onBookDetailError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (mView != null) {
             ((BookReadView) mView).onNetworkError();
         }
@@ -158,7 +158,7 @@ public class BookPresenter extends BasePresenter2 implements BookChapterPresente
     }
 
     public final void onLimitsError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         ((BookReadView) mView).showFavoriteState(false);
     }
 }

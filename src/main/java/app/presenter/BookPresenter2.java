@@ -21,7 +21,7 @@ import cc.pelrimex.tool.model.bean.queryBean.CreateOrderParam;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 import cc.pelrimex.tool.widget.view.GlobalViewManager;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import util.StringDecoder;
 
@@ -40,7 +40,7 @@ public class BookPresenter2 extends BasePresenter2 implements BookReadPresenter 
     }
 
     private void onBookContentError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         ((BookPayView)view).showBookEmpty();
     }
 
@@ -55,7 +55,7 @@ public class BookPresenter2 extends BasePresenter2 implements BookReadPresenter 
     }
 
     private void onBookChapterError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         ((BookPayView)view).onPurchaseDone();
     }
 
@@ -73,12 +73,12 @@ public class BookPresenter2 extends BasePresenter2 implements BookReadPresenter 
     }
 
     private void logVideoTimeError(Throwable throwable) {
-        e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
-        e_2.k(throwable);
+        LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.e(throwable);
     }
 
     private void logVideoTimeReported(Boolean aBoolean) {
-        e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + aBoolean.toString());
+        LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + aBoolean.toString());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class BookPresenter2 extends BasePresenter2 implements BookReadPresenter 
     }
 
     private void onBookDetailError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             ((BookPayView)view).onNetworkError();
         }
@@ -107,7 +107,7 @@ public class BookPresenter2 extends BasePresenter2 implements BookReadPresenter 
     }
 
     private void logVideoPriceError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     private void onVideoPriceLoaded(VideoPrice videoPrice) {
@@ -161,7 +161,7 @@ public class BookPresenter2 extends BasePresenter2 implements BookReadPresenter 
     }
 
     private void onPayInfoError(Boolean haveTime, Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         ((BookPayView)view).showPayResult(null, haveTime);
     }
 

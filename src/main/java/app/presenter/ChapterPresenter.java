@@ -10,7 +10,7 @@ import app.support.RxSchedulers;
 import cc.pelrimex.tool.model.bean.BookChapterInfoBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class ChapterPresenter extends BasePresenter2 implements BookShelfPresenter {
     @Override
@@ -26,7 +26,7 @@ public class ChapterPresenter extends BasePresenter2 implements BookShelfPresent
     }
 
     public final void onChapterInfoError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         ((ChapterListView) mView).hideLoading();
     }
 }

@@ -15,7 +15,7 @@ import cc.pelrimex.tool.model.bean.CheckIpBean;
 import cc.pelrimex.tool.model.bean.ConfigBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class ConfigPresenter extends BasePresenter2<IConfigView> implements IConfigPresenter {
 
@@ -33,7 +33,7 @@ public class ConfigPresenter extends BasePresenter2<IConfigView> implements ICon
         view.showIpCheck(checkIpBean);
     }
     public final void onCheckIpFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         view.onConfigLoaded();
     }
 
@@ -62,7 +62,7 @@ public class ConfigPresenter extends BasePresenter2<IConfigView> implements ICon
         }
     }
     public final void onConfigFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             view.onAllConfigLoaded();
         }
@@ -85,7 +85,7 @@ public class ConfigPresenter extends BasePresenter2<IConfigView> implements ICon
     }
 
     public final void onSplashAdFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         view.showAdEmpty();
     }
 

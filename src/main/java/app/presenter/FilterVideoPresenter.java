@@ -12,7 +12,7 @@ import cc.pelrimex.tool.model.bean.VideoConditionBean;
 import cc.pelrimex.tool.model.bean.queryBean.FilterVideoQuery;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import util.StringDecoder;
 
@@ -30,7 +30,7 @@ public class FilterVideoPresenter extends BasePresenter2 implements VideoFilterP
 
     private void onFilterVideoListError(Throwable throwable) {
         ((VideoFilterView) view).showFilterVideoList(null);
-        e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
+        LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
     }
 
     private void onFilterVideoListLoaded(FilterVideoListBean bean) {
@@ -46,7 +46,7 @@ public class FilterVideoPresenter extends BasePresenter2 implements VideoFilterP
 
     private void onFilterConditionError(Throwable throwable) {
         ((VideoFilterView) view).showVideoCondition(null);
-        e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
+        LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
     }
 
     private void onFilterConditionLoaded(VideoConditionBean bean) {

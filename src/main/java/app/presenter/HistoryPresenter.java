@@ -12,7 +12,7 @@ import cc.pelrimex.tool.model.bean.HistoryRecordBean;
 import cc.pelrimex.tool.model.bean.HistoryVideoBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class HistoryPresenter extends BasePresenter2<HistoryView> implements HistoryPresenterApi {
     @Override
@@ -35,7 +35,7 @@ public class HistoryPresenter extends BasePresenter2<HistoryView> implements His
         view.showVideoHistory(historyVideoBean);
     }
     public final void onVideoHistoryFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         view.hideLoading();
     }
 
@@ -58,7 +58,7 @@ public class HistoryPresenter extends BasePresenter2<HistoryView> implements His
         view.showBookHistory(historyRecordBean);
     }
     public final void onHistoryListFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         view.hideLoading();
     }
 }

@@ -8,7 +8,7 @@ import app.support.RxSchedulers;
 import cc.pelrimex.tool.model.bean.HomeModelBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class HomeListPresenter extends BasePresenter2<HomeViewCallback> implemen
     }
 
     private void onHomeModelError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             view.showNetError();
         }
@@ -55,7 +55,7 @@ public class HomeListPresenter extends BasePresenter2<HomeViewCallback> implemen
     }
 
     private void onModelPageError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             view.onLoadMoreFailed();
         }
@@ -78,7 +78,7 @@ public class HomeListPresenter extends BasePresenter2<HomeViewCallback> implemen
     }
 
     private void onExposureReportError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             view.onRetry(false);
         }

@@ -17,7 +17,7 @@ import cc.pelrimex.tool.model.bean.ShareConfigBean;
 import cc.pelrimex.tool.model.bean.UserInfoBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class HomePresenter extends BasePresenter2 implements app.home.view.HomePresenter {
 
@@ -49,7 +49,7 @@ public class HomePresenter extends BasePresenter2 implements app.home.view.HomeP
     }
 
     public static void logUserInfoError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class HomePresenter extends BasePresenter2 implements app.home.view.HomeP
     }
 
     public final void onHomeVideoListError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         ((HomeView3) mView).showNetError();
     }
 
@@ -85,7 +85,7 @@ public class HomePresenter extends BasePresenter2 implements app.home.view.HomeP
     }
 
     public static void logBannerAdError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class HomePresenter extends BasePresenter2 implements app.home.view.HomeP
     }
 
     public static void logHomeDialogAdError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override

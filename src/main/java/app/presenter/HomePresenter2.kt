@@ -40,7 +40,7 @@ import cc.pelrimex.tool.model.bean.queryBean.CreateOrderParam
 import cc.pelrimex.tool.model.bean.queryBean.LoginQuery
 import cc.pelrimex.tool.model.remote.RemoteRepository
 
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -539,13 +539,13 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onReturnInfoError(presenter: HomePresenter2, err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
             presenter.view?.onReturnInfoFailed()
         }
 
         @kotlin.jvm.JvmStatic
         fun onDeviceGroupUserError(err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -569,7 +569,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onSendVipError(presenter: HomePresenter2, err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
             presenter.view?.onRefreshDone()
         }
 
@@ -585,7 +585,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onCheckTokenError(presenter: HomePresenter2, err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
             presenter.view?.onTokenChecked(0)
         }
 
@@ -606,7 +606,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onDevicePlayTimeError(err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -628,7 +628,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
         @kotlin.jvm.JvmStatic
         fun onRetainActionError(presenter: HomePresenter2, isFollowAction: Boolean, err: Throwable?) {
             presenter.view?.setRefreshEnabled(isFollowAction)
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -639,7 +639,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
         @kotlin.jvm.JvmStatic
         fun onAllLikeListError(presenter: HomePresenter2, err: Throwable?) {
             presenter.view?.showLikeList(null)
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -650,7 +650,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
         @kotlin.jvm.JvmStatic
         fun onBindLikeListError(presenter: HomePresenter2, err: Throwable?) {
             presenter.view?.showBanners(null)
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -662,7 +662,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onShareUnlockStatusError(err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -701,7 +701,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
         }
 
         fun onTicketTokenError(err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         // Caches the wallet config and the first entry of type 1
@@ -732,7 +732,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onAwakenAdInfoError(err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         fun cacheModelFeedAd(ad: AdInfoBean?) {
@@ -741,7 +741,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onModelFeedAdError(err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         fun cacheRankingVideo(feed: MutableList<*>?) {
@@ -750,7 +750,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onRankingVideoLoadError(err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -760,7 +760,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onReportUserInfoError(presenter: HomePresenter2, err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
             presenter.view?.onUserInfoReported(false)
         }
 
@@ -770,7 +770,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
         }
 
         fun onFinishTaskError(presenter: HomePresenter2, err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
             presenter.view?.onLoadEmpty()
         }
 
@@ -790,7 +790,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onUpdateInfoError(presenter: HomePresenter2, err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
             presenter.view?.hideProgress()
         }
 
@@ -811,7 +811,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
         @kotlin.jvm.JvmStatic
         fun onReportBasicInfoError(presenter: HomePresenter2, err: Throwable?) {
             presenter.view?.hideSignInDialog()
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         fun onRedPacketReceived(result: Any?) {
@@ -819,7 +819,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onReceiveRedPacketError(err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -830,7 +830,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
         @kotlin.jvm.JvmStatic
         fun onRedPacketConfigError(presenter: HomePresenter2, err: Throwable?) {
             presenter.view?.showRedPacketConfig(null)
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -841,7 +841,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
         @kotlin.jvm.JvmStatic
         fun onUnreceivedRedPacketError(presenter: HomePresenter2, err: Throwable?) {
             presenter.view?.showUnreceivedRedPacket(null)
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -876,7 +876,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
         }
 
         fun onLoginError(presenter: HomePresenter2, err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
             presenter.view?.onSignInFailed()
         }
 
@@ -893,7 +893,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onUserInfoError(err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -903,7 +903,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onSignInStatusError(err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -913,7 +913,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onSignInTaskAwardError(err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -923,7 +923,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onUmTokenError(err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
         }
 
         @kotlin.jvm.JvmStatic
@@ -934,7 +934,7 @@ class HomePresenter2 : BasePresenter2<HomeView>(), MainPagePresenter {
 
         @kotlin.jvm.JvmStatic
         fun onHomePageError(presenter: HomePresenter2, err: Throwable?) {
-            e_2.k(err)
+            LogUtils.e(err)
             presenter.view?.onRedPacketClosed()
         }
 

@@ -19,7 +19,7 @@ import cc.pelrimex.tool.model.bean.queryBean.ReportDeviceRecordNumParam;
 import cc.pelrimex.tool.model.bean.queryBean.WatchAdAwardScoreParam;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.List;
 import util.StringDecoder;
@@ -42,7 +42,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
     }
 
     private void onHomePageError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             ((HomeView2) view).showNetError();
         }
@@ -66,7 +66,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
         if (view != null) {
             ((HomeView2) view).onDeviceAdRecordNum(null);
         }
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     private void onDeviceAdRecordLoaded(DeviceAdRecordNum bean) {
@@ -82,7 +82,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
     }
 
     private void onClockCornerError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             ((HomeView2) view).onCornerData(null);
         }
@@ -102,7 +102,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
     }
 
     private static void logReportDeviceRecordError(Throwable e) {
-        e_2.k(e);
+        LogUtils.e(e);
     }
 
     private static void onReportDeviceRecordDone(Object o) {
@@ -116,7 +116,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
     }
 
     private static void logHomeDialogError(Throwable e) {
-        e_2.k(e);
+        LogUtils.e(e);
     }
 
     private void onHomeDialogAdLoaded(AdInfoBean bean) {
@@ -132,7 +132,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
     }
 
     private void logHistoryError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     private void onHomeHistoryLoaded(HistoryVideoBean.History history) {
@@ -148,7 +148,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
     }
 
     private void logGroupUserError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     private void onGroupUserInfoLoaded(UserAdvCountBean bean) {
@@ -171,7 +171,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
     }
 
     private static void logWatchAdError(Throwable e) {
-        e_2.k(e);
+        LogUtils.e(e);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class HomePresenter3 extends BasePresenter2 implements HomePresenterContr
     }
 
     private void onBindLikeError(Throwable e) {
-        e_2.k(e);
+        LogUtils.e(e);
         if (view != null) {
             ((HomeView2) view).onHomeVisible(false);
         }

@@ -8,7 +8,7 @@ import app.support.RxSchedulers;
 import cc.pelrimex.tool.model.bean.InteractionVideoSeriseBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class InteractionSeriesPresenter extends BasePresenter2<InteractionSeriesView> implements InteractionSeriesPresenterApi {
 
@@ -32,7 +32,7 @@ public class InteractionSeriesPresenter extends BasePresenter2<InteractionSeries
 
     }
     private void onInteractionSeriesFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             view.onNoData();
         }

@@ -11,7 +11,7 @@ import cc.pelrimex.tool.model.bean.InteractionVideoInfo;
 import cc.pelrimex.tool.model.bean.InteractionVideoSeriseBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class InteractionVideoPresenter extends BasePresenter2<InteractionVideoVi
     }
 
     public static void logLightFeatureError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class InteractionVideoPresenter extends BasePresenter2<InteractionVideoVi
     }
 
     public static void logReportTimeError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class InteractionVideoPresenter extends BasePresenter2<InteractionVideoVi
         }
     }
     public final void onInteractionVideoInfoFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             view.onDataEmpty();
         }
@@ -106,7 +106,7 @@ public class InteractionVideoPresenter extends BasePresenter2<InteractionVideoVi
         }
     }
     public final void onInteractionSeriesFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             view.onDataEmpty();
         }

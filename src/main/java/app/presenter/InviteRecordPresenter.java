@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import cc.pelrimex.tool.model.bean.UserInviteRecordBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class InviteRecordPresenter extends BasePresenter2<InviteRecordView> implements ProgressPresenter {
 
@@ -36,7 +36,7 @@ public class InviteRecordPresenter extends BasePresenter2<InviteRecordView> impl
         view.showInviteRecords(userInviteRecordBean);
     }
     public final void onInviteRecordFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         view.hideLoading();
     }
 }

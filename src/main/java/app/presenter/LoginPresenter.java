@@ -22,7 +22,7 @@ import cc.pelrimex.tool.model.bean.queryBean.MergeQuery;
 import cc.pelrimex.tool.model.remote.NetResult;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import util.StringDecoder;
 
@@ -35,7 +35,7 @@ public class LoginPresenter extends BasePresenter2 implements AccountBindPresent
     }
 
     private void onVerifyCodeError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         ((LoginView) view).showLoginError();
     }
 
@@ -59,7 +59,7 @@ public class LoginPresenter extends BasePresenter2 implements AccountBindPresent
     }
 
     private void onLoginError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view == null) return;
         ((LoginView) view).onLoginSuccess(null);
     }
@@ -88,7 +88,7 @@ public class LoginPresenter extends BasePresenter2 implements AccountBindPresent
     }
 
     private void onBindError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view == null) return;
         ((LoginView) view).updateAgreementStatus(false, false, false);
     }
@@ -132,7 +132,7 @@ public class LoginPresenter extends BasePresenter2 implements AccountBindPresent
     }
 
     private void onMergeError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         ((LoginView) view).onLogout();
     }
 
@@ -155,7 +155,7 @@ public class LoginPresenter extends BasePresenter2 implements AccountBindPresent
     }
 
     private void onTicketTokenError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             ((LoginView) view).hideLoading();
         }
@@ -189,7 +189,7 @@ public class LoginPresenter extends BasePresenter2 implements AccountBindPresent
         if (view != null) {
             ((LoginView) view).hideLoading();
         }
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     private void onUserInfoLoaded(UserInfoBean userInfoBean) {
@@ -211,7 +211,7 @@ public class LoginPresenter extends BasePresenter2 implements AccountBindPresent
     }
 
     private static void logReportUserInfoError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     private static void onReportUserInfoDone(Boolean aBoolean) {

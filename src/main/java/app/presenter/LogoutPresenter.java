@@ -7,7 +7,7 @@ import app.support.RxSchedulers;
 
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class LogoutPresenter extends BasePresenter2<LogoutView> implements LogoutPresenterApi {
     @Override
@@ -21,7 +21,7 @@ public class LogoutPresenter extends BasePresenter2<LogoutView> implements Logou
     }
 
     public static void logExitLoginError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     public final void onExitLoginSuccess(Object o) {

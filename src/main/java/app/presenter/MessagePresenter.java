@@ -10,7 +10,7 @@ import cc.pelrimex.tool.model.remote.RemoteRepository;
 
 import util.StringDecoder;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class MessagePresenter extends BasePresenter2<MessageView> implements SettingsPresenter {
 
@@ -32,7 +32,7 @@ public class MessagePresenter extends BasePresenter2<MessageView> implements Set
 
     public final void onMessageListFailed(Throwable throwable) {
         view.showMessageList(null);
-        e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
+        LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
     }
 
 }

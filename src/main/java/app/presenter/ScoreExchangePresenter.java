@@ -15,7 +15,7 @@ import cc.pelrimex.tool.model.bean.ExchangeListBean;
 import cc.pelrimex.tool.model.bean.UserInfoBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class ScoreExchangePresenter extends BasePresenter2<ExchangeVideoView> implements IExchangeVideoPresenter {
 
@@ -36,7 +36,7 @@ public class ScoreExchangePresenter extends BasePresenter2<ExchangeVideoView> im
     }
     public final void onExchangeListFailed(Throwable throwable) {
         view.showExchangeList(null);
-        e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
+        LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
     }
 
     public void getUserInfo() {
@@ -61,7 +61,7 @@ public class ScoreExchangePresenter extends BasePresenter2<ExchangeVideoView> im
         view.onUserInfo(userInfoBean);
     }
     public static void logUserInfoError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ScoreExchangePresenter extends BasePresenter2<ExchangeVideoView> im
         view.onExchangeSuccess(exchangeFinishBean);
     }
     public final void onExchangeFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         view.onExchangeFail();
     }
 }

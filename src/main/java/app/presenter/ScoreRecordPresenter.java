@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import cc.pelrimex.tool.model.bean.UserScoreRecordBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class ScoreRecordPresenter extends BasePresenter2 implements ScorePresenter {
 
@@ -34,7 +34,7 @@ public class ScoreRecordPresenter extends BasePresenter2 implements ScorePresent
     }
 
     public final void onScoreRecordsError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         ((ScoreView) mView).hideLoading();
     }
 }

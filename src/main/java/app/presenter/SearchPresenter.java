@@ -12,7 +12,7 @@ import cc.pelrimex.tool.model.bean.queryBean.SearchReportQuery;
 import cc.pelrimex.tool.model.bean.queryBean.SearchResourceQuery;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import util.StringDecoder;
 
@@ -34,7 +34,7 @@ public class SearchPresenter extends BasePresenter2<SearchView> implements app.h
     }
     public final void onHotSearchFailed(Throwable throwable) {
         view.showMoreSearchVideos(null);
-        e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
+        LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SearchPresenter extends BasePresenter2<SearchView> implements app.h
     }
 
     public static void logSearchError(Throwable throwable) {
-        e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
+        LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
     }
 
     @Override
@@ -92,7 +92,7 @@ public class SearchPresenter extends BasePresenter2<SearchView> implements app.h
     }
     public final void onSearchResourceFailed(Throwable throwable) {
         view.showSearchVideos(null);
-        e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
+        LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), throwable.getMessage());
     }
 
 }

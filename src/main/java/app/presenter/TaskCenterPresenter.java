@@ -26,7 +26,7 @@ import cc.pelrimex.tool.model.bean.UserInfoBean;
 import cc.pelrimex.tool.model.bean.UserWalletInfoBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import util.StringDecoder;
 
@@ -47,7 +47,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
     }
 
     public static void logTaskDialogAdError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
     }
 
     public static void logTaskRewardAdError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
     }
 
     public static void logDoubleTaskAdError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
     }
 
     public final void onDoubleTaskError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (mView != null) {
             ((WalletView) mView).onWithdrawFailed();
         }
@@ -194,7 +194,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
     }
 
     public final void onTaskFinishError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (mView != null) {
             ((WalletView) mView).showTaskDetail(null);
         }
@@ -226,7 +226,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
     }
 
     private void onUserInfoError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (mView != null) {
             ((WalletView) mView).hideLoading();
         }
@@ -250,7 +250,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
         if (mView != null) {
             ((WalletView) mView).showWalletInfo(null);
         }
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
     }
 
     public static void logSignInAwardError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
     }
 
     public static void logTaskListError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -328,7 +328,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
     }
 
     public static void logScoreExchangeListError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class TaskCenterPresenter extends BasePresenter2 implements WalletPresent
     }
 
     public final void onScoreExchangeError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (mView != null) {
             ((WalletView) mView).onExchangeFailed();
         }

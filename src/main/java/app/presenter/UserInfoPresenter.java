@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import cc.pelrimex.tool.model.bean.UserInfoBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class UserInfoPresenter extends BasePresenter2 implements AccountPresenter {
 
@@ -29,7 +29,7 @@ public class UserInfoPresenter extends BasePresenter2 implements AccountPresente
     }
 
     private void onUserInfoError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         ((UserInfoView) view).hideLoading();
     }
 
@@ -53,6 +53,6 @@ public class UserInfoPresenter extends BasePresenter2 implements AccountPresente
     }
 
     private static void logExitLoginError(Throwable e) {
-        e_2.k(e);
+        LogUtils.e(e);
     }
 }

@@ -30,7 +30,7 @@ import cc.pelrimex.tool.model.bean.queryBean.CompleteClockTaskParam;
 import cc.pelrimex.tool.model.bean.queryBean.CreateOrderParam;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ import util.StringDecoder;
 
 public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter {
     public static void onPayInfoError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         AppConfig.payInfoQuerying = Boolean.FALSE;
     }
 
@@ -54,14 +54,14 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public static void onAdvFinishError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     public static void onBasicInfoSuccess(Boolean result) {
     }
 
     public static void onBasicInfoError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     public static void onPlayFailSuccess(Integer result) {
@@ -75,7 +75,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public static void onReportVideoTimeError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     public final void onTaskCheck(CheckTaskAfterWatchingBean checkBean) {
@@ -85,14 +85,14 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public static void onTaskCheckError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     public static void onCompleteTaskSuccess(Object result) {
     }
 
     public static void onCompleteTaskError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     public static void onCreateOrderError(Throwable throwable) {
@@ -134,7 +134,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public final void onFinishTaskError(Throwable th) {
-        e_2.k(th);
+        LogUtils.e(th);
         if (view != null) {
             ((TaskView) view).onTaskReward(new FinishTaskBean());
         }
@@ -186,7 +186,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public final void onClickRankingError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if (view != null) {
             ((TaskView) view).showVideoList(null);
         }
@@ -216,7 +216,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
         if (view != null) {
             ((TaskView) view).showClockTaskList(null);
         }
-        e_2.k(throwable);
+        LogUtils.e(throwable);
     }
 
     public final void onFrontAd(AdInfoBean adBean) {
@@ -226,7 +226,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public static void onFrontAdError(Throwable e) {
-        e_2.k(e);
+        LogUtils.e(e);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public final void onVideoLimitError(Throwable th) {
-        e_2.k(th);
+        LogUtils.e(th);
 
         VideoLimitBean bean = new VideoLimitBean();
         bean.setCode(500);
@@ -279,7 +279,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public final void onRankingVideosError(Throwable th) {
-        e_2.k(th);
+        LogUtils.e(th);
 
         if (view != null) {
             ((TaskView) view).showRankingList(null);
@@ -308,7 +308,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public static void onTransparentConfigError(Throwable th) {
-        e_2.k(th);
+        LogUtils.e(th);
     }
 
     public final void onUserInfo(boolean autoPlay, UserInfoBean userInfo) {
@@ -333,7 +333,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public static void onRefreshUserError(Throwable th) {
-        e_2.k(th);
+        LogUtils.e(th);
     }
 
     @Override
@@ -367,14 +367,14 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public final void onBuyVideoError(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         if(view != null) {
             ((TaskView) view).setCheckEnabled(false);
         }
     }
 
     public static void onWalletConfigError(Throwable e) {
-        e_2.k(e);
+        LogUtils.e(e);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
             ((TaskView) view).showWalletInfo(null);
         }
 
-        e_2.k(th);
+        LogUtils.e(th);
     }
 
     @Override
@@ -456,7 +456,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public static void onVipDiscountError(Throwable e) {
-        e_2.k(e);
+        LogUtils.e(e);
     }
 
     @Override
@@ -509,7 +509,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public final void onVideoInfoError(Throwable th) {
-        e_2.k(th);
+        LogUtils.e(th);
 
         if (view != null) {
             ((TaskView) view).onTaskEmpty();
@@ -524,11 +524,11 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public static void onVideoIndexError(Throwable th) {
-        e_2.k(th);
+        LogUtils.e(th);
     }
 
     public static void onVideoDetailAdError(Throwable th) {
-        e_2.k(th);
+        LogUtils.e(th);
     }
 
     public final void onVideoDetailAd(AdInfoBean adInfoBean) {
@@ -556,7 +556,7 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     public static void onVideoDrawAdError(java.lang.Throwable th) {
-        e_2.k(th);
+        LogUtils.e(th);
     }
 
     @Override

@@ -12,7 +12,7 @@ import cc.pelrimex.tool.model.bean.MoneyWithdrawalBean;
 import cc.pelrimex.tool.model.bean.UserWalletRecordBean;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 public class WalletPresenter extends BasePresenter2<WalletView2> implements WalletPresenterApi {
     @Override
@@ -57,7 +57,7 @@ public class WalletPresenter extends BasePresenter2<WalletView2> implements Wall
         view.showWalletRecord(userWalletRecordBean);
     }
     public final void onWalletRecordFailed(Throwable throwable) {
-        e_2.k(throwable);
+        LogUtils.e(throwable);
         view.hideLoading();
     }
 

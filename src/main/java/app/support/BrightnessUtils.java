@@ -3,7 +3,7 @@ package app.support;
 import android.app.Activity;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import util.StringDecoder;
 
 public abstract class BrightnessUtils {
@@ -15,7 +15,7 @@ public static void setBrightness(Activity activity, int brightness) {
     try {
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.screenBrightness = brightness * (1f / 255f);
-        e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + lp.screenBrightness);
+        LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + lp.screenBrightness);
         activity.getWindow().setAttributes(lp);
     } catch (Exception e) {
         e.printStackTrace();

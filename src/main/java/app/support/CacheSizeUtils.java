@@ -32,7 +32,7 @@ public abstract class CacheSizeUtils {
 
     public static String formatSize(double cache) {
         double fileSize = ImagePipelineFactory.getInstance().getMainFileCache().getSize();
-        com.blankj.utilcode.util.e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + fileSize);
+        com.blankj.utilcode.util.LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}), "" + fileSize);
         String fileSizeString = null;
         fileSize = fileSize + cache;
         double kiloByte = fileSize / 1024.0;

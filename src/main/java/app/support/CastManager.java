@@ -20,7 +20,7 @@ import org.fourthline.cling.model.action.ActionInvocation;
 
 import cast.CastController;
 import util.StringDecoder;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.f_2;
 import kotlin.Unit;
 import device.CastDevice;
@@ -201,7 +201,7 @@ public class CastManager {
                 try {
                     CastController.getInstance().register(connectionListener);
                 } catch (Exception e) {
-                    e_2.l(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+                    LogUtils.eTag(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
                 }
             }
         }
@@ -227,7 +227,7 @@ public class CastManager {
             if(!connected) {
                 subscribe();
                 if (!connected) {
-                    e_2.l(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.eTag(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     return;
                 }
             }
@@ -235,7 +235,7 @@ public class CastManager {
             try {
                 CastController.getInstance().startSearch();
             }catch (Exception e) {
-                e_2.l(logTag, StringDecoder.decode(new byte[]{}, new byte[]{})  + e.getMessage());
+                LogUtils.eTag(logTag, StringDecoder.decode(new byte[]{}, new byte[]{})  + e.getMessage());
             }
             currentSsid=getCurrentSsid(App.getStaticContext());
         }
@@ -255,7 +255,7 @@ public class CastManager {
         reportParams.put(StringDecoder.decode(new byte[]{}, new byte[]{}), device.getName());
         LogUploader.getInstance().reportLog(100011, reportParams);
 
-        e_2.v(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + device.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + shareBean.getUrl());
+        LogUtils.iTag(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + device.getName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + shareBean.getUrl());
         currentMedia = shareBean;
 
         String url = shareBean.getUrl();
@@ -299,7 +299,7 @@ public class CastManager {
 
     // 连接设备
     public void connectDevice(DeviceBean rendererBean, DeviceCallback newCallback, boolean reConnect) {
-        e_2.l(logTag, StringDecoder.decode(new byte[]{}, new byte[]{})); // 断开设备
+        LogUtils.eTag(logTag, StringDecoder.decode(new byte[]{}, new byte[]{})); // 断开设备
         CastController.getInstance().disconnect((errCode, errMsg) -> {
             if ( reConnect && rendererBean != null) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> connectDirect(rendererBean, newCallback), 500);
@@ -428,7 +428,7 @@ public class CastManager {
         if (deviceBean == null) {
             return;
         }
-        e_2.i(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.dTag(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (isPlaying()) {
             connectDevice(deviceBean, callback, true);
         } else {
@@ -443,7 +443,7 @@ public class CastManager {
                 CastController.getInstance().unregister(deviceSearchListener);
                 connected = false;
             } catch (Exception e) {
-                e_2.l(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
+                LogUtils.eTag(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + e.getMessage());
             }
             resetState();
         }

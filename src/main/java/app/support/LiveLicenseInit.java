@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import cc.pelrimex.tool.App;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.tencent.rtmp.TXLiveBase;
 import com.tencent.rtmp.TXLiveBaseListener;
 
@@ -39,7 +39,7 @@ public class LiveLicenseInit {
         TXLiveBase.setListener(new TXLiveBaseListener() {
             @Override
             public void onLicenceLoaded(int result, String reason) {
-                e_2.v(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}) + result + StringDecoder.decode(new byte[]{},new byte[]{}) + reason);
+                LogUtils.iTag(StringDecoder.decode(new byte[]{},new byte[]{}), StringDecoder.decode(new byte[]{},new byte[]{}) + result + StringDecoder.decode(new byte[]{},new byte[]{}) + reason);
                 Map<String, String> params = new HashMap<>();
                 params.put(StringDecoder.decode(new byte[]{},new byte[]{}), String.valueOf(result));
                 if (!TextUtils.isEmpty(reason)) {

@@ -16,7 +16,7 @@ import java.util.Locale;
 
 import util.StringDecoder;
 import com.blankj.utilcode.util.d_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import util.PreferenceStore;
 
 public abstract class LocaleHelper {
@@ -62,7 +62,7 @@ public abstract class LocaleHelper {
     }
 
     public static void logResult(Boolean data) {
-        e_2.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
+        LogUtils.dTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + data);
     }
 
     /**

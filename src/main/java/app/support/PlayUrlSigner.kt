@@ -7,7 +7,7 @@ import android.util.Base64
 import cc.pelrimex.tool.model.bean.ServerTimeBean
 import cc.pelrimex.tool.model.remote.RemoteRepository
 import clock.ServerClock
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.f_2
 import com.google.gson.Gson
 import com.tencent.qcloud.ci.player.assistor.CIMediaInfo
@@ -196,7 +196,7 @@ object PlayUrlSigner {
             mac.init(SecretKeySpec(key.toByteArray(), StringDecoder.decode(byteArrayOf(), byteArrayOf())))
             mac.doFinal(url.toByteArray())
         } catch (e: Exception) {
-            e_2.l(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${e.message}")
+            LogUtils.eTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "${StringDecoder.decode(byteArrayOf(), byteArrayOf())}${e.message}")
             null
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cc.pelrimex.tool.App;
 import cc.pelrimex.tool.service.MyCustomMessageService;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
@@ -53,7 +53,7 @@ public class PushManager {
         pushAgent.setPushIntentServiceClass(MyCustomMessageService.class);
         pushAgent.setThirdTokenCallback(new UPushThirdTokenCallback() {
             @Override public void onToken(String type, String token) {
-                e_2.v(getLogTag(), StringDecoder.decode(new byte[]{},new byte[]{}) + type + StringDecoder.decode(new byte[]{},new byte[]{}) + token);
+                LogUtils.iTag(getLogTag(), StringDecoder.decode(new byte[]{},new byte[]{}) + type + StringDecoder.decode(new byte[]{},new byte[]{}) + token);
             }
         });
 

@@ -5,7 +5,7 @@ import app.event.PushTokenEvent;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.umeng.message.api.UPushRegisterCallback;
 
 import util.PreferenceStore;
@@ -22,7 +22,7 @@ public class RegisterCallback implements UPushRegisterCallback {
     }
 
     @Override public void onSuccess(String deviceToken) {
-        e_2.v(PushManager.getLogTag(), StringDecoder.decode(new byte[]{},new byte[]{}) + deviceToken);
+        LogUtils.iTag(PushManager.getLogTag(), StringDecoder.decode(new byte[]{},new byte[]{}) + deviceToken);
         String oldToken = PreferenceStore.getInstance().getString(AppState.pushTokenKey, "");
         // Publish the token only when it differs from the stored one
         if (!TextUtils.equals(deviceToken, oldToken)) {
@@ -33,6 +33,6 @@ public class RegisterCallback implements UPushRegisterCallback {
     }
 
     @Override public void onFailure(String errCode, String errDesc) {
-        e_2.v(PushManager.getLogTag(), StringDecoder.decode(new byte[]{},new byte[]{}) + errCode + StringDecoder.decode(new byte[]{},new byte[]{}) + errDesc);
+        LogUtils.iTag(PushManager.getLogTag(), StringDecoder.decode(new byte[]{},new byte[]{}) + errCode + StringDecoder.decode(new byte[]{},new byte[]{}) + errDesc);
     }
 }

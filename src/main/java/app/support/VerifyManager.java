@@ -4,7 +4,7 @@ import cn.peldevo.verify.FlyVerify;
 import cn.peldevo.verify.PreVerifyCallback;
 import cn.peldevo.verify.common.exception.VerifyException;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import util.StringDecoder;
 
 public class VerifyManager {
@@ -32,7 +32,7 @@ public class VerifyManager {
                 public void onComplete(Void data) {
                     verified = true;
                     // 预取号成功
-                    e_2.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.dTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 }
 
                 @Override
@@ -46,7 +46,7 @@ public class VerifyManager {
                         throwable.getMessage();
                     }
 
-                    e_2.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
+                    LogUtils.dTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + msg);
                 }
             });
         } catch (Exception e) {

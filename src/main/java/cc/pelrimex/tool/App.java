@@ -59,7 +59,7 @@ import cc.pelrimex.tool.widget.view.GlobalViewManager;
 
 import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.k_2;
 import com.blankj.utilcode.util.l_2;
 import com.bytedance.pangle.activity.GenerateProxyActivity;
@@ -131,7 +131,7 @@ public class App extends Application {
             LiveLicenseInit.getInstance().init();
         }
         CrashHandler.getInstance().register();
-        e_2.r().x(false);
+        LogUtils.getConfig().setLogSwitch(false);
         registerActivityCallbacks();
         registerLifecycleObserver();
         windowFocusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {

@@ -272,7 +272,7 @@ class ChatActivity : BaseActivity2<ChatInputBinding, BasePresenter>(), BaseView,
                 recordStartTime = System.currentTimeMillis()
             } catch (e: IOException) {
                 e.printStackTrace()
-                com.blankj.utilcode.util.e_2.k(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                com.blankj.utilcode.util.LogUtils.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 stopRecording(true)
             }
         }
@@ -300,7 +300,7 @@ class ChatActivity : BaseActivity2<ChatInputBinding, BasePresenter>(), BaseView,
                 val duration = ((System.currentTimeMillis() - recordStartTime) / 1000.0f)
                     .roundToInt()
                 addVoiceMessage(path, duration)
-            } ?: com.blankj.utilcode.util.e_2.k(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            } ?: com.blankj.utilcode.util.LogUtils.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         }
         recordPath = null
     }
@@ -358,7 +358,7 @@ class ChatActivity : BaseActivity2<ChatInputBinding, BasePresenter>(), BaseView,
                 setOnErrorListener { mp, what, extra -> onPlaybackError(mp, what, extra) }
             } catch (e: IOException) {
                 e.printStackTrace()
-                com.blankj.utilcode.util.e_2.k(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                com.blankj.utilcode.util.LogUtils.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 stopPlayback()
             }
         }
@@ -545,7 +545,7 @@ class ChatActivity : BaseActivity2<ChatInputBinding, BasePresenter>(), BaseView,
     }
 
     private fun onPlaybackError(mp: MediaPlayer, what: Int, extra: Int): Boolean {
-        com.blankj.utilcode.util.e_2.k(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        com.blankj.utilcode.util.LogUtils.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         stopPlayback()
         return true
     }

@@ -17,7 +17,7 @@ import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.AdInfoBean
 import cc.pelrimex.tool.ui.activity.LongVideoActivity
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.nativ.NativeADEventListener
 import com.qq.e.ads.nativ.NativeADMediaListener
@@ -162,7 +162,7 @@ class AdvVideoController(
                 }
 
                 override fun onNoAD(error: AdError?) {
-                    e_2.l(
+                    LogUtils.eTag(
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                         StringDecoder.decode(byteArrayOf(), byteArrayOf()) + error?.errorMsg
                     )
@@ -285,21 +285,21 @@ class AdvVideoController(
                 setNativeAdEventListener(object : NativeADEventListener {
 
                     override fun onADExposed() {
-                        e_2.l(
+                        LogUtils.eTag(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
                     }
 
                     override fun onADClicked() {
-                        e_2.l(
+                        LogUtils.eTag(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
                     }
 
                     override fun onADError(error: AdError) {
-                        e_2.l(
+                        LogUtils.eTag(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + error.errorMsg
                         )
@@ -308,7 +308,7 @@ class AdvVideoController(
                     }
 
                     override fun onADStatusChanged() {
-                        e_2.l(
+                        LogUtils.eTag(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                             StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         )
@@ -329,21 +329,21 @@ class AdvVideoController(
                         .setAutoPlayPolicy(1)
                         .build(), object : NativeADMediaListener {
                         override fun onVideoInit() {
-                            e_2.l(
+                            LogUtils.eTag(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
                         }
 
                         override fun onVideoLoading() {
-                            e_2.l(
+                            LogUtils.eTag(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
                         }
 
                         override fun onVideoReady() {
-                            e_2.l(
+                            LogUtils.eTag(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
@@ -352,14 +352,14 @@ class AdvVideoController(
                         }
 
                         override fun onVideoLoaded(videoDuration: Int) {
-                            e_2.l(
+                            LogUtils.eTag(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
                         }
 
                         override fun onVideoStart() {
-                            e_2.l(
+                            LogUtils.eTag(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
@@ -368,21 +368,21 @@ class AdvVideoController(
                         }
 
                         override fun onVideoPause() {
-                            e_2.l(
+                            LogUtils.eTag(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
                         }
 
                         override fun onVideoResume() {
-                            e_2.l(
+                            LogUtils.eTag(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
                         }
 
                         override fun onVideoCompleted() {
-                            e_2.v(
+                            LogUtils.iTag(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
@@ -395,7 +395,7 @@ class AdvVideoController(
                         }
 
                         override fun onVideoError(error: AdError) {
-                            e_2.l(
+                            LogUtils.eTag(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()) + error.errorMsg
                             )
@@ -404,14 +404,14 @@ class AdvVideoController(
                         }
 
                         override fun onVideoStop() {
-                            e_2.l(
+                            LogUtils.eTag(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )
                         }
 
                         override fun onVideoClicked() {
-                            e_2.l(
+                            LogUtils.eTag(
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
                             )

@@ -25,7 +25,7 @@ import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity
 import cc.pelrimex.tool.ui.activity.ScreenSearchDeviceActivity
 import cc.pelrimex.tool.widget.MyPayLayoutToLongVideo
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.f_2
 import com.blankj.utilcode.util.k_2
 import com.tencent.rtmp.TXVodPlayer
@@ -368,7 +368,7 @@ open class LongVideoController(context: Context, attrs: AttributeSet?) : BasePla
             }
             binding.layoutVip.requestLayout()
         } else {
-            e_2.i(
+            LogUtils.dTag(
                 StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                 StringDecoder.decode(byteArrayOf(), byteArrayOf())
             )

@@ -17,7 +17,7 @@ import cc.pelrimex.tool.model.bean.BookRecordBean
 import cc.pelrimex.tool.model.local.BookRepository
 import cc.pelrimex.tool.model.remote.RemoteRepository
 import cc.pelrimex.tool.widget.view.GlobalViewManager
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import io.reactivex.disposables.CompositeDisposable
 import support.AppConfig
 import util.StringDecoder
@@ -165,7 +165,7 @@ class BookListenService : Service() {
         val watchTime = max(0, getCurrentPosition() / 1000 - 10)
         disposables.add(RemoteRepository.getInstance().reportVideoTime(9, chapterId, bookId, watchTime)
             .compose { RxSchedulers.applySchedulers(it) }
-            .subscribe({}, { e_2.k(it) }))
+            .subscribe({}, { LogUtils.e(it) }))
     }
 
     private fun notifyPlayState(isPlaying: Boolean) {

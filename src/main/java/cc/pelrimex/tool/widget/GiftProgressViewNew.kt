@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import cc.pelrimex.tool.R
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.k_2
 import com.facebook.drawee.view.SimpleDraweeView
 import util.StringDecoder
@@ -144,7 +144,7 @@ class GiftProgressViewNew @JvmOverloads constructor(
     }
 
     fun setMaxProgress(maxProgress: Float) {
-        e_2.l(
+        LogUtils.eTag(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + maxProgress
         )
@@ -166,7 +166,7 @@ class GiftProgressViewNew @JvmOverloads constructor(
     }
 
     fun setProgress(seconds: Float) {
-        e_2.l(
+        LogUtils.eTag(
             StringDecoder.decode(byteArrayOf(), byteArrayOf()),
             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + seconds
         )

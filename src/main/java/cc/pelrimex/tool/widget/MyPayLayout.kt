@@ -21,7 +21,7 @@ import cc.pelrimex.tool.model.bean.VideoIndexBean
 import cc.pelrimex.tool.model.bean.VideoPrice
 import cc.pelrimex.tool.model.remote.RemoteRepository
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import core.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -164,7 +164,7 @@ class MyPayLayout : FrameLayout, LifecycleObserver {
                     payClickListener?.unLockSuc()
                     visibility = View.GONE
                 }
-            }, { e_2.k(it) }))
+            }, { LogUtils.e(it) }))
     }
 
     fun fetchUserInfo() {

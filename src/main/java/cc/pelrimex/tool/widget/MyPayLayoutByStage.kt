@@ -47,7 +47,7 @@ import cc.pelrimex.tool.model.remote.RemoteRepository
 import cc.pelrimex.tool.utils.adv.TTAdManagerHolder
 import cc.pelrimex.tool.widget.view.MyWebView
 import com.alipay.sdk.app.PayTask
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import com.kys.jswebviewlib.JsCallback
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview
 import com.tencent.mm.opensdk.modelpay.PayReq
@@ -390,14 +390,14 @@ class MyPayLayoutByStage : FrameLayout, LifecycleObserver {
     fun adUnlockNotLimit() {
         addDisposable(RemoteRepository.getInstance().adUnlockNotLimit(adUnlockParam())
             .compose { single -> RxSchedulers.applySchedulers(single) }
-            .subscribe({ success -> if (success) onUnlocked() }, { e_2.k(it) }))
+            .subscribe({ success -> if (success) onUnlocked() }, { LogUtils.e(it) }))
     }
 
     /** Unlocks the episode for sharing the app to WeChat. */
     fun shareUnlock() {
         addDisposable(RemoteRepository.getInstance().shareUnlock(adUnlockParam())
             .compose { single -> RxSchedulers.applySchedulers(single) }
-            .subscribe({ success -> if (success) onUnlocked() }, { e_2.k(it) }))
+            .subscribe({ success -> if (success) onUnlocked() }, { LogUtils.e(it) }))
     }
 
     private fun adUnlockParam(): AdUnlockParam {
@@ -423,14 +423,14 @@ class MyPayLayoutByStage : FrameLayout, LifecycleObserver {
         }
         addDisposable(RemoteRepository.getInstance().buyVideoWithCoin(videoId, true, fromDialog, unlockRule?.type ?: 1)
             .compose { single -> RxSchedulers.applySchedulers(single) }
-            .subscribe({ success -> if (success) onUnlocked() else toWebBuyPage() }, { e_2.k(it) }))
+            .subscribe({ success -> if (success) onUnlocked() else toWebBuyPage() }, { LogUtils.e(it) }))
     }
 
     /** Unlocks all episodes of the video with coins. */
     fun buyAllIndex() {
         addDisposable(RemoteRepository.getInstance().buyVideoWithCoin(videoId, false, false, unlockRule?.type ?: 1)
             .compose { single -> RxSchedulers.applySchedulers(single) }
-            .subscribe({ success -> if (success) onUnlocked() else toWebBuyPage() }, { e_2.k(it) }))
+            .subscribe({ success -> if (success) onUnlocked() else toWebBuyPage() }, { LogUtils.e(it) }))
     }
 
     // ---- Paying ----
@@ -634,7 +634,7 @@ class MyPayLayoutByStage : FrameLayout, LifecycleObserver {
                 .subscribe({
                     AppState.retentionInfo = it
                     showRetentionDialog()
-                }, { e_2.k(it) }))
+                }, { LogUtils.e(it) }))
             return
         }
         showRetentionDialog()

@@ -34,7 +34,7 @@ import cc.pelrimex.tool.model.bean.queryBean.LoginUnlockParam
 import cc.pelrimex.tool.model.remote.RemoteRepository
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity
 
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -83,7 +83,7 @@ class MyPayLayoutToBlackVersion : FrameLayout, LifecycleObserver {
                     visibility = View.GONE
                 }
             }, {
-                e_2.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+                LogUtils.dTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
             }).let {
                 if (null == mDisposable) {
                     mDisposable = CompositeDisposable()
@@ -144,7 +144,7 @@ class MyPayLayoutToBlackVersion : FrameLayout, LifecycleObserver {
                     fetchUserInfo()
                 }
             }, {
-                e_2.k(it)
+                LogUtils.e(it)
                 payClickListener?.unLockSuc()
             })
             .also {
@@ -216,7 +216,7 @@ class MyPayLayoutToBlackVersion : FrameLayout, LifecycleObserver {
                     payClickListener?.unLockSuc()
                 }
             }, {
-                e_2.k(it)
+                LogUtils.e(it)
                 payClickListener?.unLockSuc()
             }).also { addDisposable(it) }
     }

@@ -61,7 +61,7 @@ import cc.pelrimex.tool.ui.activity.BookListenActivityNew
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity
 
 import com.alipay.sdk.app.PayTask
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -451,7 +451,7 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
                     }
                 }
             }, {
-                e_2.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
+                LogUtils.dTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), "")
             })
         if (mDisposable == null) {
             mDisposable = CompositeDisposable()
@@ -640,7 +640,7 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
                         showVipRetentionDialog()
                     }
                 }
-            }) { e: Throwable -> e_2.k(e) }
+            }) { e: Throwable -> LogUtils.e(e) }
         addDisposable(disposable)
     }
 
@@ -713,7 +713,7 @@ class MyPayLayoutToBooklistener : FrameLayout, LifecycleObserver {
     //系统自带监听器 Resumed
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
-        e_2.l(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        LogUtils.eTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         if (!isFirst){
             //非首次进入时刷新页面
             postDelayed({

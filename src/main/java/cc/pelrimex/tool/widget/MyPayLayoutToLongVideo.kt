@@ -47,7 +47,7 @@ import cc.pelrimex.tool.model.remote.RemoteRepository
 import cc.pelrimex.tool.ui.activity.LongVideoActivity
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity
 import com.alipay.sdk.app.PayTask
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -829,7 +829,7 @@ class MyPayLayoutToLongVideo : FrameLayout, LifecycleObserver, View.OnClickListe
                     showVipRetentionDialog()
                 }
             }, {
-                e_2.k(it)
+                LogUtils.e(it)
             }))
     }
 

@@ -76,7 +76,7 @@ import cc.pelrimex.tool.widget.page.PageViewNew;
 import cc.pelrimex.tool.widget.page.TxtChapter;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -460,7 +460,7 @@ public class BookReadActivity extends BaseActivity2<ReadPageBinding, BookChapter
 
             @Override
             public void onPageCountChange(int count) {
-                e_2.i(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
+                LogUtils.dTag(StringDecoder.decode(new byte[]{}, new byte[]{}), "");
             }
 
             @Override
@@ -1042,7 +1042,7 @@ public class BookReadActivity extends BaseActivity2<ReadPageBinding, BookChapter
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        e_2.i(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + appBarLayout.getMeasuredHeight());
+        LogUtils.dTag(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + appBarLayout.getMeasuredHeight());
     }
 
     private int findFirstLockedChapterNum(List<BookChapterInfoBean.Record> records) {

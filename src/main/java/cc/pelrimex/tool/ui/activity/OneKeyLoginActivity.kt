@@ -53,7 +53,7 @@ import cn.peldevo.verify.datatype.VerifyResult
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.b_2
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import com.cmic.gen.sdk.view.GenLoginAuthActivity
 import com.kwai.auth.ILoginListener
 import com.kwai.auth.KwaiAuthAPI
@@ -336,7 +336,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
         FlyVerify.setAdapterClass(MyLoginAdapter::class.java)
         FlyVerify.verify(object : VerifyCallback {
             override fun onOtherLogin() {
-                e_2.v(
+                LogUtils.iTag(
                     StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)),
                     StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0))
                 )
@@ -344,7 +344,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
             }
 
             override fun onUserCanceled() {
-                e_2.v(
+                LogUtils.iTag(
                     StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)),
                     StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0))
                 )
@@ -363,7 +363,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
                 opToken = result.opToken
                 val operator = result.operator
                 token = result.token
-                e_2.v(
+                LogUtils.iTag(
                     StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)),
                     StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0))
                 )
@@ -386,11 +386,11 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
             override fun onFailure(e: VerifyException) {
                 loading = true
                 //设置loading状态
-                e_2.v(
+                LogUtils.iTag(
                     StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)),
                     StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)) + e.code.toString() + e.extraDesc
                 )
-                e_2.m(StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)) + e.code + e.extraDesc)
+                LogUtils.file(StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)) + e.code + e.extraDesc)
                 LoginActivity.LAUNCHER.launch(this@OneKeyLoginActivity, Global.needBindPhone, Global.tempToken, true)
                 finishPage(false)
             }
@@ -440,11 +440,11 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
             kwaiLoginListener = object : ILoginListener {
 
                 override fun onCancel() {
-                    e_2.v(StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)), StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)))
+                    LogUtils.iTag(StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)), StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)))
                 }
 
                 override fun onFailed(state: String?, errorCode: Int, message: String?) {
-                    e_2.v(StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)), StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)) + errorCode + message)
+                    LogUtils.iTag(StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)), StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)) + errorCode + message)
                     if (errorCode == -1005) {
                         ToastUtil.show(resources.getString(R.string.noinstal_kuaishou))
                         finishPage(true)
@@ -454,7 +454,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
                 }
 
                 override fun onSuccess(response: InternalResponse) {
-                    e_2.v(StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)), StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)))
+                    LogUtils.iTag(StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)), StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)))
                     if (!TextUtils.isEmpty(response.code)) {
                         var queryBean = LoginQuery(loginType = StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)))
                         var loginQuery = LoginQuery.KuaishouAuthParam(

@@ -25,7 +25,7 @@ import cc.pelrimex.tool.ui.adapter.ScreenShareDeviceAdapter;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvatix.androidupnpdemo.listener.BrowseRegistryListener;
 import com.cyvatix.androidupnpdemo.service.ClingUpnpService;
@@ -413,7 +413,7 @@ public class ScreenSearchDeviceActivity extends BaseActivity implements CastMana
                 if (NetworkUtils.isWifiConnected() && networkState != 0) {
                     lastOnlineTime = currentTime;
                     networkState = 0;
-                    e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
                     wifiEnabled = true;
                     deviceRecyclerView.postDelayed(() -> runBeginScanning(ScreenSearchDeviceActivity.this), 500);
                     onWifiConnected();
@@ -422,7 +422,7 @@ public class ScreenSearchDeviceActivity extends BaseActivity implements CastMana
                     lastOfflineTime = currentTime;
                     networkState = 1;
 
-                    e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                     wifiEnabled = false;
                     restartSearch();
@@ -431,7 +431,7 @@ public class ScreenSearchDeviceActivity extends BaseActivity implements CastMana
                     lastIdleTime = currentTime;
                     networkState = -1;
 
-                    e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                    LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                     wifiEnabled = false;
                     restartSearch();
@@ -499,7 +499,7 @@ public class ScreenSearchDeviceActivity extends BaseActivity implements CastMana
     private class UPnPServiceConnection implements ServiceConnection {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
             try {
                 ClingUpnpService.LocalBinder localBinder = (ClingUpnpService.LocalBinder) iBinder;
                 ClingUpnpService clingUpnpService = localBinder.getService();
@@ -521,7 +521,7 @@ public class ScreenSearchDeviceActivity extends BaseActivity implements CastMana
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-            e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
             ClingManager.getInstance().setUpnpService(null);
         }
     }

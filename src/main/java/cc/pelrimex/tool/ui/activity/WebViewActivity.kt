@@ -26,7 +26,7 @@ import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.CosInfoBean
 import cc.pelrimex.tool.widget.view.MyWebView
 import cc.pelrimex.tool.widget.view.SongTiTextView_New
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import com.kys.jswebviewlib.BridgeWebView
 import com.kys.jswebviewlib.JsCallback
 import com.umeng.analytics.MobclickAgent
@@ -549,7 +549,7 @@ open class WebViewActivity : BaseActivity2<WebPageBinding, FileUploadPresenter>(
             mediaRecorder.start()
         } catch (e: IOException) {
             e.printStackTrace()
-            e_2.k(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            LogUtils.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             stopAudioRecording(true)
         }
         recorder = mediaRecorder
@@ -577,7 +577,7 @@ open class WebViewActivity : BaseActivity2<WebPageBinding, FileUploadPresenter>(
                     recordCallback?.send(base64)
                 }
             } else {
-                e_2.k(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                LogUtils.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 recordCallback?.send("")
             }
         }

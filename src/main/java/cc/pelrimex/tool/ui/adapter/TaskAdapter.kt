@@ -19,7 +19,7 @@ import cc.pelrimex.tool.model.bean.TaskBean
 import cc.pelrimex.tool.model.bean.TaskType
 import cc.pelrimex.tool.utils.adv.FeedAdvManager
 import cc.pelrimex.tool.widget.view.SongTiTextView_New
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -247,7 +247,7 @@ class TaskAdapter(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<Task
     }
 
     private fun bindSignedItem(helper: BaseViewHolder, item: TaskBean?) {
-        e_2.l(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        LogUtils.eTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         helper.addOnClickListener(R.id.sign_video_btn)
         helper.addOnClickListener(R.id.poster_sv)
 
@@ -262,7 +262,7 @@ class TaskAdapter(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<Task
         super.onViewDetachedFromWindow(holder)
 
         if (holder.itemViewType == 3) {
-            e_2.l(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            LogUtils.eTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             countDownTimer?.cancel()
         }
     }
@@ -270,7 +270,7 @@ class TaskAdapter(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<Task
     override fun onViewAttachedToWindow(holder: BaseViewHolder) {
         super.onViewAttachedToWindow(holder)
         if (holder.itemViewType == 3) {
-            e_2.l(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            LogUtils.eTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             val timeToTomorrow = getMillisToTomorrow()
             val signTimeH = holder.getView<SongTiTextView_New>(R.id.sign_time_h)
             val signTimeM = holder.getView<SongTiTextView_New>(R.id.sign_time_m)
@@ -289,13 +289,13 @@ class TaskAdapter(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<Task
             advManager = FeedAdvManager(mContext, AppConfig.feedAdInfo, 13)
         } else {
             // 已存在时先销毁旧的广告
-            e_2.l(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            LogUtils.eTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             advManager?.terminateTask()
             advManager?.destoryAdv(helper.getView<View>(R.id.adv_view) as ViewGroup)
         }
 
         helper.getView<View>(R.id.adv_view).postDelayed({
-            e_2.l(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            LogUtils.eTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             advManager?.addAdvTaskQueue(helper.getView<View>(R.id.adv_view) as ViewGroup, 3)
         }, 1000)
     }

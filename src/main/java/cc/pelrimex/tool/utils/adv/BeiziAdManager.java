@@ -15,7 +15,7 @@ import com.beizi.fusion.BeiZis;
 import com.beizi.fusion.NativeAd;
 import com.beizi.fusion.NativeAdListener;
 import com.beizi.fusion.SplashAd;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import util.StringDecoder;
 
@@ -37,12 +37,12 @@ public class BeiziAdManager {
         NativeAd nativeAd = new NativeAd(context, adId, new NativeAdListener() {
             @Override
             public void onAdClick() {
-                e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             }
             @Override
             public void onAdClosed() {
-                e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if(container!=null && container.getChildCount()>0){
                     container.removeAllViews();
                 }
@@ -52,7 +52,7 @@ public class BeiziAdManager {
             }
             @Override
             public void onAdLoaded(View view) {
-                e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if(view != null) {
                     //将加载好的View传递给需要展示的widget
                     if(container.getChildCount()>0){
@@ -72,20 +72,20 @@ public class BeiziAdManager {
             }
             @Override
             public void onAdFailed(int errorCode) {
-                e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode);
+                LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode);
                 if(callback!=null){
                     callback.error();
                 }
             }
             @Override
             public void onAdShown() {
-                e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
 
             }
 
             @Override
             public void onAdClosed(View view) {
-                e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if(container!=null && container.getChildCount()>0){
                     container.removeAllViews();
                 }
@@ -108,7 +108,7 @@ public class BeiziAdManager {
         splashAd = new SplashAd(context, null, adId, new AdListener() {
             @Override
             public void onAdLoaded() {
-                e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if(getSplashAd2()!=null) {
                     getSplashAd2().show(container);
                 }else{
@@ -120,12 +120,12 @@ public class BeiziAdManager {
 
             @Override
             public void onAdTick(long millisUntilFinished) {
-                e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAdClicked() {
-                e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if(callback!=null) {
                     callback.clickToJump();
                 }
@@ -133,7 +133,7 @@ public class BeiziAdManager {
 
             @Override
             public void onAdClosed() {
-                e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if(getSplashAd2()!=null) {
                     getSplashAd2().cancel(context);
                 }
@@ -144,7 +144,7 @@ public class BeiziAdManager {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode);
+                LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + errorCode);
                 if(callback!=null) {
                     callback.noAd();
                 }
@@ -155,7 +155,7 @@ public class BeiziAdManager {
                 if(callback!=null) {
                     callback.showAd();
                 }
-                e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
+                LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}),StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         },5000);
 

@@ -2,7 +2,7 @@ package cc.pelrimex.tool.utils.adv;
 
 import android.content.Context;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeLoader;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
@@ -25,19 +25,19 @@ public class KsCustomFeedLoader extends MediationCustomNativeLoader {
 
     @Override
     public void receiveBidResult(boolean isSuccess, double winPrice, int failureReason, Map<String, Object> mapData) {
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + isSuccess);
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + failureReason);
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + mapData);
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + isSuccess);
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice);
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + failureReason);
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + mapData);
     }
 
     @Override
     public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig serviceConfig) {
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + context);
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adSlot);
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + serviceConfig);
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + isNativeAd());
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + isExpressRender());
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + context);
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adSlot);
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + serviceConfig);
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + isNativeAd());
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + isExpressRender());
         getAdm();
         getExtraDataNoParse();
         ThreadUtils.runOnThreadPool(new Runnable() {
@@ -54,7 +54,7 @@ public class KsCustomFeedLoader extends MediationCustomNativeLoader {
                     }
                     KsScene scene = new KsScene.Builder(adSlotId).adNum(adSlot.getAdCount()).build();
                     if (isNativeAd()) {
-                        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
                             @Override
                             public void onError(int i, String s) {
@@ -64,9 +64,9 @@ public class KsCustomFeedLoader extends MediationCustomNativeLoader {
                             @Override
                             public void onNativeAdLoad(List<KsNativeAd> list) {
                                 if (null == list) {
-                                    e_2.l(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                                    LogUtils.eTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                                 } else {
-                                    e_2.l(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.size());
+                                    LogUtils.eTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + list.size());
                                 }
                                 if (null == list || list.isEmpty()) {
                                     callLoadFail(9999, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -80,11 +80,11 @@ public class KsCustomFeedLoader extends MediationCustomNativeLoader {
                             }
                         });
                     } else if (isExpressRender()) {
-                        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
                             @Override
                             public void onError(int i, String s) {
-                                e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i
+                                LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + i
                                         + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                                 callLoadFail(i, s);
                             }
@@ -103,7 +103,7 @@ public class KsCustomFeedLoader extends MediationCustomNativeLoader {
                             }
                         });
                     } else {
-                        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+                        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader;
@@ -60,8 +60,8 @@ public class KsCustomRewardLoader extends MediationCustomRewardVideoLoader {
 
     @Override
     public void load(Context context, AdSlot adSlot, MediationCustomServiceConfig serviceConfig) {
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adSlot);
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + serviceConfig);
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adSlot);
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + serviceConfig);
         ThreadUtils.runOnUIThread(new Runnable() {
             @Override
             public void run() {
@@ -90,7 +90,7 @@ public class KsCustomRewardLoader extends MediationCustomRewardVideoLoader {
                                     if (ecpm < 0.0d) {
                                         ecpm = 0.0d;
                                     }
-                                    e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
+                                    LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
                                     double loadECpm = Math.min(1000d, ecpm);
                                     callLoadSuccess(loadECpm);
                                 } else {
@@ -142,20 +142,20 @@ public class KsCustomRewardLoader extends MediationCustomRewardVideoLoader {
         });
     }
 
-    @Override public void onDestroy() { e_2.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})); }
+    @Override public void onDestroy() { LogUtils.dTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})); }
 
-    @Override public void onPause() { e_2.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})); }
+    @Override public void onPause() { LogUtils.dTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})); }
 
-    @Override public void onResume() { e_2.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})); }
+    @Override public void onResume() { LogUtils.dTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{})); }
 
     @Override
     public void receiveBidResult(boolean win, double highestPrice, int secondHighPrice, Map<String, Object> extra) {
         super.receiveBidResult(win, highestPrice, secondHighPrice, extra);
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override public void showAd(Activity activity) {
-        e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         mKsRewardVideoAd.showRewardVideoAd(activity, null);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash.MediationCustomSplashLoader;
@@ -73,17 +73,17 @@ public class KsCustomSplashLoader extends MediationCustomSplashLoader {
                     }
                     final long natId = tempNatId;
                     KsScene scene = new KsScene.Builder(natId).build();
-                    e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + natId);
+                    LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + natId);
                     KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                         @Override public void onError(int i, String s) {
-                            e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
+                            LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + s);
                             callLoadFail(i, s);
                         }
 
                         @Override public void onRequestResult(int i) { }
 
                         @Override public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
-                            e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ksSplashScreenAd);
+                            LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ksSplashScreenAd);
                             if (ksSplashScreenAd != null) {
                                 mSplashAd = ksSplashScreenAd;
                                 if (isClientBidding()) {
@@ -91,7 +91,7 @@ public class KsCustomSplashLoader extends MediationCustomSplashLoader {
                                     if (ecpm < 0.0d) {
                                         ecpm = 0.0d;
                                     }
-                                    e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
+                                    LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
                                     callLoadSuccess(ecpm);
                                 } else {
                                     callLoadSuccess();
@@ -105,7 +105,7 @@ public class KsCustomSplashLoader extends MediationCustomSplashLoader {
     }
 
     @Override public void showAd(final ViewGroup container) {
-        e_2.l(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.eTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         ThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
             @Override public void run() {
                 if (mSplashAd != null && container != null) {
@@ -117,26 +117,26 @@ public class KsCustomSplashLoader extends MediationCustomSplashLoader {
                     }
                     View view = mSplashAd.getView(appContext, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                         @Override public void onAdClicked() {
-                            e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             callSplashAdClicked();
                         }
 
                         @Override public void onAdShowError(int i, String s) {
-                            e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                         }
 
                         @Override public void onAdShowEnd() {
-                            e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             callSplashAdDismiss();
                         }
 
                         @Override public void onAdShowStart() {
-                            e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             callSplashAdShow();
                         }
 
                         @Override public void onSkippedAd() {
-                            e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                            LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}));
                             callSplashAdSkip();
                         }
 

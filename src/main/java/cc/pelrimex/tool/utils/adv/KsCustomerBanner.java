@@ -37,19 +37,19 @@ public class KsCustomerBanner extends MediationCustomBannerLoader {
     @Override
     public void onResume() {
         super.onResume();
-        com.blankj.utilcode.util.e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.blankj.utilcode.util.LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.blankj.utilcode.util.e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.blankj.utilcode.util.LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        com.blankj.utilcode.util.e_2.v(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.blankj.utilcode.util.LogUtils.iTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 
     @Override
@@ -139,7 +139,7 @@ public class KsCustomerBanner extends MediationCustomBannerLoader {
                             if (ecpm < 0) {
                                 ecpm = 0;
                             }
-                            com.blankj.utilcode.util.e_2.l(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
+                            com.blankj.utilcode.util.LogUtils.eTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
                             callLoadSuccess(ecpm);
                         } else {
                             callLoadSuccess();
@@ -149,7 +149,7 @@ public class KsCustomerBanner extends MediationCustomBannerLoader {
 
                 @Override
                 public void onError(int code, String errorMsg) {
-                    com.blankj.utilcode.util.e_2.v(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
+                    com.blankj.utilcode.util.LogUtils.iTag(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + code + StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg);
                     callLoadFail(code, errorMsg);
                 }
             });
@@ -159,7 +159,7 @@ public class KsCustomerBanner extends MediationCustomBannerLoader {
     @Override
     public void receiveBidResult(boolean win, double winPrice, int loseReason, Map<String, Object> extraInfo) {
         super.receiveBidResult(win, winPrice, loseReason, extraInfo);
-        com.blankj.utilcode.util.e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + win + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + loseReason + StringDecoder.decode(new byte[]{}, new byte[]{}) + extraInfo);
+        com.blankj.utilcode.util.LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + win + StringDecoder.decode(new byte[]{}, new byte[]{}) + winPrice + StringDecoder.decode(new byte[]{}, new byte[]{}) + loseReason + StringDecoder.decode(new byte[]{}, new byte[]{}) + extraInfo);
     }
 
     public void removeSelfFromParent(View expressView) {

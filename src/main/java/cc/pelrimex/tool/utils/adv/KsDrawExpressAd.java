@@ -68,13 +68,13 @@ public class KsDrawExpressAd extends MediationCustomDrawAd {
             @Override
             public void onVideoPlayError() {
                 callVideoError(9999, StringDecoder.decode(new byte[]{}, new byte[]{}));
-                com.blankj.utilcode.util.e_2.i(KsDrawExpressAd.getTag(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                com.blankj.utilcode.util.LogUtils.dTag(KsDrawExpressAd.getTag(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onVideoPlayEnd() {
                 callVideoCompleted();
-                com.blankj.utilcode.util.e_2.i(KsDrawExpressAd.getTag(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                com.blankj.utilcode.util.LogUtils.dTag(KsDrawExpressAd.getTag(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
         });
     }

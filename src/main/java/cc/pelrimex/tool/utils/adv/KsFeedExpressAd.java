@@ -30,19 +30,19 @@ public class KsFeedExpressAd extends MediationCustomNativeAd {
             if (ecpm < 0) {
                 ecpm = 0;
             }
-            com.blankj.utilcode.util.e_2.l(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
+            com.blankj.utilcode.util.LogUtils.eTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + ecpm);
             setBiddingPrice(ecpm);
         }
         setExpressAd(true);
         mKsFeedAd.setAdInteractionListener(new KsFeedAd.AdInteractionListener() {
             @Override
             public void onAdShow() {
-                com.blankj.utilcode.util.e_2.i(getTag(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                com.blankj.utilcode.util.LogUtils.dTag(getTag(), StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAdClicked() {
-                com.blankj.utilcode.util.e_2.i(getTag(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                com.blankj.utilcode.util.LogUtils.dTag(getTag(), StringDecoder.decode(new byte[]{}, new byte[]{}));
                 callAdClick();
             }
 
@@ -72,7 +72,7 @@ public class KsFeedExpressAd extends MediationCustomNativeAd {
     @Override
     public void render() {
         super.render();
-        com.blankj.utilcode.util.e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        com.blankj.utilcode.util.LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if (mKsFeedAd != null) {
             mExpressView = mKsFeedAd.getFeedView(mContext);
             if (mExpressView != null) {

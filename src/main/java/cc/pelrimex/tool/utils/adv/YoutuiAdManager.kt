@@ -39,7 +39,7 @@ import com.alliance.ssp.ad.api.splash.SASplashAdInteractionListener
 import com.alliance.ssp.ad.api.splash.SASplashAdLoadListener
 import com.alliance.ssp.ad.bean.RewardInfo
 
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 
 import java.util.HashMap
 
@@ -57,7 +57,7 @@ object YoutuiAdManager {
                 .setCustomOaid(AppConfig.oaid)
                 .build()
             SAAllianceAdSdk.init(StringDecoder.decode(byteArrayOf(), byteArrayOf()), App.getStaticContext(), ad) { success, msg ->
-                e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + success + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + msg)
+                LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + success + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + msg)
             }
             sInit = true
         }
@@ -68,28 +68,28 @@ object YoutuiAdManager {
     //广告加载相关
     var bannerAd: SABannerAd? = null
     fun destroyBannerAd() {
-        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         bannerAd?.destroy()
         bannerAd = null
     }
 
     var interstitialAd: SAInterstitialAd? = null
     fun destroyInterstitialAd() {
-        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         interstitialAd?.destroy()
         interstitialAd = null
     }
 
     var rewardVideoAd: SARewardVideoAd? = null
     fun destroyRewardVideoAd() {
-        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         rewardVideoAd?.destroy()
         rewardVideoAd = null
     }
 
     var splashAd: SASplashAd? = null
     fun destroySplashAd() {
-        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         splashAd?.destroy()
         splashAd = null
     }
@@ -131,42 +131,42 @@ object YoutuiAdManager {
             }
 
             override fun onError(errorCode: Int, errorMsg: String) {
-                e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
+                LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
                 callBack?.error()
             }
 
             override fun onInterstitialAdLoad(ad: SAInterstitialAd?) {
                 if (ad == null) {
-                    e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     callBack?.error()
                     return
                 }
                 interstitialAd = ad
                 ad.setInterstitialAdInteractionListener(object : SAInterstitialAdInteractionListener {
                     override fun onAdDismiss() {
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         callBack?.close()
                         destroyInterstitialAd()
                     }
 
                     override fun onAdError(errorCode: Int, errorMsg: String) {
                         callBack?.error()
-                        e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
+                        LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
                     }
 
                     override fun onAdShow() {
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         callBack?.adShowed()
                         val three = UserStateCache()
                         three.incrementWatchCount(codeId)
                     }
 
                     override fun onAdClick() {
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
 
                     override fun onSkippedVideo() {
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         callBack?.close()
                         destroyInterstitialAd()
                     }
@@ -183,13 +183,13 @@ object YoutuiAdManager {
         val saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager().createSAAllianceAd(activity)
         saAllianceAd?.loadSABannerAd(adParams, null, object : SABannerAdLoadListener {
             override fun onError(errorCode: Int, errorMsg: String) {
-                e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
+                LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
                 callBack?.error()
             }
 
             override fun onBannerAdLoad(ad: SABannerAd?, view: View?) {
                 if (ad == null) {
-                    e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                    LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     callBack?.error()
                     return;
                 }
@@ -197,21 +197,21 @@ object YoutuiAdManager {
                 ad.let {
                     it.setBannerAdInteractionListener(object : SABannerAdInteractionListener {
                         override fun onAdError(errorCode: Int, errorMsg: String) {
-                            e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
+                            LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
                             callBack?.error()
                         }
 
                         override fun onAdShow() {
-                            e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                            LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                             callBack?.show()
                         }
 
                         override fun onAdClick() {
-                            e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                            LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         }
 
                         override fun onAdClose() {
-                            e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                            LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                             parent.removeAllViews()
                             callBack?.close()
                             destroyBannerAd()
@@ -244,7 +244,7 @@ object YoutuiAdManager {
         adParams.setExtraInfo(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         val saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager().createSAAllianceAd(activity);
         if (saAllianceAd == null) {
-            e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+            LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             callBack?.error()
             return
         }
@@ -253,7 +253,7 @@ object YoutuiAdManager {
             }
 
             override fun onError(errorCode: Int, errorMsg: String) {
-                e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
+                LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
                 val g = HashMap<String,String>()
                 g[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                 g[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = errorMsg
@@ -268,7 +268,7 @@ object YoutuiAdManager {
 
                 ad.setRewardVideoAdInteractionListener(object : SARewardVideoAdInteractionListener {
                     override fun onAdClose() {
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         AppConfig.rewardAdFlag = false
                         destroyRewardVideoAd()
                         if (isFinish) {
@@ -281,20 +281,20 @@ object YoutuiAdManager {
 
                     var isFinish = false;
                     override fun onVideoComplete() {
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
 
                     override fun onAdClick() {
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
 
                     override fun onVideoError() {
-                        e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         AppConfig.rewardAdFlag = false
                         if (isFinish) {
                             return
                         }
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         val g = HashMap<String,String>()
                         g[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = StringDecoder.decode(byteArrayOf(), byteArrayOf())
                         g[StringDecoder.decode(byteArrayOf(), byteArrayOf())] = StringDecoder.decode(byteArrayOf(), byteArrayOf())
@@ -313,11 +313,11 @@ object YoutuiAdManager {
                         two.incrementCounter(
                             StringDecoder.decode(byteArrayOf(), byteArrayOf()) + codeId
                         )
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
 
                     override fun onRewardVerify(rewardInfo: RewardInfo?) {
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         isFinish = true;
                         if (isFromVideo == true) {
                             ToastUtil.showMessage(StringDecoder.decode(byteArrayOf(), byteArrayOf()));
@@ -348,44 +348,44 @@ object YoutuiAdManager {
         SAAllianceAdSdk.getSAAllianceAdManager().createSAAllianceAd(context as Activity)
             .loadSAExpressFeedAd(adParams, null, object : SAExpressFeedAdLoadListener {
                 override fun onError(errorCode: Int, errorMsg: String) {
-                    e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
+                    LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
                     callBack?.error()
                 }
 
                 override fun onExpressFeedAdLoad(list: List<SAExpressFeedAd>?) {
                     if (list.isNullOrEmpty()) {
-                        e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         callBack?.error()
                         return
                     }
                     val ad = list.firstOrNull()
                     if (ad == null) {
-                        e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         callBack?.error()
                         return
                     }
                     ad.setExpressFeedAdInteractionListener(object : SAExpressFeedAdInteractionListener {
                         override fun onAdClick() {
-                            e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                            LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         }
 
                         override fun onAdClose() {
-                            e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                            LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                             viewGroup.removeAllViews()
                             callBack?.close()
                         }
 
                         override fun onAdShow() {
-                            e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                            LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         }
 
                         override fun onRenderFail(errorCode: Int, errorMsg: String) {
-                            e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
+                            LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
                             callBack?.error()
                         }
 
                         override fun onRenderSuccess(view: View?) {
-                            e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                            LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                             UserStateCache().incrementCounter(location + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + posId)
                             if (view != null) {
                                 viewGroup.removeAllViews()
@@ -410,7 +410,7 @@ object YoutuiAdManager {
         val saAllianceAd = SAAllianceAdSdk.getSAAllianceAdManager().createSAAllianceAd(context as Activity)
         saAllianceAd?.loadSASplashAd(adParams, null, 3000, object : SASplashAdLoadListener {
             override fun onError(errorCode: Int, errorMsg: String) {
-                e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
+                LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorCode + StringDecoder.decode(byteArrayOf(), byteArrayOf()) + errorMsg)
                 callBack?.error()
             }
 
@@ -419,21 +419,21 @@ object YoutuiAdManager {
                 ad.getECPM()
                 ad.setSplashAdInteractionListener(object : SASplashAdInteractionListener {
                     override fun onAdClick() {
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
 
                     override fun onAdShow() {
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                     }
 
                     override fun onAdSkip() {
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         callBack?.close()
                         destroySplashAd()
                     }
 
                     override fun onAdTimeOver() {
-                        e_2.v(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                        LogUtils.iTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         callBack?.close()
                         destroySplashAd()
                     }
@@ -443,7 +443,7 @@ object YoutuiAdManager {
             }
 
             override fun onTimeOut() {
-                e_2.l(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+                LogUtils.eTag(TAG, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 callBack?.error()
             }
 

@@ -21,7 +21,7 @@ import java.util.List;
 import app.support.RxSchedulers;
 import app.support.UserSession;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 import support.AppConfig;
 import util.ColorResolver;
 import util.DensityUtils2;
@@ -206,7 +206,7 @@ public class PageLoaderNew {
         RemoteRepository.getInstance().saveHistory(new SaveHistoryQuery(Integer.parseInt(chapterList.get(chapterPos).getLink()),
                         Integer.parseInt(collBook.get_id()), session == null ? 0 : session.getUserInfo().getId()))
                 .compose(RxSchedulers::applySchedulers)
-                .subscribe(result -> { }, e_2::k);
+                .subscribe(result -> { }, LogUtils::e);
     }
 
     public void closeBook() {

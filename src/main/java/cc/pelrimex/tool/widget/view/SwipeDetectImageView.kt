@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.e_2
+import com.blankj.utilcode.util.LogUtils
 import util.StringDecoder
 import kotlin.math.abs
 
@@ -61,21 +61,21 @@ class SwipeDetectImageView : AppCompatImageView {
     }
 
     fun onSwipeUp() {
-        e_2.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        LogUtils.dTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         swipeListener?.onSwipeUp()
     }
 
     fun onSwipeDown() {
-        e_2.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        LogUtils.dTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     fun onSwipeLeft() {
-        e_2.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        LogUtils.dTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         swipeListener?.onSwipeLeft()
     }
 
     fun onSwipeRight() {
-        e_2.i(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
+        LogUtils.dTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()))
     }
 
     fun setSwipeListener(listener: SwipeListener) {

@@ -8,7 +8,7 @@ import cc.pelrimex.tool.model.gen.PlayedVideoIdBeanDao;
 
 import java.lang.reflect.InvocationTargetException;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.LogUtils;
 
 import util.StringDecoder;
 
@@ -32,40 +32,40 @@ public class Update3Helper {
     }
 
     private void createPlayedVideoIdTable(a_2 database) {
-        e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             // 通过反射调用建表方法，失败则手动建表
             new W6.a_2(database, PlayedVideoIdBeanDao.class);
             W6.a_2.class.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), a_2.class, boolean.class)
                     .invoke(null, database, false);
-            e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            e_2.l(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            LogUtils.eTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             createTableManually(database);
         }
     }
 
     private void createTableManually(a_2 database) {
-        e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String sql = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
             database.b(sql);
-            e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
-            e_2.l(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+            LogUtils.eTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             throw e;
         }
     }
 
     public void ensureTableExists(a_2 database) {
-        e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+        LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if(!isTableExists(database, StringDecoder.decode(new byte[]{}, new byte[]{}))){
-            e_2.M(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.wTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             createPlayedVideoIdTable(database);
-            e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
 
         } else {
-            e_2.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
     }
 
