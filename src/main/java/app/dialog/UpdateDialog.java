@@ -28,7 +28,7 @@ import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.UpdateInfoBean;
 
 import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.DeviceUtils;
 
 import java.io.File;
 
@@ -186,7 +186,7 @@ public class UpdateDialog extends BaseDialogFragment<VersionUpdateDialogBinding>
     // Normalizes the device ROM name for comparison with upgradePlatform
     public final String getRomName() {
         int index = 9;
-        String romName = c_2.a().toLowerCase();
+        String romName = DeviceUtils.getManufacturer().toLowerCase();
         switch (romName.hashCode()) {
             case -1206476313:
                 if (romName.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
@@ -298,7 +298,7 @@ public class UpdateDialog extends BaseDialogFragment<VersionUpdateDialogBinding>
         String appId = StringDecoder.decode(new byte[]{}, new byte[]{});
 
         try {
-            String brand = c_2.a().toUpperCase();
+            String brand = DeviceUtils.getManufacturer().toUpperCase();
             if (!TextUtils.isEmpty(brand)) {
                 switch (brand.hashCode()) {
                     case -1706170181:

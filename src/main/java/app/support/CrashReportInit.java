@@ -1,6 +1,6 @@
 package app.support;
 
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.l_2;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -28,6 +28,6 @@ public class CrashReportInit {
         String appId = StringDecoder.decode(new byte[]{},new byte[]{});
 
         CrashReport.initCrashReport(l_2.a(), appId, false);
-        CrashReport.setDeviceModel(l_2.a(), c_2.b());
+        CrashReport.setDeviceModel(l_2.a(), DeviceUtils.getModel());
     }
 }

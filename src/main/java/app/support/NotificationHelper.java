@@ -19,7 +19,7 @@ import androidx.core.app.NotificationManagerCompat;
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.ui.activity.MyCustomNotificationClickActivity;
 import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.c_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import util.StringDecoder;
 
 public abstract class NotificationHelper {
@@ -129,7 +129,7 @@ public static boolean openNotificationSettings(Context context) {
         if (b_2.g()) return;
         // 创建通道
         createChannel(context);
-        String deviceInfo = c_2.a().toLowerCase();
+        String deviceInfo = DeviceUtils.getManufacturer().toLowerCase();
 
         int layoutId  = R.layout.custom_notification_expanded;
         if (TextUtils.equals(deviceInfo, StringDecoder.decode(new byte[]{}, new byte[]{}))){
