@@ -60,7 +60,7 @@ import cc.pelrimex.tool.widget.view.GlobalViewManager;
 import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.b_2;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.k_2;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.l_2;
 import com.bytedance.pangle.activity.GenerateProxyActivity;
 import com.umeng.commonsdk.UMConfigure;
@@ -285,7 +285,7 @@ public class App extends Application {
 
             @Override
             public void onStop(@NonNull LifecycleOwner owner) {
-                k_2.i(() -> {
+                ThreadUtils.runOnUiThreadDelayed(() -> {
                     if (!b_2.g()) {
                         HomeFragment.needRefresh = true;
                         HomeFragment.pendingRefresh = true;

@@ -27,7 +27,7 @@ import cc.pelrimex.tool.widget.MyPayLayoutToLongVideo
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.f_2
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.tencent.rtmp.TXVodPlayer
 import app.binding.LongVideoControllerBinding
 import util.StringDecoder
@@ -557,7 +557,7 @@ open class LongVideoController(context: Context, attrs: AttributeSet?) : BasePla
             return
         }
         needPlayNext = false
-        k_2.h {
+        ThreadUtils.runOnUiThread {
             checkPlayEnd()
         }
     }
@@ -617,11 +617,11 @@ open class LongVideoController(context: Context, attrs: AttributeSet?) : BasePla
     }
 
     override fun onDeviceSelected(device: CastDevice?, type: Int) {
-        k_2.h { onDeviceChosen(device) }
+        ThreadUtils.runOnUiThread { onDeviceChosen(device) }
     }
 
     override fun onDeviceStatus(device: CastDevice?, what: Int, extra: Int) {
-        k_2.h { disconnectCast(true) }
+        ThreadUtils.runOnUiThread { disconnectCast(true) }
     }
 
     fun setVideoName(name: String?) {

@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.TaskBean
 import util.StringDecoder
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import org.json.JSONObject
 import app.support.AppState
@@ -454,7 +454,7 @@ class GiftProgressView @JvmOverloads constructor(
      */
     fun showProgressView() {
         if (isShowAnim) return
-        k_2.h {
+        ThreadUtils.runOnUiThread {
             imageView.visibility = GONE
             circularProgressBar.visibility = VISIBLE
         }
@@ -464,7 +464,7 @@ class GiftProgressView @JvmOverloads constructor(
      * 只展示图片
      */
     fun onlyShowImageView() {
-        k_2.h {
+        ThreadUtils.runOnUiThread {
             imageView.postDelayed({
                 // 领取按钮不展示倒计时
                 val isCanRecive: Boolean = isCanRecive // 记录当前属性

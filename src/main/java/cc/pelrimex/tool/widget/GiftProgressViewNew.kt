@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import cc.pelrimex.tool.R
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.ThreadUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import util.StringDecoder
 import app.support.ImageLoader
@@ -120,7 +120,7 @@ class GiftProgressViewNew @JvmOverloads constructor(
     }
 
     fun onlyShowImageView() {
-        k_2.h {
+        ThreadUtils.runOnUiThread {
             textView.visibility  = View.INVISIBLE
             circularProgressBar.visibility = View.INVISIBLE
             imageView.visibility = View.VISIBLE
@@ -216,7 +216,7 @@ class GiftProgressViewNew @JvmOverloads constructor(
         if (isShowAnim) {
             return
         }
-        k_2.h {
+        ThreadUtils.runOnUiThread {
             imageView.visibility = GONE
             circularProgressBar.visibility = View.VISIBLE  // Ensure progress bar is visible
         }
