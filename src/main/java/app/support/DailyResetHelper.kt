@@ -1,7 +1,7 @@
 package app.support
 
-import b1.u_2
-import b1.z_2
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.TimeUtils
 import java.util.Calendar
 import util.StringDecoder
 
@@ -54,7 +54,7 @@ object DailyResetHelper {
     }
     
     fun markNow(): kotlin.Unit {
-        u_2.f().v(RESET_KEY, getDayOffset())
+        SPUtils.getInstance().put(RESET_KEY, getDayOffset())
     }
     
     fun nextDayAt(from: kotlin.Long, time: kotlin.String): Long {
@@ -113,15 +113,15 @@ object DailyResetHelper {
     }
     
     fun getDayOffset(): Long {
-        return z_2.a() + AppState.serverTimeOffset
+        return TimeUtils.getNowMills() + AppState.serverTimeOffset
     }
     
     fun getStoredTime(): Long {
-        return u_2.f().l(RESET_KEY, 0L)
+        return SPUtils.getInstance().getLong(RESET_KEY, 0L)
     }
     
     fun clearStored(): kotlin.Unit {
-        u_2.f().v(RESET_KEY, 0L)
+        SPUtils.getInstance().put(RESET_KEY, 0L)
     }
     
     fun parseTime(time: kotlin.String): Pair<Int, Int> {

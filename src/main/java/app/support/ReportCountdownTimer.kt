@@ -1,7 +1,7 @@
 package app.support
 
 import android.os.CountDownTimer
-import b1.u_2
+import com.blankj.utilcode.util.SPUtils
 import cc.pelrimex.tool.model.bean.queryBean.ReportUserClickQuery
 
 class ReportCountdownTimer(
@@ -22,10 +22,10 @@ class ReportCountdownTimer(
         }
         
         fun save(): kotlin.Unit {
-            u_2.g(helper.prefsName())
-                .B(helper.storageKey(key), true)
-            u_2.g(helper.prefsName())
-                .B(helper.storageKey(helper.baseKey()), true)
+            SPUtils.getInstance(helper.prefsName())
+                .put(helper.storageKey(key), true)
+            SPUtils.getInstance(helper.prefsName())
+                .put(helper.storageKey(helper.baseKey()), true)
         }
     }
     
