@@ -22,7 +22,7 @@ import utils.StatusBarUtil
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.ui.activity.SplashActivity
 import cc.pelrimex.tool.ui.activity.WebViewActivity
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.LanguageUtils
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import util.StringDecoder
@@ -45,7 +45,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     var toolbar: Toolbar? = null
 
     public override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(d_2.e(newBase))
+        super.attachBaseContext(LanguageUtils.attachBaseContext(newBase))
     }
 
     /**

@@ -15,7 +15,7 @@ import cc.pelrimex.tool.App;
 import java.util.Locale;
 
 import util.StringDecoder;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.LanguageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import util.PreferenceStore;
 
@@ -80,8 +80,8 @@ public abstract class LocaleHelper {
             ctx.createConfigurationContext(configuration);
         }
         if (!TextUtils.equals(PreferenceStore.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{})), tLocal.getLanguage())) {
-            d_2.c(tLocal, false);
-            d_2.p(tLocal, data -> logResult((Boolean) data));
+            LanguageUtils.applyLanguage(tLocal, false);
+            LanguageUtils.updateAppContextLanguage(tLocal, data -> logResult((Boolean) data));
         }
         // 存入Perf缓存
         PreferenceStore.getInstance().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), tLocal.getLanguage());

@@ -58,7 +58,7 @@ import cc.pelrimex.tool.utils.adv.YoutuiAdManager;
 
 import com.beizi.fusion.SplashAd;
 import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.LanguageUtils;
 import com.blankj.utilcode.util.f_2;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.kwai.auth.KwaiAuthAPI;
@@ -239,13 +239,13 @@ public class SplashActivity extends BaseActivity2 implements IConfigView {
 
     public final void applyLocaleAndContinue() {
         if (AppState.chineseMode) {
-            if (d_2.f() != null && TextUtils.equals(PreferenceStore.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{})), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+            if (LanguageUtils.getAppliedLanguage() != null && TextUtils.equals(PreferenceStore.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{})), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                 proceedToMain();
             } else {
                 LocaleHelper.setLocale(this, Locale.CHINESE);
                 AppState.localeChanged = true;
             }
-        } else if (d_2.f() != null && TextUtils.equals(PreferenceStore.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{})), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+        } else if (LanguageUtils.getAppliedLanguage() != null && TextUtils.equals(PreferenceStore.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{})), StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             proceedToMain();
         } else {
             LocaleHelper.setLocale(this, Locale.UK);
