@@ -6,7 +6,7 @@ import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.HomePageBean
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity
 import util.StringDecoder
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.facebook.drawee.view.SimpleDraweeView
@@ -122,7 +122,7 @@ class VipCardProvider(val homePage: HomePageBean?) :
         if (TextUtils.isEmpty(AppConfig.token)) {
             OneKeyLoginActivity.launch(mContext)
         } else {
-            f_2.m { isSuccess ->
+            NetworkUtils.isAvailableAsync { isSuccess ->
                 if (isSuccess) {
                     WebNavigator.startWebViewWithExtras(
                         mContext,

@@ -22,7 +22,7 @@ import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.RetentionInfoBean
 import cc.pelrimex.tool.model.bean.RetentionInfoBean.ProductData
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.NetworkUtils
 
 class RetentionDialog2 : BaseDialogFragment<RetentionVipDialogBinding>(),
     View.OnClickListener {
@@ -232,7 +232,7 @@ class RetentionDialog2 : BaseDialogFragment<RetentionVipDialogBinding>(),
             if (RequestThrottle.isThrottled()) {
                 return
             }
-            f_2.m { flag ->
+            NetworkUtils.isAvailableAsync { flag ->
                 if (flag) {
                     if (callback != null) {
                         callback!!.toPay(product)

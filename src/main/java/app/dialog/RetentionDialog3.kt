@@ -23,7 +23,7 @@ import util.StringDecoder
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.RetentionInfoBean
 import cc.pelrimex.tool.model.bean.ReturnInfoBean
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.NetworkUtils
 
 class RetentionDialog3 : BaseDialogFragment<ReturnUserDialogBinding>(), View.OnClickListener {
     private var listener: RetentionListener? = null
@@ -119,7 +119,7 @@ class RetentionDialog3 : BaseDialogFragment<ReturnUserDialogBinding>(), View.OnC
             if (RequestThrottle.instance.apply()) {
                 return
             }
-            f_2.m { resultSuccess ->
+            NetworkUtils.isAvailableAsync { resultSuccess ->
                 if (resultSuccess) {
                     this.listener?.toPay(this.product)
                     EventTracker.reporter.reportTripleRequired(

@@ -25,7 +25,7 @@ import cc.pelrimex.tool.ui.adapter.BookHistoryListAdapter;
 import cc.pelrimex.tool.widget.view.CustomLoadMoreView;
 
 import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class BookHistoryFragment extends BaseFragment2<HistoryPresenterApi, List
     }
 
     public final void onRetryClick(View v) {
-        f_2.m(aBoolean -> onCheckResult((Boolean) aBoolean));
+        NetworkUtils.isAvailableAsync(aBoolean -> onCheckResult((Boolean) aBoolean));
     }
 
     private void loadNextPage() {

@@ -978,7 +978,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
         binding?.netError?.root?.visibility = View.VISIBLE
         binding?.netError?.netErrorImg?.setImageResource(if (AppState.chineseMode) R.drawable.net_error_zh else R.drawable.net_error_wei)
         binding?.netError?.refreshBtn?.setOnClickListener {
-            com.blankj.utilcode.util.f_2.m { success: Boolean ->
+            com.blankj.utilcode.util.NetworkUtils.isAvailableAsync { success: Boolean ->
                 if (success) {
                     loadPageData()
                 } else {

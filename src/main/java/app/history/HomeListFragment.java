@@ -1023,7 +1023,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
     }
 
     public final void onRetryClick(View v) {
-        com.blankj.utilcode.util.f_2.m(this::onRetryResult);
+        com.blankj.utilcode.util.NetworkUtils.isAvailableAsync(this::onRetryResult);
     }
 
     @Override

@@ -25,7 +25,7 @@ import cc.pelrimex.tool.utils.adv.TTAdManagerHolder
 import cc.pelrimex.tool.utils.adv.VideoFeedAndBannerAdvManager
 import cc.pelrimex.tool.widget.view.CustomRefreshHeader
 import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
@@ -91,7 +91,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
     // ==== 当前播放状态 ====
     private var resumed = false      // 页面是否在前台
     private var disconnected = false  // 网络是否断开
-    private var mNetworkListener: f_2.d_2? = null
+    private var mNetworkListener: NetworkUtils.OnNetworkStatusChangedListener? = null
 
     // 永不置位，仅在恢复播放时检查
     private var resumeBlocked = false
@@ -199,7 +199,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
     }
 
     fun onRetryClick(view: View) {
-        if (f_2.r()) {
+        if (NetworkUtils.isConnected()) {
             playNextVideo()
         } else {
             ToastUtil.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
@@ -283,9 +283,9 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
     }
 
     private fun initNetworkListener() {
-        f_2.v(
-            object : f_2.d_2 {
-                override fun a(networkType: f_2.c_2) {
+        NetworkUtils.registerNetworkStatusChangedListener(
+            object : NetworkUtils.OnNetworkStatusChangedListener {
+                override fun onConnected(networkType: NetworkUtils.NetworkType) {
                     disconnected = false
                     mBinding!!.netErrorLayout.root.visibility = View.GONE
                     mBinding!!.netErrorLayout.root.visibility = View.GONE
@@ -518,7 +518,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        f_2.w(mNetworkListener)
+        NetworkUtils.unregisterNetworkStatusChangedListener(mNetworkListener)
     }
 
     fun buildVideoInfo(video: HomeVideoListBean.HomeVideo?): VideoInfoBean? {

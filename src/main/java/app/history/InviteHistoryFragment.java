@@ -22,7 +22,7 @@ import cc.pelrimex.tool.model.bean.UserInviteRecordBean;
 import cc.pelrimex.tool.ui.adapter.InviteHistoryListAdapter;
 import cc.pelrimex.tool.widget.view.CustomLoadMoreView;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class InviteHistoryFragment extends BaseFragment2<ProgressPresenter, List
         resetAndLoad();
     }
     public final void onRetryClick(View view) {
-        f_2.m(this::handleNetworkState);
+        NetworkUtils.isAvailableAsync(this::handleNetworkState);
     }
     public final void handleNetworkState(Boolean connected) {
         // The connectivity result can arrive after the fragment is detached or its activity is

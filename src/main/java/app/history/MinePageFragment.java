@@ -49,7 +49,7 @@ import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity;
 import cc.pelrimex.tool.ui.activity.TeenModePwdActivity;
 
 import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -311,7 +311,7 @@ public class MinePageFragment extends BaseFragment2<AccountPresenter, CacheSetti
         }
 
         if(v.getId() == R.id.vip_iv){
-            f_2.m(available -> openVipPage((Boolean) available));
+            NetworkUtils.isAvailableAsync(available -> openVipPage((Boolean) available));
             return;
         }
 

@@ -286,7 +286,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
     }
 
     public final void onVipClick() {
-        com.blankj.utilcode.util.f_2.m(available -> onNetStateChanged((Boolean) available));
+        com.blankj.utilcode.util.NetworkUtils.isAvailableAsync(available -> onNetStateChanged((Boolean) available));
     }
 
     @Override

@@ -18,7 +18,7 @@ import cc.pelrimex.tool.model.bean.UserScoreRecordBean;
 import cc.pelrimex.tool.ui.adapter.ScoreHistoryListAdapter;
 import cc.pelrimex.tool.widget.view.CustomLoadMoreView;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class ScoreHistoryFragment extends BaseFragment2<ScorePresenter, ListWith
     }
 
     private void onRetryClick(View v) {
-        f_2.m(aBoolean -> onCheckResult((Boolean) aBoolean));
+        NetworkUtils.isAvailableAsync(aBoolean -> onCheckResult((Boolean) aBoolean));
     }
 
     private void loadNextPage() {

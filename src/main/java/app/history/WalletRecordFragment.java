@@ -21,7 +21,7 @@ import cc.pelrimex.tool.model.bean.UserWalletRecordBean;
 import cc.pelrimex.tool.ui.adapter.IEHistoryListAdapter;
 import cc.pelrimex.tool.widget.view.CustomLoadMoreView;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class WalletRecordFragment extends BaseFragment2<WalletPresenterApi, List
     }
 
     private void onRetryClick(View v) {
-        f_2.m(aBoolean -> onCheckResult((Boolean) aBoolean));
+        NetworkUtils.isAvailableAsync(aBoolean -> onCheckResult((Boolean) aBoolean));
     }
 
     private void loadNextPage() {

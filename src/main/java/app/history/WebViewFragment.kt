@@ -15,7 +15,7 @@ import cc.pelrimex.tool.R
 import cc.pelrimex.tool.ui.activity.MainActivity
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity
 import cc.pelrimex.tool.widget.view.MyWebView
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.kys.jswebviewlib.JsCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -211,13 +211,13 @@ class WebViewFragment : BaseFragment<WebViewBinding>() {
             webView?.onResume()
         }
 
-        if (f_2.r()) {
+        if (NetworkUtils.isConnected()) {
             binding?.netErrorLayout?.root?.visibility = View.GONE
         } else {
             binding?.netErrorLayout?.root?.visibility = View.VISIBLE
             binding?.netErrorLayout?.netErrorImg?.setImageResource(if (AppState.chineseMode) R.drawable.net_error_zh else R.drawable.net_error_wei)
             binding?.netErrorLayout?.refreshBtn?.setOnClickListener {
-                f_2.m { isConnected ->
+                NetworkUtils.isAvailableAsync { isConnected ->
                     if (isConnected) {
                         webView?.reload()
                         binding?.netErrorLayout?.root?.visibility = View.GONE

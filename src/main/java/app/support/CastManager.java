@@ -21,7 +21,7 @@ import org.fourthline.cling.model.action.ActionInvocation;
 import cast.CastController;
 import util.StringDecoder;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import kotlin.Unit;
 import device.CastDevice;
 import device.RendererInfo;
@@ -332,7 +332,7 @@ public class CastManager {
 
     // 获取最后一次连接的设备
     public CastDevice getLastDevice() {
-        if (!f_2.u()) {
+        if (!NetworkUtils.isWifiConnected()) {
             return null;
         }
         if (deviceBeans == null || deviceBeans.isEmpty()) {

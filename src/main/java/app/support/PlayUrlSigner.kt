@@ -8,7 +8,7 @@ import cc.pelrimex.tool.model.bean.ServerTimeBean
 import cc.pelrimex.tool.model.remote.RemoteRepository
 import clock.ServerClock
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.NetworkUtils
 import com.google.gson.Gson
 import com.tencent.qcloud.ci.player.assistor.CIMediaInfo
 import com.tencent.qcloud.ci.player.assistor.CIPlayerAssistor
@@ -46,7 +46,7 @@ object PlayUrlSigner {
 
     @JvmStatic
     fun prefetchInBackground() {
-        if (f_2.r()) {
+        if (NetworkUtils.isConnected()) {
             Thread { prefetch() }.start()
         }
     }

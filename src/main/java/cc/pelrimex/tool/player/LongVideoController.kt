@@ -26,8 +26,8 @@ import cc.pelrimex.tool.ui.activity.ScreenSearchDeviceActivity
 import cc.pelrimex.tool.widget.MyPayLayoutToLongVideo
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.f_2
 import com.blankj.utilcode.util.ThreadUtils
+import com.blankj.utilcode.util.NetworkUtils
 import com.tencent.rtmp.TXVodPlayer
 import app.binding.LongVideoControllerBinding
 import util.StringDecoder
@@ -906,7 +906,7 @@ open class LongVideoController(context: Context, attrs: AttributeSet?) : BasePla
             controller.videoInfo?.name ?: "",
             controller.videoInfo?.contentType ?: 5
         )
-        f_2.m { isAvailable -> onScreenShareNetResult(controller, isAvailable) }
+        NetworkUtils.isAvailableAsync { isAvailable -> onScreenShareNetResult(controller, isAvailable) }
     }
 
     private fun onScreenShareNetResult(a: LongVideoController, available: Boolean) {

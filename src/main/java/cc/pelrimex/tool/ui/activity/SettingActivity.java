@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity2 implements View.OnClickListen
             WebNavigator.startPersonMsgPage(this);
         } else if (id == R.id.setting_login_btn) {
             if (!TextUtils.isEmpty(AppConfig.token)) {
-                com.blankj.utilcode.util.f_2.m(result -> {
+                com.blankj.utilcode.util.NetworkUtils.isAvailableAsync(result -> {
                     onLogoutResult((Boolean) result);
                 });
             } else {

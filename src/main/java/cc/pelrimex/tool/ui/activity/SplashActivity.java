@@ -59,7 +59,7 @@ import cc.pelrimex.tool.utils.adv.YoutuiAdManager;
 import com.beizi.fusion.SplashAd;
 import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.LanguageUtils;
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.kwai.auth.KwaiAuthAPI;
 import com.qq.gdt.action.GDTAction;
@@ -305,7 +305,7 @@ public class SplashActivity extends BaseActivity2 implements IConfigView {
     }
 
     public final void onSkipClicked(View view) {
-        f_2.m(result -> handleNetworkResult((Boolean) result));
+        NetworkUtils.isAvailableAsync(result -> handleNetworkResult((Boolean) result));
     }
 
     public final void handleNetworkResult(Boolean granted) {
