@@ -14,7 +14,7 @@ import app.support.UserSession
 import cc.pelrimex.tool.R
 import cc.pelrimex.tool.model.bean.ConfigBean
 import cc.pelrimex.tool.model.bean.ShareBean
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
@@ -207,7 +207,7 @@ class WeChatShareHelper(
         msg.description = shareBean.shareDesc     // 小程序消息desc
         val cover = shareBean.shareCover
         if (TextUtils.isEmpty(cover)) {
-            ToastUtil.show(a_2.j().getString(R.string.share_fail))
+            ToastUtil.show(ActivityUtils.getTopActivity().getString(R.string.share_fail))
             return
         }
 
@@ -252,7 +252,7 @@ class WeChatShareHelper(
             val resultState = shareHelper.api?.sendReq(req) ?: false
             AppConfig.shareSuccess = resultState
             if (!resultState && isNeedToast == true) {
-                ToastUtil.show(a_2.j().getString(R.string.share_fail))
+                ToastUtil.show(ActivityUtils.getTopActivity().getString(R.string.share_fail))
             }
         }
 

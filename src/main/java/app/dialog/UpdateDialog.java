@@ -27,8 +27,8 @@ import androidx.fragment.app.FragmentManager;
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.UpdateInfoBean;
 
-import com.blankj.utilcode.util.b_2;
 import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.io.File;
 
@@ -476,7 +476,7 @@ public class UpdateDialog extends BaseDialogFragment<VersionUpdateDialogBinding>
                     }
                 } else {
                     storePackage = StringDecoder.decode(new byte[]{}, new byte[]{});
-                    if (b_2.h(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
+                    if (AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
                         storePackage = StringDecoder.decode(new byte[]{}, new byte[]{});
                     }
                 }
@@ -485,7 +485,7 @@ public class UpdateDialog extends BaseDialogFragment<VersionUpdateDialogBinding>
             }
 
             if (!storePackage.equals(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
-                if (b_2.h(storePackage)) {
+                if (AppUtils.isAppInstalled(storePackage)) {
                     openUrl(context, appId, storePackage);
                 } else {
                     retryDownload();
@@ -530,7 +530,7 @@ public class UpdateDialog extends BaseDialogFragment<VersionUpdateDialogBinding>
     }
 
     public final void installApk() {
-        b_2.f(downloadDir + versionNum + StringDecoder.decode(new byte[]{}, new byte[]{}) + AppState.apkName
+        AppUtils.installApp(downloadDir + versionNum + StringDecoder.decode(new byte[]{}, new byte[]{}) + AppState.apkName
                 + StringDecoder.decode(new byte[]{}, new byte[]{}));
     }
 

@@ -24,7 +24,7 @@ import cc.pelrimex.tool.ui.activity.MainActivity;
 import cc.pelrimex.tool.ui.adapter.BookHistoryListAdapter;
 import cc.pelrimex.tool.widget.view.CustomLoadMoreView;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -136,7 +136,7 @@ public class BookHistoryFragment extends BaseFragment2<HistoryPresenterApi, List
     public final void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
         HistoryRecordBean.Record item = adapter.getData().get(position);
 
-        String isFrom = (a_2.j() instanceof MainActivity)
+        String isFrom = (ActivityUtils.getTopActivity() instanceof MainActivity)
                 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
         String type;
         if (item.getTextStatus() == 1) {

@@ -24,7 +24,7 @@ import cc.pelrimex.tool.ui.adapter.HomeVideoAdapter
 import cc.pelrimex.tool.utils.adv.TTAdManagerHolder
 import cc.pelrimex.tool.utils.adv.VideoFeedAndBannerAdvManager
 import cc.pelrimex.tool.widget.view.CustomRefreshHeader
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.tencent.rtmp.TXVodPlayer
@@ -718,7 +718,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
     private val pageChangeListener: ViewPager2.OnPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             // 广告展示中或广告弹窗在前台时不处理页面切换
-            if (isAdShowing || a_2.j() is DialogAdvActivity) {
+            if (isAdShowing || ActivityUtils.getTopActivity() is DialogAdvActivity) {
                 return
             }
             if (adPlaying) {

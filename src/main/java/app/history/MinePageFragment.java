@@ -48,7 +48,7 @@ import cc.pelrimex.tool.ui.activity.MessageActivity;
 import cc.pelrimex.tool.ui.activity.OneKeyLoginActivity;
 import cc.pelrimex.tool.ui.activity.TeenModePwdActivity;
 
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
@@ -181,8 +181,8 @@ public class MinePageFragment extends BaseFragment2<AccountPresenter, CacheSetti
             showUserInfo2(playerInfoWrapper);
         }
         ImageLoader.loadImage(R.drawable.user_head_icon, binding.headImg);
-        binding.currentVersionInfoTv.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + b_2.c());
-        binding.versionBottom.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + b_2.c());
+        binding.currentVersionInfoTv.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + AppUtils.getAppVersionName());
+        binding.versionBottom.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + AppUtils.getAppVersionName());
         binding.recordNumberTv.setText(AppInfoHelper.Companion.getRecordNumber());
         if (!TextUtils.isEmpty(AppConfig.token)) {
             binding.settingLoginBtn.setText(ResourceUtils.getString(R.string.exit_login_c));

@@ -4,7 +4,7 @@ import app.dialog.InviteDialog
 import support.AppConfig
 import app.support.UserSession
 import util.StringDecoder
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import wechat.WeChatShareHelper
 
 /**
@@ -13,7 +13,7 @@ import wechat.WeChatShareHelper
 class ShareInviteCallback : InviteDialog.InviteListener {
 
     override fun onInvite() {
-        val wechatHelper = WeChatShareHelper.getInstance(a_2.j())
+        val wechatHelper = WeChatShareHelper.getInstance(ActivityUtils.getTopActivity())
         wechatHelper?.shareToWechatWithDefaults(
             null, null,
         AppConfig.shareConfig?.inviteActivityMoneyConfig, null,

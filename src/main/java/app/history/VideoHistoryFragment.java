@@ -24,7 +24,7 @@ import cc.pelrimex.tool.ui.activity.VideoActivity;
 import cc.pelrimex.tool.ui.adapter.VideoHistoryListAdapter;
 import cc.pelrimex.tool.widget.view.CustomLoadMoreView;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -145,7 +145,7 @@ public class VideoHistoryFragment extends BaseFragment2<HistoryPresenterApi, Lis
         } else {
             LongVideoActivity.start2(getContext(), item.getSeriesId());
         }
-        String isFrom = (a_2.j() instanceof MainActivity)
+        String isFrom = (ActivityUtils.getTopActivity() instanceof MainActivity)
                 ? StringDecoder.decode(new byte[]{}, new byte[]{}) : StringDecoder.decode(new byte[]{}, new byte[]{});
         EventTracker.reportTypedEvent(isFrom, item.getName(), item.getResourceType());
 

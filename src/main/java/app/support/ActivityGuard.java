@@ -7,7 +7,7 @@ import java.util.List;
 public abstract class ActivityGuard {
 
     public static boolean hasOtherActivity(Class<?>... excluded) {
-        List<Activity> stack = com.blankj.utilcode.util.a_2.g();
+        List<Activity> stack = com.blankj.utilcode.util.ActivityUtils.getActivityList();
         if (stack == null || stack.isEmpty()) {
             return false;
         }

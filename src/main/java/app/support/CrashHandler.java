@@ -104,7 +104,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
 
             // Relaunch from the splash screen, then end the crashed process.
-            Activity activity = com.blankj.utilcode.util.a_2.j();
+            Activity activity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
             if (activity != null && !(activity instanceof SplashActivity)) {
                 Context context = activity;
                 Intent intent = new Intent(context, SplashActivity.class);

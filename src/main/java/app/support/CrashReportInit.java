@@ -1,7 +1,7 @@
 package app.support;
 
 import com.blankj.utilcode.util.DeviceUtils;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.Utils;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import util.StringDecoder;
@@ -27,7 +27,7 @@ public class CrashReportInit {
 
         String appId = StringDecoder.decode(new byte[]{},new byte[]{});
 
-        CrashReport.initCrashReport(l_2.a(), appId, false);
-        CrashReport.setDeviceModel(l_2.a(), DeviceUtils.getModel());
+        CrashReport.initCrashReport(Utils.getApp(), appId, false);
+        CrashReport.setDeviceModel(Utils.getApp(), DeviceUtils.getModel());
     }
 }

@@ -2,7 +2,7 @@ package app.support
 
 import android.text.TextUtils
 import util.StringDecoder
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.Utils
 import com.umeng.analytics.MobclickAgent
 
 abstract class EventTracker {
@@ -461,7 +461,7 @@ abstract class EventTracker {
                 payload[StringDecoder.decode(byteArrayOf(), byteArrayOf())] =
                     UserSession.getInstance()?.getCoins().toString()
             }
-            MobclickAgent.onEventObject(l_2.a(), t1, payload)
+            MobclickAgent.onEventObject(Utils.getApp(), t1, payload)
         }
 
         fun reportTripleRequired(t1: String, t2: String, t3: String) {

@@ -15,6 +15,6 @@ public abstract class IntentUtils {
   }
 
   public static boolean isPackageInstalled() {
-    return com.blankj.utilcode.util.b_2.h(StringDecoder.decode(new byte[]{}, new byte[]{}));
+    return com.blankj.utilcode.util.AppUtils.isAppInstalled(StringDecoder.decode(new byte[]{}, new byte[]{}));
   }
 }

@@ -18,8 +18,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.ui.activity.MyCustomNotificationClickActivity;
-import com.blankj.utilcode.util.b_2;
 import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.AppUtils;
 import util.StringDecoder;
 
 public abstract class NotificationHelper {
@@ -126,7 +126,7 @@ public static boolean openNotificationSettings(Context context) {
 
 
     public static void postNotification(Context context, String title, String content, Bitmap bitmap) {
-        if (b_2.g()) return;
+        if (AppUtils.isAppForeground()) return;
         // 创建通道
         createChannel(context);
         String deviceInfo = DeviceUtils.getManufacturer().toLowerCase();

@@ -11,7 +11,7 @@ import cc.pelrimex.tool.App;
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.widget.view.SongTiTextView_New;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 public abstract class ToastUtil {
     public static Toast currentToast;
@@ -32,10 +32,10 @@ public abstract class ToastUtil {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_custom_layout, null);
         SongTiTextView_New textView = view.findViewById(R.id.toast_tv);
         textView.setText(message);
-        if (a_2.j() == null) {
+        if (ActivityUtils.getTopActivity() == null) {
             return;
         }
-        a_2.j().runOnUiThread(new Runnable() {
+        ActivityUtils.getTopActivity().runOnUiThread(new Runnable() {
 
             @Override
             public void run() {

@@ -57,11 +57,11 @@ import cc.pelrimex.tool.ui.activity.VideoActivity;
 import cc.pelrimex.tool.ui.activity.VpnActivity;
 import cc.pelrimex.tool.widget.view.GlobalViewManager;
 
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.b_2;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bytedance.pangle.activity.GenerateProxyActivity;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
@@ -143,22 +143,22 @@ public class App extends Application {
     }
 
     public final void registerActivityCallbacks() {
-        a_2.a(new l_2.a_2() {
+        ActivityUtils.addActivityLifecycleCallbacks(new Utils.ActivityLifecycleCallbacks() {
             @Override
-            public void a(Activity activity) {
-                super.a(activity);
+            public void onActivityCreated(Activity activity) {
+                super.onActivityCreated(activity);
                 activity.getWindow().getDecorView().getViewTreeObserver().addOnWindowFocusChangeListener(windowFocusListener);
             }
 
             @Override
-            public void b(Activity activity) {
-                super.b(activity);
+            public void onActivityDestroyed(Activity activity) {
+                super.onActivityDestroyed(activity);
                 if (activity instanceof AwakeAdvActivity) awakeAdvShowing = false;
             }
 
             @Override
-            public void c(Activity activity) {
-                super.c(activity);
+            public void onActivityPaused(Activity activity) {
+                super.onActivityPaused(activity);
                 if (activity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) activity;
                     if (mainActivity.shouldHandleReturn()) currentActivity = activity;
@@ -166,13 +166,13 @@ public class App extends Application {
                 if (activity instanceof BookListenActivity && !((BookListenActivity) activity).isStopped())
                     showFloatingView = true;
                 GlobalViewManager.getInstance().hideGlobalView();
-                if (a_2.j() != null)
+                if (ActivityUtils.getTopActivity() != null)
                     lastActiveTime = System.currentTimeMillis();
             }
 
             @Override
-            public void d(Activity activity) {
-                super.d(activity);
+            public void onActivityResumed(Activity activity) {
+                super.onActivityResumed(activity);
                 boolean wasCurrent = activity == currentActivity;
                 currentActivity = null;
                 boolean showInterstitial = HomeFragment.consumeInterstitialFlag();
@@ -203,8 +203,8 @@ public class App extends Application {
             }
 
             @Override
-            public void e(Activity activity) {
-                super.e(activity);
+            public void onActivityStarted(Activity activity) {
+                super.onActivityStarted(activity);
                 activityCount++;
                 if (!(activity instanceof SplashActivity)) {
                     NetworkChecker checker = new NetworkChecker();
@@ -233,7 +233,7 @@ public class App extends Application {
                     lastActiveTime = System.currentTimeMillis();
                     return;
                 }
-                if (activity != a_2.j()) {
+                if (activity != ActivityUtils.getTopActivity()) {
                     lastActiveTime = System.currentTimeMillis();
                     return;
                 }
@@ -250,13 +250,13 @@ public class App extends Application {
                 if (foregroundStartTime - lastActiveTime > 60000L && lastActiveTime > 0L) {
                     awakeAdvShowing = true;
                     Intent intent = new Intent(activity, AwakeAdvActivity.class);
-                    a_2.p(intent, 0, 0);
+                    ActivityUtils.startActivity(intent, 0, 0);
                 }
             }
 
             @Override
-            public void f(Activity activity) {
-                super.f(activity);
+            public void onActivityStopped(Activity activity) {
+                super.onActivityStopped(activity);
                 activityCount = Math.max(0, activityCount - 1);
                 if (currentActivity == activity) currentActivity = null;
                 if (activityCount == 0 && !activity.isChangingConfigurations()) {
@@ -286,7 +286,7 @@ public class App extends Application {
             @Override
             public void onStop(@NonNull LifecycleOwner owner) {
                 ThreadUtils.runOnUiThreadDelayed(() -> {
-                    if (!b_2.g()) {
+                    if (!AppUtils.isAppForeground()) {
                         HomeFragment.needRefresh = true;
                         HomeFragment.pendingRefresh = true;
                     }
@@ -317,7 +317,7 @@ public class App extends Application {
     }
 
     public final void checkVpnStatus() {
-        Activity topActivity = a_2.j();
+        Activity topActivity = ActivityUtils.getTopActivity();
         if (topActivity == null || AppState.skipForegroundChecks) return;
         if (topActivity instanceof SplashActivity) return;
         NetworkChecker checker = new NetworkChecker();
@@ -332,7 +332,7 @@ public class App extends Application {
             LogUploader.getInstance().reportLog(100010, map);
         } else if (vpnPrompted && !shouldShowVpn) {
             vpnPrompted = false;
-            List<Activity> activities = a_2.g();
+            List<Activity> activities = ActivityUtils.getActivityList();
             if (activities != null && activities.size() > 0) {
                 for (Activity activity : activities) {
                     if (activity instanceof VpnActivity) activity.finish();

@@ -19,7 +19,7 @@ import cc.pelrimex.tool.model.bean.InteractionVideoSeriseBean
 import cc.pelrimex.tool.model.bean.InteractionVideoSeriseViewBean
 import cc.pelrimex.tool.model.bean.OptionViewBean
 import cc.pelrimex.tool.widget.MyPayLayoutToInteractionVideo
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import util.DensityUtils
 import util.PreferenceStore
 import utils.StatusBarUtil
@@ -104,8 +104,8 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
         reportPlayProgress()
         progressTimer?.cancel()
         progressTimer = null
-        if (a_2.j() != null) {
-            LocaleHelper.applyDefault(a_2.j())
+        if (ActivityUtils.getTopActivity() != null) {
+            LocaleHelper.applyDefault(ActivityUtils.getTopActivity())
         }
         super.onDestroy()
     }

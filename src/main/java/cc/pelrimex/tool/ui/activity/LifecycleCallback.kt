@@ -1,16 +1,16 @@
 package cc.pelrimex.tool.ui.activity
 
 import android.app.Activity
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.Utils
 import app.support.NotificationHelper
 
-class LifecycleCallback : l_2.c_2 {
+class LifecycleCallback : Utils.OnAppStatusChangedListener {
 
-    override fun a(activity: Activity) {
+    override fun onBackground(activity: Activity) {
         NotificationHelper.cancelNotification(activity)
     }
 
-    override fun b(activity: Activity) {
+    override fun onForeground(activity: Activity) {
         if (activity is VideoActivity) {
             activity.showSeriesTitle()
         }

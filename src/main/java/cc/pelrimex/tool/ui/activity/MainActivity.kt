@@ -40,9 +40,8 @@ import cc.pelrimex.tool.model.bean.HomeTagItem
 import cc.pelrimex.tool.model.bean.RedPacketConfigBean
 import cc.pelrimex.tool.model.bean.ReturnInfoBean
 import cc.pelrimex.tool.model.bean.UnreceivedRedPackeBean
-import com.blankj.utilcode.util.a_2
-import com.blankj.utilcode.util.b_2
-import com.blankj.utilcode.util.l_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import core.RxBus
 import app.dialog.RetentionDialog2
@@ -176,7 +175,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         fun onPaymentEvent(activity: MainActivity, event: PaymentEvent) {
             activity.presenter?.getUserInfo()
             activity.meFragment?.refreshPayment()
-            if (a_2.j() is MainActivity && !AppState.skipHomeRefresh) {
+            if (ActivityUtils.getTopActivity() is MainActivity && !AppState.skipHomeRefresh) {
                 activity.presenter?.loadHomeData()
             }
         }
@@ -560,7 +559,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
     private var launchCount = 0
     private var tabsReady = false
     private var paymentPending = false
-    private var lifecycleCallback: l_2.c_2? = null
+    private var lifecycleCallback: Utils.OnAppStatusChangedListener? = null
     private var pendingRedPackets = false
     private var backPressed = false
     private var privacyAgreed = false
@@ -746,7 +745,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
             }
         )
         lifecycleCallback = LifecycleCallback()
-        b_2.i(lifecycleCallback)
+        AppUtils.registerAppStatusChangedListener(lifecycleCallback!!)
     }
 
     var pendingMessage: String? = null      // 待显示消息
@@ -2304,7 +2303,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         handler.removeCallbacksAndMessages(null)
         val callback = lifecycleCallback
         if (callback != null) {
-            b_2.l(callback)
+            AppUtils.unregisterAppStatusChangedListener(callback)
         }
         orderBean = null
         CIPlayerAssistor.getInstance().destroy()

@@ -52,8 +52,8 @@ import cn.peldevo.verify.common.exception.VerifyException
 import cn.peldevo.verify.datatype.VerifyResult
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.b_2
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.AppUtils
 import com.cmic.gen.sdk.view.GenLoginAuthActivity
 import com.kwai.auth.ILoginListener
 import com.kwai.auth.KwaiAuthAPI
@@ -287,7 +287,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
 
     fun loginWithWechat() {
         if (RequestThrottle.isThrottledByKey(StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)))) return
-        if (!b_2.h(StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)))) {
+        if (!AppUtils.isAppInstalled(StringDecoder.decode(kotlin.ByteArray(0), kotlin.ByteArray(0)))) {
             ToastUtil.show(resources.getString(R.string.noinstal_wechat))
             finishPage(true)
             return

@@ -24,8 +24,8 @@ import cc.pelrimex.tool.model.bean.MediaShareBean;
 import cc.pelrimex.tool.ui.adapter.ScreenShareDeviceAdapter;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.a_2;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvatix.androidupnpdemo.listener.BrowseRegistryListener;
 import com.cyvatix.androidupnpdemo.service.ClingUpnpService;
@@ -101,7 +101,7 @@ public class ScreenSearchDeviceActivity extends BaseActivity implements CastMana
             finish();
         } else if (view.getId() == R.id.tv_banner) {
             RxBus.getInstance().post(new BannerClickEvent());
-            a_2.e(MainActivity.class, false);
+            ActivityUtils.finishToActivity(MainActivity.class, false);
         }
     }
 

@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity2 implements View.OnClickListen
         }
 
         titleTv.setText(ResourceUtils.getString(R.string.setting));
-        versionTv.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + com.blankj.utilcode.util.b_2.c());
+        versionTv.setText(StringDecoder.decode(new byte[]{}, new byte[]{}) + com.blankj.utilcode.util.AppUtils.getAppVersionName());
 
         if (!TextUtils.isEmpty(AppConfig.token)) {
             if (AppConfig.altTextMode) {

@@ -57,7 +57,7 @@ import cc.pelrimex.tool.utils.adv.TencentAdManager;
 import cc.pelrimex.tool.utils.adv.YoutuiAdManager;
 
 import com.beizi.fusion.SplashAd;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.LanguageUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
@@ -701,7 +701,7 @@ public class SplashActivity extends BaseActivity2 implements IConfigView {
                 return;
             }
             if (!isTaskRoot()) {
-                for (Activity activity : (List<Activity>) a_2.g()) {
+                for (Activity activity : (List<Activity>) ActivityUtils.getActivityList()) {
                     if (!(activity instanceof SplashActivity) && !activity.isFinishing() && !activity.isDestroyed()) {
                         AppState.configRequested = false;
                         Intent moveToFront = new Intent(this, activity.getClass());

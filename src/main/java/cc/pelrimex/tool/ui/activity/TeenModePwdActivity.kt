@@ -98,13 +98,13 @@ class TeenModePwdActivity : BaseActivity<PasswordBinding>(), View.OnClickListene
                 if (isSettingPassword) {
                     PreferenceStore.getInstance().putString(AppConfig.TEEN_MODE_PASSWORD, (binding as PasswordBinding?)?.pwdEt?.text.toString())
                     PreferenceStore.getInstance().putBoolean(AppConfig.TEEN_MODE_ENABLED, true)
-                    com.blankj.utilcode.util.a_2.e(MainActivity::class.java, false)
+                    com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity::class.java, false)
                     RxBus.getDefault().post(TeenModeChangedEvent(true))
                 } else {
                     if ((binding as PasswordBinding?)?.pwdEt?.text.toString() == PreferenceStore.getInstance().getString(AppConfig.TEEN_MODE_PASSWORD)) {
                         PreferenceStore.getInstance().putString(AppConfig.TEEN_MODE_PASSWORD, "")
                         PreferenceStore.getInstance().putBoolean(AppConfig.TEEN_MODE_ENABLED, false)
-                        com.blankj.utilcode.util.a_2.e(MainActivity::class.java, false)
+                        com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity::class.java, false)
                         RxBus.getDefault().post(TeenModeChangedEvent(false))
                     } else {
                         ToastUtil.show(StringDecoder.decode(byteArrayOf(), byteArrayOf()))

@@ -19,7 +19,7 @@ import cc.pelrimex.tool.App;
 import cc.pelrimex.tool.service.BookListenService;
 import cc.pelrimex.tool.ui.activity.BookListenActivityNew;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public class GlobalViewManager {
      * 获取听书的Activity
      */
     public BookListenActivityNew getListenActivity() {
-        List<Activity> activitys = a_2.g();
+        List<Activity> activitys = ActivityUtils.getActivityList();
         for (Activity activity : activitys) {
             if (activity instanceof BookListenActivityNew) {
                 return (BookListenActivityNew) activity;
