@@ -1,9 +1,15 @@
 package app.support;
 
-import M3.y_2;
-
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+
+import com.facebook.cache.disk.DiskCacheConfig;
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+
+import java.util.concurrent.TimeUnit;
 
 import util.StringDecoder;
 
@@ -18,7 +24,7 @@ public final class ImageCacheInit {
         } else if (initialized) {
             return;
         } else {
-            Q2.g imageConfig = Q2.g.m(instance).o(StringDecoder.decode(new byte[] {}, new byte[] {})).q(104857600L).r(52428800L).p(83886080L).n();
+            DiskCacheConfig imageConfig = DiskCacheConfig.newBuilder(instance).setBaseDirectoryName(StringDecoder.decode(new byte[] {}, new byte[] {})).setMaxCacheSizeOnLowDiskSpace(104857600L).setMaxCacheSizeOnVeryLowDiskSpace(52428800L).setMaxCacheSize(83886080L).build();
             ApplicationInfo appInfo = instance.getApplicationInfo();
             int appUid = appInfo.uid;
             long maxMemory = Runtime.getRuntime().maxMemory();
@@ -32,15 +38,15 @@ public final class ImageCacheInit {
                 cacheSizeMB = 256;
             }
 
-           h3.c_2.c(instance, O3.k_2.M.i(instance).S(imageConfig).Q(true).P(() -> createCacheConfig(cacheSizeMB)).T(Y2.e_2.b()).a());
+           h3.c_2.c(instance, ImagePipelineConfig.newBuilder(instance).setMainDiskCacheConfig(imageConfig).setDownsampleEnabled(true).setBitmapMemoryCacheParamsSupplier(() -> createCacheConfig(cacheSizeMB)).setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance()).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
            h3.c_2.a().b();
             initialized = true;
         }
     }
 
-    public static final y_2 createCacheConfig(int cacheSizeMB) {
+    public static final MemoryCacheParams createCacheConfig(int cacheSizeMB) {
         int limit = cacheSizeMB * 1024 * 1024;
-        // mask 32 leaves the sixth argument at its default value
-        return new y_2(limit, 256, limit, 256, limit, 0L, 32, null);
+        // the sixth argument is the default check interval, five minutes
+        return new MemoryCacheParams(limit, 256, limit, 256, limit, TimeUnit.MINUTES.toMillis(5));
     }
 }
