@@ -3,6 +3,13 @@ package app.support
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import util.StringDecoder
 
 object ImageLoader2 {
@@ -13,20 +20,20 @@ object ImageLoader2 {
 
     @JvmStatic
     fun loadBitmap(context: Context?, imageUrl: String?, callback: BitmapLoadCallback?) {
-        val request = Y3.b_2.y(Uri.parse(imageUrl)).J(true).b().c().a()
-        h3.c_2.a()
-            .f(request, context)
-            .c(object : P3.b_2() {
-                override fun e(failureCause: f3.c_2) {
+        val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).setProgressiveRenderingEnabled(true).disableDiskCache().disableMemoryCache().build()
+        Fresco.getImagePipeline()
+            .fetchDecodedImage(request, context)
+            .subscribe(object : BaseBitmapDataSubscriber() {
+                override fun onFailureImpl(failureCause: DataSource<CloseableReference<CloseableImage>>) {
                     if (callback != null) {
                         val e = Exception(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                         callback.onBitmapLoadFailed(e)
                     }
                 }
 
-                override fun g(bitmap: Bitmap?) {
+                override fun onNewResultImpl(bitmap: Bitmap?) {
                     if (callback != null) callback.onBitmapLoaded(bitmap)
                 }
-            }, T2.a_2.a())
+            }, UiThreadImmediateExecutorService.getInstance())
     }
 }
