@@ -8,11 +8,12 @@ import android.view.ViewGroup;
 
 import cc.pelrimex.tool.R;
 
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.ByteArrayOutputStream;
-
-import o3.p_2;
 
 import util.StringDecoder;
 
@@ -44,22 +45,22 @@ public abstract class ImageLoader {
     }
 
     public static void loadImage(final int drawableResId, final SimpleDraweeView imageView) {
-        loadImageInternal(drawableResId, imageView, true, p_2.b_2.e);
+        loadImageInternal(drawableResId, imageView, true, ScalingUtils.ScaleType.CENTER_CROP);
     }
 
-    public static void loadImage(final int drawableResId, final SimpleDraweeView imageView, final p_2.b_2 scaleType) {
+    public static void loadImage(final int drawableResId, final SimpleDraweeView imageView, final ScalingUtils.ScaleType scaleType) {
         loadImageInternal(drawableResId, imageView, true, scaleType);
     }
 
     public static void loadImage(final int drawableResId, final SimpleDraweeView imageView, boolean progressive) {
-        loadImageInternal(drawableResId, imageView, progressive, p_2.b_2.e);
+        loadImageInternal(drawableResId, imageView, progressive, ScalingUtils.ScaleType.CENTER_CROP);
     }
 
-    public static void loadImageInternal(final int drawableResId, final SimpleDraweeView imageView, boolean progressive, final p_2.b_2 scaleType) {
+    public static void loadImageInternal(final int drawableResId, final SimpleDraweeView imageView, boolean progressive, final ScalingUtils.ScaleType scaleType) {
         try {
             final Uri uri = new Uri.Builder().scheme(StringDecoder.decode(new byte[]{},new byte[]{})).path(String.valueOf(drawableResId)).build();
             imageView.setController(((h3.e_2) h3.c_2.g().a(uri).z(progressive)).build());
-            new p3.a_2(imageView.getHierarchy()).u(scaleType);
+            imageView.getHierarchy().setActualImageScaleType(scaleType);
         } catch (final OutOfMemoryError e) {
             e.printStackTrace();
             clearCache();
@@ -67,7 +68,7 @@ public abstract class ImageLoader {
     }
 
     public static void loadUrlImage(final String defaultUrl, final String url, final SimpleDraweeView imageView) {
-        loadUrlImageInternal(defaultUrl, url, imageView, p_2.b_2.a);
+        loadUrlImageInternal(defaultUrl, url, imageView, ScalingUtils.ScaleType.FIT_CENTER);
     }
 
     public static void loadUrlImage(final String defaultUrl, final String url, final SimpleDraweeView imageView, final int placeholderImageId) {
@@ -82,7 +83,7 @@ public abstract class ImageLoader {
         loadUrlImageWithRounding(defaultUrl, url, imageView, true, placeholderImageId, borderRadius);
     }
 
-    public static void loadUrlImageInternal(final String defaultUrl, final String url, final SimpleDraweeView imageView, final p_2.b_2 scaleType) {
+    public static void loadUrlImageInternal(final String defaultUrl, final String url, final SimpleDraweeView imageView, final ScalingUtils.ScaleType scaleType) {
         if (TextUtils.isEmpty(defaultUrl) && TextUtils.isEmpty(url)) {
             imageView.setImageResource(R.drawable.placeholder);
         } else {
@@ -97,20 +98,20 @@ public abstract class ImageLoader {
             };
             imageView.setController(((h3.e_2) ((h3.e_2) h3.c_2.g().a(uri).z(true)).B(listener)).build());
         }
-        new p3.a_2(imageView.getHierarchy()).u(scaleType);
+        imageView.getHierarchy().setActualImageScaleType(scaleType);
     }
 
     public static void loadUrlImageWithPlaceholder(final String defaultUrl, final String url, final SimpleDraweeView imageView, final boolean fitCenter, final int placeholderImageId) {
         try {
-            final p3.a_2 hierarchy = new p3.a_2(imageView.getHierarchy());
+            final GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
             if (fitCenter) {
-                hierarchy.u(p_2.b_2.a);
+                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             }
             // 1 stands for the default placeholder drawable
             final int placeholder = placeholderImageId == 1 ? R.drawable.placeholder : placeholderImageId;
             if (placeholder != 0) {
-                hierarchy.z(placeholder, p_2.b_2.a);
-                hierarchy.w(placeholder, p_2.b_2.a);
+                hierarchy.setPlaceholderImage(placeholder, ScalingUtils.ScaleType.FIT_CENTER);
+                hierarchy.setFailureImage(placeholder, ScalingUtils.ScaleType.FIT_CENTER);
             }
             final String safeDefaultUrl = (TextUtils.isEmpty(defaultUrl) && TextUtils.isEmpty(url)) ? "" : defaultUrl;
             final Uri uri = Uri.parse(TextUtils.isEmpty(url) ? safeDefaultUrl : url);
@@ -130,14 +131,14 @@ public abstract class ImageLoader {
 
     public static void loadUrlImageWithRounding(final String defaultUrl, final String url, final SimpleDraweeView imageView, final boolean fitCenter, final int placeholderImageId, final float borderRadius) {
         try {
-            final p3.a_2 hierarchy = new p3.a_2(imageView.getHierarchy());
+            final GenericDraweeHierarchy hierarchy = imageView.getHierarchy();
             if (borderRadius != 0.0f) {
-                final p3.e_2 roundingParams = new p3.e_2();
-                roundingParams.o(borderRadius);
-                hierarchy.D(roundingParams);
+                final RoundingParams roundingParams = new RoundingParams();
+                roundingParams.setCornersRadius(borderRadius);
+                hierarchy.setRoundingParams(roundingParams);
             }
             final int placeholder = placeholderImageId == 1 ? R.drawable.placeholder : placeholderImageId;
-            hierarchy.y(placeholder);
+            hierarchy.setPlaceholderImage(placeholder);
             final String safeDefaultUrl = (TextUtils.isEmpty(defaultUrl) && TextUtils.isEmpty(url)) ? "" : defaultUrl;
             Uri uri;
             if (TextUtils.isEmpty(url)) {

@@ -51,7 +51,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o3.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 import util.StringDecoder
 import java.io.File
 import java.io.IOException
@@ -255,7 +255,7 @@ class ChatActivity : BaseActivity2<ChatInputBinding, BasePresenter>(), BaseView,
         ImageLoader.loadImage(
             R.drawable.voice_anim,
             recordingAnim,
-            p_2.b_2.e
+            ScalingUtils.ScaleType.CENTER_CROP
         )
 
         recordHandler.postDelayed(autoStopRecordRunnable, maxRecordSeconds * 1000)

@@ -21,7 +21,7 @@ import cc.pelrimex.tool.model.bean.VideoInfoBean
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
 import h3.c_2
-import o3.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 import player.ui.BasePlayerController
 import player.ui.PlayerOptions
 import player.ui.PlayerState
@@ -95,7 +95,7 @@ class HomeVideoController(
     fun showCoverImage(url: String?, appVer: String?) {
         binding.thumdIv.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.loadUrlImageInternal(url, appVer, binding.thumdIv, p_2.b_2.e)
+            ImageLoader.loadUrlImageInternal(url, appVer, binding.thumdIv, ScalingUtils.ScaleType.CENTER_CROP)
         }
     }
 

@@ -40,7 +40,7 @@ import com.tencent.rtmp.ITXVodPlayListener
 import com.tencent.rtmp.TXVodPlayConfig
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
-import o3.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 import util.StringDecoder
 import kotlin.math.abs
 
@@ -610,7 +610,7 @@ class InteractionVideoController @JvmOverloads constructor(
                 thumd,
                 "",
                 binding.thumdIv,
-                p_2.b_2.e
+                ScalingUtils.ScaleType.CENTER_CROP
             )
         }
     }

@@ -41,7 +41,7 @@ import app.binding.VideoControllerBinding
 import app.dialog.SpeedDialogFragment
 import app.dialog.VipBuyDialog
 import app.event.BackToHomeEvent
-import o3.p_2
+import com.facebook.drawee.drawable.ScalingUtils
 import app.log.upload.LogUploader
 import player.ui.BasePlayerController
 import player.ui.BasePlayerController.PlaybackFormat
@@ -143,7 +143,7 @@ class VideoController(
     fun showCover(url: String?, thumbnail: String?) {
         binding.thumbnailImage.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.loadUrlImageInternal(url, thumbnail, binding.thumbnailImage, p_2.b_2.e)
+            ImageLoader.loadUrlImageInternal(url, thumbnail, binding.thumbnailImage, ScalingUtils.ScaleType.CENTER_CROP)
         }
     }
 
