@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 
 import com.facebook.cache.disk.DiskCacheConfig;
 import com.facebook.common.memory.NoOpMemoryTrimmableRegistry;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.cache.MemoryCacheParams;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
@@ -38,8 +39,8 @@ public final class ImageCacheInit {
                 cacheSizeMB = 256;
             }
 
-           h3.c_2.c(instance, ImagePipelineConfig.newBuilder(instance).setMainDiskCacheConfig(imageConfig).setDownsampleEnabled(true).setBitmapMemoryCacheParamsSupplier(() -> createCacheConfig(cacheSizeMB)).setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance()).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build());
-           h3.c_2.a().b();
+           Fresco.initialize(instance, ImagePipelineConfig.newBuilder(instance).setMainDiskCacheConfig(imageConfig).setDownsampleEnabled(true).setBitmapMemoryCacheParamsSupplier(() -> createCacheConfig(cacheSizeMB)).setMemoryTrimmableRegistry(NoOpMemoryTrimmableRegistry.getInstance()).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build(), null, false);
+           Fresco.getImagePipeline().clearCaches();
             initialized = true;
         }
     }

@@ -8,10 +8,15 @@ import android.view.ViewGroup;
 
 import cc.pelrimex.tool.R;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.io.ByteArrayOutputStream;
 
@@ -59,7 +64,7 @@ public abstract class ImageLoader {
     public static void loadImageInternal(final int drawableResId, final SimpleDraweeView imageView, boolean progressive, final ScalingUtils.ScaleType scaleType) {
         try {
             final Uri uri = new Uri.Builder().scheme(StringDecoder.decode(new byte[]{},new byte[]{})).path(String.valueOf(drawableResId)).build();
-            imageView.setController(((h3.e_2) h3.c_2.g().a(uri).z(progressive)).build());
+            imageView.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(progressive)).build());
             imageView.getHierarchy().setActualImageScaleType(scaleType);
         } catch (final OutOfMemoryError e) {
             e.printStackTrace();
@@ -88,7 +93,7 @@ public abstract class ImageLoader {
             imageView.setImageResource(R.drawable.placeholder);
         } else {
             final Uri uri = Uri.parse(TextUtils.isEmpty(url) ? defaultUrl : url);
-            final l3.c_2 listener = new l3.c_2() {
+            final BaseControllerListener listener = new BaseControllerListener() {
                 @Override public void onFailure(final String id, final Throwable throwable) {
                     // Fall back to the default URL once
                     if (!TextUtils.isEmpty(url)) {
@@ -96,7 +101,7 @@ public abstract class ImageLoader {
                     }
                 }
             };
-            imageView.setController(((h3.e_2) ((h3.e_2) h3.c_2.g().a(uri).z(true)).B(listener)).build());
+            imageView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)).setControllerListener(listener)).build());
         }
         imageView.getHierarchy().setActualImageScaleType(scaleType);
     }
@@ -115,14 +120,14 @@ public abstract class ImageLoader {
             }
             final String safeDefaultUrl = (TextUtils.isEmpty(defaultUrl) && TextUtils.isEmpty(url)) ? "" : defaultUrl;
             final Uri uri = Uri.parse(TextUtils.isEmpty(url) ? safeDefaultUrl : url);
-            final l3.c_2 listener = new l3.c_2() {
+            final BaseControllerListener listener = new BaseControllerListener() {
                 @Override public void onFailure(final String id, final Throwable throwable) {
                     if (!TextUtils.isEmpty(url)) {
                         loadUrlImageWithPlaceholder(safeDefaultUrl, "", imageView, fitCenter, placeholder);
                     }
                 }
             };
-            imageView.setController(((h3.e_2) ((h3.e_2) h3.c_2.g().a(uri).z(true)).B(listener)).build());
+            imageView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)).setControllerListener(listener)).build());
         } catch (final OutOfMemoryError e) {
             e.printStackTrace();
             clearCache();
@@ -146,14 +151,14 @@ public abstract class ImageLoader {
             } else {
                 uri = Uri.parse(url);
             }
-            final l3.c_2 listener = new l3.c_2() {
+            final BaseControllerListener listener = new BaseControllerListener() {
                 @Override public void onFailure(final String id, final Throwable throwable) {
                     if (!TextUtils.isEmpty(url)) {
                         loadUrlImageWithRounding(safeDefaultUrl, "", imageView, fitCenter, placeholder, borderRadius);
                     }
                 }
             };
-            imageView.setController(((h3.e_2) ((h3.e_2) h3.c_2.g().a(uri).z(true)).B(listener)).build());
+            imageView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)).setControllerListener(listener)).build());
         } catch (final OutOfMemoryError e) {
             e.printStackTrace();
             clearCache();
@@ -165,7 +170,7 @@ public abstract class ImageLoader {
             defaultUrl = "";
         }
         final ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        final h3.e_2 request = h3.c_2.g();
+        final PipelineDraweeControllerBuilder request = Fresco.newDraweeControllerBuilder();
         Uri uri;
         if (TextUtils.isEmpty(url)) {
             uri = Uri.parse(defaultUrl);
@@ -173,12 +178,12 @@ public abstract class ImageLoader {
             uri = Uri.parse(url);
         }
         final String finalDefaultUrl = defaultUrl;
-        final l3.c_2<T3.l_2> listener = new l3.c_2<T3.l_2>() {
-            @Override public void onIntermediateImageSet(String id, T3.l_2 imageInfo) {
+        final BaseControllerListener<ImageInfo> listener = new BaseControllerListener<ImageInfo>() {
+            @Override public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
             }
 
             @Override
-            public void onFinalImageSet(final String id, final T3.l_2 imageInfo, final Animatable anim) {
+            public void onFinalImageSet(final String id, final ImageInfo imageInfo, final Animatable anim) {
                 if (imageInfo == null) {
                     return;
                 }
@@ -198,7 +203,7 @@ public abstract class ImageLoader {
                 }
             }
         };
-        imageView.setController(((h3.e_2) request.a(uri).B(listener)).build());
+        imageView.setController(((PipelineDraweeControllerBuilder) request.setUri(uri).setControllerListener(listener)).build());
     }
 
     public static void loadFittedImage(String defaultUrl, final String url, final SimpleDraweeView imageView) {
@@ -206,7 +211,7 @@ public abstract class ImageLoader {
             defaultUrl = "";
         }
         final ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        final h3.e_2 request = h3.c_2.g();
+        final PipelineDraweeControllerBuilder request = Fresco.newDraweeControllerBuilder();
         Uri uri;
         if (TextUtils.isEmpty(url)) {
             uri = Uri.parse(defaultUrl);
@@ -214,12 +219,12 @@ public abstract class ImageLoader {
             uri = Uri.parse(url);
         }
         final String finalDefaultUrl = defaultUrl;
-        final l3.c_2<T3.l_2> listener = new l3.c_2<T3.l_2>() {
-            @Override public void onIntermediateImageSet(String id, T3.l_2 imageInfo) {
+        final BaseControllerListener<ImageInfo> listener = new BaseControllerListener<ImageInfo>() {
+            @Override public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
             }
 
             @Override
-            public void onFinalImageSet(final String id, final T3.l_2 imageInfo, final Animatable anim) {
+            public void onFinalImageSet(final String id, final ImageInfo imageInfo, final Animatable anim) {
                 if (imageInfo == null) {
                     return;
                 }
@@ -240,13 +245,13 @@ public abstract class ImageLoader {
                 }
             }
         };
-        imageView.setController(((h3.e_2) request.a(uri).B(listener)).build());
+        imageView.setController(((PipelineDraweeControllerBuilder) request.setUri(uri).setControllerListener(listener)).build());
     }
 
     public static void clearCache() {
-        final O3.j_2 imageCache = h3.c_2.a();
+        final ImagePipeline imageCache = Fresco.getImagePipeline();
         if (imageCache != null) {
-            imageCache.d();
+            imageCache.clearMemoryCaches();
         }
     }
 }

@@ -20,7 +20,7 @@ import cc.pelrimex.tool.model.bean.VideoIndexBean
 import cc.pelrimex.tool.model.bean.VideoInfoBean
 import com.tencent.rtmp.TXVodPlayer
 import com.tencent.rtmp.ui.TXCloudVideoView
-import h3.c_2
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.drawable.ScalingUtils
 import player.ui.BasePlayerController
 import player.ui.PlayerOptions
@@ -125,7 +125,7 @@ class HomeVideoController(
 
     private fun setAnimatableAutoPlay(autoPlay: Boolean) {
         val uri = Uri.Builder().scheme(StringDecoder.decode(byteArrayOf(), byteArrayOf())).path(R.drawable.home_video_btn.toString()).build()
-        val imageRequest = c_2.g().a(uri).z(autoPlay).build()
+        val imageRequest = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(autoPlay).build()
         binding.jumpVideoBtn.controller = imageRequest
     }
 
