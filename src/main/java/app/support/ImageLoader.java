@@ -64,7 +64,7 @@ public abstract class ImageLoader {
     public static void loadImageInternal(final int drawableResId, final SimpleDraweeView imageView, boolean progressive, final ScalingUtils.ScaleType scaleType) {
         try {
             final Uri uri = new Uri.Builder().scheme(StringDecoder.decode(new byte[]{},new byte[]{})).path(String.valueOf(drawableResId)).build();
-            imageView.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(progressive)).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(progressive).build());
             imageView.getHierarchy().setActualImageScaleType(scaleType);
         } catch (final OutOfMemoryError e) {
             e.printStackTrace();
@@ -101,7 +101,7 @@ public abstract class ImageLoader {
                     }
                 }
             };
-            imageView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)).setControllerListener(listener)).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).setControllerListener(listener).build());
         }
         imageView.getHierarchy().setActualImageScaleType(scaleType);
     }
@@ -127,7 +127,7 @@ public abstract class ImageLoader {
                     }
                 }
             };
-            imageView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)).setControllerListener(listener)).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).setControllerListener(listener).build());
         } catch (final OutOfMemoryError e) {
             e.printStackTrace();
             clearCache();
@@ -158,7 +158,7 @@ public abstract class ImageLoader {
                     }
                 }
             };
-            imageView.setController(((PipelineDraweeControllerBuilder) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)).setControllerListener(listener)).build());
+            imageView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).setControllerListener(listener).build());
         } catch (final OutOfMemoryError e) {
             e.printStackTrace();
             clearCache();
@@ -203,7 +203,7 @@ public abstract class ImageLoader {
                 }
             }
         };
-        imageView.setController(((PipelineDraweeControllerBuilder) request.setUri(uri).setControllerListener(listener)).build());
+        imageView.setController(request.setUri(uri).setControllerListener(listener).build());
     }
 
     public static void loadFittedImage(String defaultUrl, final String url, final SimpleDraweeView imageView) {
@@ -245,7 +245,7 @@ public abstract class ImageLoader {
                 }
             }
         };
-        imageView.setController(((PipelineDraweeControllerBuilder) request.setUri(uri).setControllerListener(listener)).build());
+        imageView.setController(request.setUri(uri).setControllerListener(listener).build());
     }
 
     public static void clearCache() {
