@@ -1,7 +1,5 @@
 package cc.pelrimex.tool.model.local.update;
 
-import U6.a_2;
-
 import android.database.Cursor;
 
 import cc.pelrimex.tool.model.gen.PlayedVideoIdBeanDao;
@@ -9,6 +7,8 @@ import cc.pelrimex.tool.model.gen.PlayedVideoIdBeanDao;
 import java.lang.reflect.InvocationTargetException;
 
 import com.blankj.utilcode.util.LogUtils;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import util.StringDecoder;
 
@@ -27,16 +27,16 @@ public class Update3Helper {
         return instance;
     }
 
-    public void update(a_2 database) {
+    public void update(Database database) {
         createPlayedVideoIdTable(database);
     }
 
-    private void createPlayedVideoIdTable(a_2 database) {
+    private void createPlayedVideoIdTable(Database database) {
         LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         try {
             // 通过反射调用建表方法，失败则手动建表
-            new W6.a_2(database, PlayedVideoIdBeanDao.class);
-            W6.a_2.class.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), a_2.class, boolean.class)
+            new DaoConfig(database, PlayedVideoIdBeanDao.class);
+            DaoConfig.class.getMethod(StringDecoder.decode(new byte[]{}, new byte[]{}), Database.class, boolean.class)
                     .invoke(null, database, false);
             LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
@@ -45,11 +45,11 @@ public class Update3Helper {
         }
     }
 
-    private void createTableManually(a_2 database) {
+    private void createTableManually(Database database) {
         LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         String sql = StringDecoder.decode(new byte[]{}, new byte[]{});
         try {
-            database.b(sql);
+            database.execSQL(sql);
             LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         } catch (Exception e) {
             LogUtils.eTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
@@ -57,7 +57,7 @@ public class Update3Helper {
         }
     }
 
-    public void ensureTableExists(a_2 database) {
+    public void ensureTableExists(Database database) {
         LogUtils.dTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
         if(!isTableExists(database, StringDecoder.decode(new byte[]{}, new byte[]{}))){
             LogUtils.wTag(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -70,12 +70,12 @@ public class Update3Helper {
     }
 
     // 检查表是否存在
-    public boolean isTableExists(a_2 database, String tableName) {
+    public boolean isTableExists(Database database, String tableName) {
         Cursor cursor = null;
         boolean exists = false;
         try {
             String sql = StringDecoder.decode(new byte[]{}, new byte[]{});
-            cursor = database.i(sql, new String[]{tableName});
+            cursor = database.rawQuery(sql, new String[]{tableName});
             if (cursor != null && cursor.moveToFirst()) {
                 exists = true;
             }
