@@ -17,11 +17,6 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.B_2;
-import androidx.core.app.C;
-import androidx.core.app.V0_2;
-import androidx.core.app.W0_2;
-
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.ui.activity.MyCustomNotificationClickActivity;
 
@@ -58,7 +53,7 @@ public class MyCustomMessageService extends UmengMessageService {
         String channelId = StringDecoder.decode(new byte[]{}, new byte[]{});
         NotificationChannel existingChannel = manager.getNotificationChannel(channelId);
         if (existingChannel != null) return existingChannel;
-        C.a(); NotificationChannel newChannel = B_2.a(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 4); 
+        NotificationChannel newChannel = new NotificationChannel(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}), 4); 
         int cfgSound = R.raw.umeng_push_notification_default_sound;
         newChannel.setSound(Uri.parse(StringDecoder.decode(new byte[]{}, new byte[]{}) + context.getPackageName() + StringDecoder.decode(new byte[]{}, new byte[]{}) + cfgSound), Notification.AUDIO_ATTRIBUTES_DEFAULT);
         newChannel.setShowBadge(true);
@@ -108,7 +103,7 @@ public class MyCustomMessageService extends UmengMessageService {
         Notification.Builder builder;
         if (isOreoPlus) {
             NotificationChannel channel = getOrCreateChannel(this);
-            W0_2.a(); builder = V0_2.a(this, channel.getId());
+            builder = new Notification.Builder(this, channel.getId());
         } else {
             builder = new Notification.Builder(this);
         }
