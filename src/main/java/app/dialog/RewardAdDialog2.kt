@@ -1,6 +1,5 @@
 package app.dialog
 
-import A5.H
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
@@ -256,7 +255,7 @@ class RewardAdDialog2 : BaseDialogFragment<DialogAdvRetainBinding>(), View.OnCli
         if (AppConfig.adInfo != null && AppConfig.adInfo.tablePlaqueList != null && AppConfig.adInfo.tablePlaqueList.size > 0) {
             ProgressDialogHelper.getInstance().show(context, true)
 
-            TTAdManagerHolder.getInterstitialFullAd(context as Activity?, AppConfig.adInfo.tablePlaqueList?.H()?.androidAdId, false, TTAdManagerHolder.AdvType.ADV_TYPE_PAY_SECOND,
+            TTAdManagerHolder.getInterstitialFullAd(context as Activity?, AppConfig.adInfo.tablePlaqueList?.firstOrNull()?.androidAdId, false, TTAdManagerHolder.AdvType.ADV_TYPE_PAY_SECOND,
                 false, object : TTAdManagerHolder.GromoreAdvCallBack {
                     override fun onShow(ad: TTFullScreenVideoAd?) {
                         if (AppConfig.adInfo.unlockType == 3) {

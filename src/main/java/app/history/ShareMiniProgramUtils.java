@@ -1,12 +1,12 @@
 package app.history;
 
-import S5.g;
-
 import util.StringDecoder;
 
 import cc.pelrimex.tool.model.bean.ShareMiniProgramConfigBean;
 
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * 分享小程序
@@ -24,13 +24,13 @@ public abstract class ShareMiniProgramUtils {
         List<String> stringList = null;
         if (channel != null) {
             // split the comma separated channel list
-            stringList = g.l0(channel, new char[]{','}, false, 0, 6, null);
+            stringList = StringsKt.split(channel, new char[]{','}, false, 0);
         }
         boolean contain = false;
         if (stringList != null) {
             // trimmed entry equals the expected channel, ignoring case
             contain = stringList.stream().anyMatch((it) -> {
-                return g.l(g.C0(it).toString(), StringDecoder.decode(new byte[]{}, new byte[]{}), true);
+                return StringsKt.equals(StringsKt.trim(it).toString(), StringDecoder.decode(new byte[]{}, new byte[]{}), true);
             });
         }
         return contain;

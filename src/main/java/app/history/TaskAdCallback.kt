@@ -1,6 +1,5 @@
 package app.history
 
-import S5.g
 import support.AppConfig
 import app.support.ProgressDialogHelper
 import app.support.RewardVideoLoader
@@ -19,7 +18,7 @@ class TaskAdCallback(
         AppConfig.isRewardVideoActive = false
         if (isClaim) {
             val taskKey = taskFragment.getCurrentTask()?.taskKey
-            if (taskKey != null && g.E(taskKey, StringDecoder.decode(byteArrayOf(), byteArrayOf()), false, 2, null)) {
+            if (taskKey != null && taskKey.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
                 TaskFragment.onMembershipAction(taskFragment)
             }
         }
@@ -28,7 +27,7 @@ class TaskAdCallback(
     override fun error() {
         if (isClaim) {
             val taskKey = taskFragment.getCurrentTask()?.taskKey
-            if (taskKey != null && g.E(taskKey, StringDecoder.decode(byteArrayOf(), byteArrayOf()), false, 2, null)) {
+            if (taskKey != null && taskKey.startsWith(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) {
                 TaskFragment.onMembershipAction(taskFragment)
             }
         }

@@ -88,7 +88,6 @@ import app.history.ShareFragment
 import androidx.viewpager2.widget.ViewPager2
 import cc.pelrimex.tool.model.bean.ShareConfigBean
 import com.google.android.material.tabs.TabLayout
-import S5.g
 import android.widget.Toast
 import cc.pelrimex.tool.model.bean.HomeBean
 import cc.pelrimex.tool.model.bean.OrderBean
@@ -1660,7 +1659,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         if (redPacketShown) {
             return true
         }
-        val ok = (packet != null && g.z(packet, StringDecoder.decode(byteArrayOf(), byteArrayOf()), false, 2, null)) || AppConfig.forceRedPacket
+        val ok = (packet != null && packet.contains(StringDecoder.decode(byteArrayOf(), byteArrayOf()))) || AppConfig.forceRedPacket
         if (ok) {
             redPacketShown = true
         }
