@@ -1,8 +1,8 @@
 package app.sequence;
 
-import A5.x_2;
-
 import java.util.Iterator;
+
+import kotlin.collections.EmptyIterator;
 
 public final class EmptySequence implements ElementSource, IndexedSequence {
 
@@ -15,6 +15,6 @@ public final class EmptySequence implements ElementSource, IndexedSequence {
 
    @Override
    public Iterator iterator() {
-     return x_2.b;
+     return EmptyIterator.INSTANCE;
    }
 }
