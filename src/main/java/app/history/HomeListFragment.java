@@ -27,8 +27,6 @@ import app.support.RequestThrottle;
 import app.support.ToastUtil;
 import app.support.DisplayUtils;
 
-import Z4.f_2;
-
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -36,8 +34,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-
-import b5.g;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.HomeModelBean;
@@ -47,6 +43,8 @@ import cc.pelrimex.tool.widget.view.CustomLoadMoreView;
 import cc.pelrimex.tool.widget.view.CustomRefreshHeader;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.youth.banner.Banner;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -129,13 +127,13 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
         ((RefreshListBinding) binding).refreshLayout.j();
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(getContext());
         ((RefreshListBinding) binding).refreshLayout.D(refreshHeader);
-        ((RefreshListBinding) binding).refreshLayout.C(new g() {
+        ((RefreshListBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (isPrimaryTab && tabIndex == 0 && TextUtils.isEmpty(trackingKey)) {
                     trackingKey = StringDecoder.decode(new byte[]{}, new byte[]{});
                     EventTracker.reportSimpleEvent(trackingKey);

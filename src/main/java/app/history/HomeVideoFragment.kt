@@ -5,7 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import b5.g
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.base.BaseFragment2
 import app.binding.ArticlePagerBinding
 import cc.pelrimex.tool.App
@@ -101,11 +102,11 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
         this.mBinding!!.refreshLayout.D(header)
         this.mBinding!!.refreshLayout.z(false)
         this.mBinding!!.refreshLayout.A(false)
-        this.mBinding!!.refreshLayout.C(object : g {
-            override fun a(refreshLayout: Z4.f_2) {
+        this.mBinding!!.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
             }
 
-            override fun b(refreshLayout: Z4.f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshing = true
                 nextAdPage = 1
                 page = 1

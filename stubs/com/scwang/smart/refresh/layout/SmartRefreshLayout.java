@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout (com.scwang.smart.refresh.layout), with the R8 method names the app calls.
 // A FrameLayout hosting its content (the child that is not the header) plus an optional header view. Pulling the
 // content down from its top past a threshold, or autoRefresh (j), shows the header and calls the listener's
-// refresh callback b(); finishRefresh (o, p) slides the content back. It has no load-more.
+// refresh callback onRefresh; finishRefresh (o, p) slides the content back. It has no load-more.
 package com.scwang.smart.refresh.layout;
 
 import android.animation.ValueAnimator;
@@ -13,10 +13,10 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import Z4.f_2;
-import b5.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class SmartRefreshLayout extends FrameLayout implements f_2 {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private static final long SLIDE_MS = 250;
     private static final float DRAG_RATE = 0.5f;
@@ -26,7 +26,7 @@ public class SmartRefreshLayout extends FrameLayout implements f_2 {
     private final Runnable finishTask = this::finishRefreshNow;
 
     private View header;
-    private g listener;
+    private OnRefreshLoadMoreListener listener;
     private boolean refreshing;
     private boolean dragging;
     private float startY;
@@ -64,8 +64,7 @@ public class SmartRefreshLayout extends FrameLayout implements f_2 {
     public void A(boolean enabled) {
     }
 
-    /** setOnRefreshLoadMoreListener. */
-    public void C(g listener) {
+    public void setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         this.listener = listener;
     }
 
@@ -97,7 +96,7 @@ public class SmartRefreshLayout extends FrameLayout implements f_2 {
         }
         refreshing = true;
         slideTo(header != null && header.getHeight() > 0 ? header.getHeight() : triggerDistance);
-        listener.b(this);
+        listener.onRefresh(this);
     }
 
     private void finishRefreshNow() {
