@@ -119,14 +119,14 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
     }
 
     private void initList() {
-        ((RefreshListBinding) binding).refreshLayout.z(false);
+        ((RefreshListBinding) binding).refreshLayout.setEnableLoadMore(false);
         if (isPrimaryTab && tabIndex == 0) {
             trackingKey = StringDecoder.decode(new byte[]{}, new byte[]{});
             EventTracker.reportSimpleEvent(trackingKey);
         }
-        ((RefreshListBinding) binding).refreshLayout.j();
+        ((RefreshListBinding) binding).refreshLayout.autoRefresh();
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(getContext());
-        ((RefreshListBinding) binding).refreshLayout.D(refreshHeader);
+        ((RefreshListBinding) binding).refreshLayout.setRefreshHeader(refreshHeader);
         ((RefreshListBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -142,7 +142,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
                 if (page == null) {
                     firstPageLoading = false;
                     isRefreshing = false;
-                    ((RefreshListBinding) binding).refreshLayout.p(1000);
+                    ((RefreshListBinding) binding).refreshLayout.finishRefresh(1000);
                     return;
                 }
                 // 记录上次是否处于加载中
@@ -150,7 +150,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
                 firstPageLoading = false;
                 if (refreshable && !loading) {
                     isRefreshing = false;
-                    ((RefreshListBinding) binding).refreshLayout.p(1000);
+                    ((RefreshListBinding) binding).refreshLayout.finishRefresh(1000);
                 } else {
                     updateExposureKey();
                     scrollOffset = 0;
@@ -279,7 +279,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
             EventTracker.reportSimpleEvent(trackingKey);
         }
         isRefreshing = false;
-        ((RefreshListBinding) binding).refreshLayout.j();
+        ((RefreshListBinding) binding).refreshLayout.autoRefresh();
         ((RefreshListBinding) binding).contentRv.scrollToPosition(0);
     }
 
@@ -757,7 +757,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
             pendingModel = null;
             pageNum = 1;
 
-            ((RefreshListBinding) binding).refreshLayout.p(1000);
+            ((RefreshListBinding) binding).refreshLayout.finishRefresh(1000);
             if (isResumed()) {
                 pendingRender = false;
                 if (((RefreshListBinding) binding).contentRv.getAdapter() == null) {
@@ -827,7 +827,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
         ((RefreshListBinding) binding).netError.getRoot().setVisibility(View.GONE);    //網絡錯誤
 
         if (list == null || list.isEmpty()) {
-            ((RefreshListBinding) binding).refreshLayout.p(1000);
+            ((RefreshListBinding) binding).refreshLayout.finishRefresh(1000);
             ((RefreshListBinding) binding).notData.getRoot().setVisibility(View.VISIBLE);
             ((RefreshListBinding) binding).notData.notDataImg.setImageResource(AppState.chineseMode ? R.drawable.not_data_zh : R.drawable.not_data_wei);
         } else {
@@ -958,7 +958,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
                 adapter.setEnableLoadMore(lastModel.getTypeKey() != null && (HomeItem.typeOf(lastModel.getTypeKey()) == 3 || HomeItem.typeOf(lastModel.getTypeKey()) == 4 || isMultiCardType(lastModel)));
             }
 
-            ((RefreshListBinding) binding).refreshLayout.p(1000);
+            ((RefreshListBinding) binding).refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -969,7 +969,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
             pageNum = savedPage;
             pendingItems = new ArrayList<>();
             pendingModel = null;
-            ((RefreshListBinding) binding).refreshLayout.p(1000);
+            ((RefreshListBinding) binding).refreshLayout.finishRefresh(1000);
             return;
         }
         ((RefreshListBinding) binding).contentRv.post(this::markLoadMoreEndSilently);
@@ -1035,7 +1035,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
         if (retryResult) {
             // 重試成功，隱藏網路錯誤顯示
             ((RefreshListBinding) binding).netError.getRoot().setVisibility(View.GONE);
-            ((RefreshListBinding) binding).refreshLayout.j();
+            ((RefreshListBinding) binding).refreshLayout.autoRefresh();
 
             if (page == null) {
                 showNetError();
@@ -1219,7 +1219,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
                     trackingKey = StringDecoder.decode(new byte[]{}, new byte[]{});
                     EventTracker.reportSimpleEvent(trackingKey);
                 }
-                ((RefreshListBinding) binding).refreshLayout.j();
+                ((RefreshListBinding) binding).refreshLayout.autoRefresh();
             } else {
                 firstPageLoading = false;
             }

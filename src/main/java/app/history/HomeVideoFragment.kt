@@ -99,8 +99,8 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
 
     private fun initRefreshLayout() {
         val header = CustomRefreshHeader(this.context)
-        this.mBinding!!.refreshLayout.D(header)
-        this.mBinding!!.refreshLayout.z(false)
+        this.mBinding!!.refreshLayout.setRefreshHeader(header)
+        this.mBinding!!.refreshLayout.setEnableLoadMore(false)
         this.mBinding!!.refreshLayout.A(false)
         this.mBinding!!.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -763,7 +763,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
             page++
         }
 
-        mBinding!!.refreshLayout.o()
+        mBinding!!.refreshLayout.finishRefresh()
 
         if (homeVideoListBean != null) {
             val list = homeVideoListBean.videoList

@@ -1,7 +1,8 @@
-// Stand-in for SmartRefreshLayout (com.scwang.smart.refresh.layout), with the R8 method names the app calls.
+// Stand-in for SmartRefreshLayout (com.scwang.smart.refresh.layout), with the methods the app calls under the
+// library's names, except A, whose real name isn't known and which keeps its R8 name.
 // A FrameLayout hosting its content (the child that is not the header) plus an optional header view. Pulling the
-// content down from its top past a threshold, or autoRefresh (j), shows the header and calls the listener's
-// refresh callback onRefresh; finishRefresh (o, p) slides the content back. It has no load-more.
+// content down from its top past a threshold, or autoRefresh, shows the header and calls the listener's
+// refresh callback onRefresh; finishRefresh slides the content back. It has no load-more.
 package com.scwang.smart.refresh.layout;
 
 import android.animation.ValueAnimator;
@@ -44,8 +45,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         triggerDistance = 64 * context.getResources().getDisplayMetrics().density;
     }
 
-    /** setRefreshHeader: the view shown above the content while pulling and refreshing. */
-    public void D(View header) {
+    /** The view shown above the content while pulling and refreshing. */
+    public void setRefreshHeader(View header) {
         if (this.header != null) {
             removeView(this.header);
         }
@@ -56,8 +57,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    /** setEnableLoadMore: there is no load-more here; callers only switch it off. */
-    public void z(boolean enabled) {
+    /** There is no load-more here; callers only switch it off. */
+    public void setEnableLoadMore(boolean enabled) {
     }
 
     /** Another of the library's on/off switches (its meaning isn't recoverable from the callers); ignored. */
@@ -68,8 +69,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         this.listener = listener;
     }
 
-    /** autoRefresh: shows the header and asks the listener to refresh (on the next frame). */
-    public void j() {
+    /** Shows the header and asks the listener to refresh (on the next frame). */
+    public void autoRefresh() {
         post(() -> {
             if (!refreshing) {
                 startRefresh();
@@ -77,14 +78,13 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         });
     }
 
-    /** finishRefresh. */
-    public void o() {
+    public void finishRefresh() {
         removeCallbacks(finishTask);
         finishRefreshNow();
     }
 
-    /** finishRefresh after the given delay in milliseconds. */
-    public void p(int delayMillis) {
+    /** Finishes the refresh after the given delay in milliseconds. */
+    public void finishRefresh(int delayMillis) {
         removeCallbacks(finishTask);
         postDelayed(finishTask, delayMillis);
     }
