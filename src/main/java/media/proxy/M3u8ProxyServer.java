@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import com.tencent.qcloud.ci.player.assistor.CIMediaInfo;
 
-import httpd.HttpServer;
+import fi.iki.elonen.NanoHTTPD;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,7 +29,7 @@ import javax.crypto.Cipher;
  * 本地m3u8代理：改写私有m3u8中的分片地址和密钥地址，
  * 并用私钥解密远端返回的加密key
  */
-public final class M3u8ProxyServer extends HttpServer {
+public final class M3u8ProxyServer extends NanoHTTPD {
 
     /**
      * Entries are keyed by the id in the proxy path, which is the remote playlist URL's hashCode.
@@ -41,11 +41,11 @@ public final class M3u8ProxyServer extends HttpServer {
     public boolean debug = false;
 
     /**
-     * The port is passed to HttpServer. toProxyUrl reads the listening port back, so URLs are
+     * The port is passed to NanoHTTPD, bound on 127.0.0.1. toProxyUrl reads the listening port back, so URLs are
      * built after the server is bound.
      */
     public M3u8ProxyServer(Context context, int port) {
-        super(port);
+        super("127.0.0.1", port);
         this.context = context;
     }
 
@@ -65,7 +65,7 @@ public final class M3u8ProxyServer extends HttpServer {
     }
 
     @Override
-    public final Response serve(Session session) {
+    public final Response serve(IHTTPSession session) {
         if (debug) {
             Log.i("CIPlayerAssistorServer", "session uri: " + session.getUri());
         }
