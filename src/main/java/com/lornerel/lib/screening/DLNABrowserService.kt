@@ -7,7 +7,7 @@ import org.fourthline.cling.android.AndroidUpnpServiceConfiguration
 import org.fourthline.cling.android.AndroidUpnpServiceImpl
 import org.fourthline.cling.binding.xml.ServiceDescriptorBinder
 import org.fourthline.cling.transport.RouterException
-import binding.Uda10DescriptorBinder
+import org.fourthline.cling.binding.xml.UDA10ServiceDescriptorBinderImpl
 
 /**
  * DLNA 浏览服务。
@@ -23,7 +23,7 @@ class DLNABrowserService : AndroidUpnpServiceImpl() {
     class ServiceConfiguration : AndroidUpnpServiceConfiguration() {
 
         override fun createServiceDescriptorBinderUDA10(): ServiceDescriptorBinder {
-            return Uda10DescriptorBinder()
+            return UDA10ServiceDescriptorBinderImpl()
         }
 
         override fun getAsyncProtocolExecutor(): Executor {
