@@ -8,7 +8,7 @@ abstract class IndicatorPagerBinder {
         fun bindIndicator(indicator: MagicIndicator, pager: ViewPager2) {
             pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
-                    indicator.a(state)
+                    indicator.onPageScrollStateChanged(state)
                 }
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -16,7 +16,7 @@ abstract class IndicatorPagerBinder {
                 }
 
                 override fun onPageSelected(position: Int) {
-                    indicator.c(position)
+                    indicator.onPageSelected(position)
                 }
             })
         }

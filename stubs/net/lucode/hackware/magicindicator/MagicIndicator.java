@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), with the R8 method names the app calls:
+// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), with the methods the app calls:
 // a FrameLayout showing its navigator (when the navigator is a View) and forwarding a pager's page changes to it.
 package net.lucode.hackware.magicindicator;
 
@@ -42,15 +42,13 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
-    /** onPageScrollStateChanged. */
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (navigator != null) {
             navigator.onPageScrollStateChanged(state);
         }
     }
 
-    /** onPageSelected. */
-    public void c(int position) {
+    public void onPageSelected(int position) {
         if (navigator != null) {
             navigator.onPageSelected(position);
         }
