@@ -2,9 +2,9 @@ package cc.pelrimex.tool.widget
 
 import android.content.Context
 import android.util.TypedValue
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.a_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
-class ScalePagerTitleView(context: Context) : a_2(context) {
+class ScalePagerTitleView(context: Context) : ColorTransitionPagerTitleView(context) {
 
     private var mSelectedSize = 20
     private var mNormalSize = 14

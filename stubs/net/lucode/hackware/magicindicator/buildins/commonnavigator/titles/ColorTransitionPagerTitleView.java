@@ -1,6 +1,6 @@
-// Stand-in for one of MagicIndicator's pager title views under its R8 name (titles.a_2 in the shipped app):
-// a centred TextView that is "selected" (View.setSelected, so a selector text colour shows it) while its page
-// is entered or selected.
+// Stand-in for MagicIndicator's ColorTransitionPagerTitleView (titles.a_2 under R8 in the shipped app; the
+// title view whose onEnter/onLeave the app's ScalePagerTitleView builds on): a centred TextView that is
+// "selected" (View.setSelected, so a selector text colour shows it) while its page is entered or selected.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-public class a_2 extends TextView implements IPagerTitleView {
+public class ColorTransitionPagerTitleView extends TextView implements IPagerTitleView {
 
-    public a_2(Context context) {
+    public ColorTransitionPagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setSingleLine();
