@@ -41,11 +41,11 @@ public final class M3u8ProxyServer extends NanoHTTPD {
     public boolean debug = false;
 
     /**
-     * The port is passed to NanoHTTPD, bound on 127.0.0.1. toProxyUrl reads the listening port back, so URLs are
+     * The port is passed to NanoHTTPD. toProxyUrl reads the listening port back, so URLs are
      * built after the server is bound.
      */
     public M3u8ProxyServer(Context context, int port) {
-        super("127.0.0.1", port);
+        super(port);
         this.context = context;
     }
 
