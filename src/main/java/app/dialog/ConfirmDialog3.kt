@@ -115,7 +115,7 @@ class ConfirmDialog3 : BaseDialogFragment<DialogHomeRedPacketBinding>(), View.On
 
             if (!activity.isDestroyed && !activity.isFinishing) {
                 if (!fragment.isAdded) {
-                    val dialog = fragment as ConfirmDialog3
+                    val dialog = fragment
                     dialog.setListener(listener)
                     dialog.show(fm, fragmentTag)
                     AppConfig.isDialogShowing  = true

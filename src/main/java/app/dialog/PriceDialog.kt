@@ -48,7 +48,7 @@ class PriceDialog : BaseDialogFragment<DialogBuyVipCashBackBinding>(), View.OnCl
             EventTracker.reporter.trackShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     source
             )
-            return fragment as PriceDialog
+            return fragment
         }
     }
 

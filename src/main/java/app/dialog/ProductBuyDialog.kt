@@ -52,7 +52,7 @@ class ProductBuyDialog : BaseDialogFragment<DialogBuyVipCashBackTipBinding>(), V
             EventTracker.reporter.trackShow(StringDecoder.decode(byteArrayOf(), byteArrayOf()),
                     source
             )
-            return fragment as ProductBuyDialog
+            return fragment
         }
     }
 

@@ -130,7 +130,7 @@ class TagSelectDialog : BaseDialogFragment<HomeTagDialogBinding>() {
 
             if (!activity.isDestroyed && !activity.isFinishing) {
                 if (!fragment.isAdded) {
-                    val dialog = fragment as TagSelectDialog
+                    val dialog = fragment
                     dialog.tags = tags.toMutableList()
                     dialog.listener = listener
                     dialog.show(fm, fragmentTag)

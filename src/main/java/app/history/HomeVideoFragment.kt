@@ -367,7 +367,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
 
         // 切换前先停掉旧片
         player.stopPlay(true)
-        val homeVideo = adapter?.getItem(position) as HomeVideoListBean.HomeVideo? ?: return
+        val homeVideo = adapter?.getItem(position) ?: return
 
         // 保存当前视频引用
         currentVideo = homeVideo

@@ -192,7 +192,7 @@ data class ConfigBean(
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other !is WechatLoginMiniProgram) return false
-                val oData = other as WechatLoginMiniProgram
+                val oData = other
                 if (userName != oData.userName) return false
                 if (path != oData.path) return false
                 if (miniprogramType != oData.miniprogramType) return false
@@ -218,7 +218,7 @@ data class ConfigBean(
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other !is HomeDialogPriority) return false
-                val oData = other as HomeDialogPriority
+                val oData = other
                 if (dialogPriority != oData.dialogPriority) return false
                 return true
             }
@@ -241,7 +241,7 @@ data class ConfigBean(
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other !is ReportTxlogUser) return false
-                val oData = other as ReportTxlogUser
+                val oData = other
                 if (oaid != oData.oaid) return false
                 if (userId != oData.userId) return false
                 return true
@@ -264,7 +264,7 @@ data class ConfigBean(
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other !is VipLevelModuleShow) return false
-                val oData = other as VipLevelModuleShow
+                val oData = other
                 if (isShow != oData.isShow) return false
                 return true
             }
@@ -285,7 +285,7 @@ data class ConfigBean(
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other !is AppUseOtherPayConfig) return false
-                val oData = other as AppUseOtherPayConfig
+                val oData = other
                 if (wechatMiniProgram != oData.wechatMiniProgram) return false
                 return true
             }
@@ -306,7 +306,7 @@ data class ConfigBean(
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other !is VideoDetailsRetentionDialog) return false
-                val oData = other as VideoDetailsRetentionDialog
+                val oData = other
                 if (isShow != oData.isShow) return false
                 return true
             }
@@ -327,7 +327,7 @@ data class ConfigBean(
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other !is GroupUserComputeConfig) return false
-                val oData = other as GroupUserComputeConfig
+                val oData = other
                 if (invalidTime != oData.invalidTime) return false
                 return true
             }
@@ -348,7 +348,7 @@ data class ConfigBean(
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other !is ReturnFreshHomepage) return false
-                val oData = other as ReturnFreshHomepage
+                val oData = other
                 if (isOpen != oData.isOpen) return false
                 return true
             }

@@ -86,7 +86,7 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
 
     override fun loadData() {
         super.loadData()
-        (presenter as InteractionVideoPresenter?)?.getInteractionVideoSeriseInfo(seriesId)
+        presenter?.getInteractionVideoSeriseInfo(seriesId)
     }
 
 
@@ -121,7 +121,7 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
         // 退出前上报记录
         interactionInfo?.let { info ->
             if (info.gameInteractQuestionId != 0) {
-                (presenter as InteractionVideoPresenter?)?.reportVideoTime2(
+                presenter?.reportVideoTime2(
                     6,
                     info.gameInteractQuestionId,
                     seriesId,
@@ -174,7 +174,7 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
         seriesLoaded = true
         binding.guideGroup.isVisible = false
         binding.fingerIv.isVisible = false
-        (presenter as InteractionVideoPresenter?)?.getInteractionVideoSeriseInfo(seriesId)
+        presenter?.getInteractionVideoSeriseInfo(seriesId)
 
     }
 
@@ -242,7 +242,7 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
                 }
 
                 override fun unLockSuc() {
-                    (presenter as InteractionVideoPresenter?)?.getInteractionVideoInfo(currentInfo?.gameInteractQuestionId ?: 0)
+                    presenter?.getInteractionVideoInfo(currentInfo?.gameInteractQuestionId ?: 0)
                 }
 
                 override fun clickBack() {
@@ -331,7 +331,7 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
             it.gameInteractQuestionId == interactionInfo?.gameInteractQuestionId
         }?.isLight = 1
 
-        (presenter as InteractionVideoPresenter?)?.reportLightFeature(chapterId, selectedFeatureIds.distinctList())
+        presenter?.reportLightFeature(chapterId, selectedFeatureIds.distinctList())
     }
 
     /** 加载章节分集数据 */
@@ -407,7 +407,7 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
         isOptionShowing = false
         binding.guideGroup.isVisible = false
         binding.fingerIv.isVisible = false
-        (presenter as InteractionVideoPresenter?)
+        presenter
             ?.getInteractionVideoInfo(vb.option?.gameInteractQuestionId ?: 0)
     }
 
@@ -520,7 +520,7 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
                 currentChapter = chapterMap[chapterId]
                 isReturnedFromSeries = true
                 resetFeatureLight()
-                (presenter as InteractionVideoPresenter?)?.getInteractionVideoInfo(
+                presenter?.getInteractionVideoInfo(
                     data.getIntExtra(StringDecoder.decode(byteArrayOf(), byteArrayOf()), 0)
                 )
             }
@@ -553,7 +553,7 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
                 val info = currentInfo
                 if (info?.optionList?.isEmpty() == true) {
                     if(info.nextGameInteractQuestionId!=0){
-                        (presenter as InteractionVideoPresenter?)?.getInteractionVideoInfo(
+                        presenter?.getInteractionVideoInfo(
                             currentInfo?.nextGameInteractQuestionId ?: 0
                         )
                     }else{
@@ -587,7 +587,7 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
             }
 
             override fun onReplay() {
-                (presenter as InteractionVideoPresenter?)
+                presenter
                     ?.getInteractionVideoInfo(currentInfo?.gameInteractQuestionId ?: 0)
             }
 

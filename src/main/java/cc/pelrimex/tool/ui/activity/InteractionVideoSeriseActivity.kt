@@ -73,7 +73,7 @@ class InteractionVideoSeriseActivity : BaseActivity2<InteractionVideoSeriesBindi
     }
 
     fun selectChapter(position: Int) {
-        val chapter = chapterAdapter?.data?.get(position) as Chapter?
+        val chapter = chapterAdapter?.data?.get(position)
         chapterId = chapter?.gameInteractChapterId ?: 0
         chapterAdapter?.setSelectedChapterId(chapterId)
         refreshFeatures()
@@ -102,7 +102,7 @@ class InteractionVideoSeriseActivity : BaseActivity2<InteractionVideoSeriesBindi
 
     override fun initListeners() {
         super.initListeners()
-        (presenter as InteractionSeriesPresenterApi?)?.getInteractionVideoSeriseInfo(seriesId)
+        presenter?.getInteractionVideoSeriseInfo(seriesId)
     }
 
     private fun refreshFeatures() {

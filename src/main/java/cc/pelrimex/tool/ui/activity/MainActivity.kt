@@ -955,7 +955,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         } else {
             homeBar?.whiteBackground ?: ""
         }
-        ImageLoader.loadUrlImage(background, "", (binding as TabPagerBinding?)?.tabBg)
+        ImageLoader.loadUrlImage(background, "", binding?.tabBg)
     }
 
     fun setHomeReady(q0: Boolean) {
@@ -982,7 +982,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
 
     override fun showNoNetwork() {
         closeAdDialog()
-        (binding as TabPagerBinding?)?.tabLayout?.post(Runnable { handleNoNetwork(this) })
+        binding?.tabLayout?.post(Runnable { handleNoNetwork(this) })
     }
 
     override fun setLoadingState(b2: Boolean?) {
@@ -990,7 +990,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
             onBackPressed()
         } else if (AppState.retentionInfo == null && !adShown) {
             adShown = true
-            (binding as TabPagerBinding?)?.tabLayout?.postDelayed(Runnable { switchToFirstTab(this) }, 2000)
+            binding?.tabLayout?.postDelayed(Runnable { switchToFirstTab(this) }, 2000)
         }
     }
 
@@ -1045,7 +1045,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
             handleVideoPending()
             scheduleWindowUpdate(true)
         } else {
-            (presenter as MainPagePresenter?)?.getAllLikeList()
+            presenter?.getAllLikeList()
         }
     }
 
@@ -1065,7 +1065,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
     }
 
     fun setLoading(loading: Boolean) {
-        (presenter as MainPagePresenter?)?.setVisible(loading)
+        presenter?.setVisible(loading)
     }
 
     fun handleLoginStatus() {
@@ -1074,7 +1074,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
                 showNextDialog()
             }
         } else {
-            (presenter as MainPagePresenter?)?.loadBanner()
+            presenter?.loadBanner()
         }
     }
 
@@ -1088,7 +1088,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         } else {
             val info = returnInfo
             clearReturnInfo()
-            (binding as TabPagerBinding?)?.tabLayout?.post(Runnable { onReturnInfo(this, info) })
+            binding?.tabLayout?.post(Runnable { onReturnInfo(this, info) })
         }
     }
 
@@ -1151,21 +1151,21 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
 
     fun buildTabs() {
         homeBar?.list?.forEachIndexed { index, bean ->
-            val tab = (binding as TabPagerBinding?)?.tabLayout?.newTab()
+            val tab = binding?.tabLayout?.newTab()
             tab?.setCustomView(createTabView(bean, false, false))
             if (tab != null) {
-                (binding as TabPagerBinding?)?.tabLayout?.addTab(tab)
+                binding?.tabLayout?.addTab(tab)
             }
             addBarTab(bean, index)
         }
     }
 
     fun hideContainer() {
-        (binding as TabPagerBinding?)?.tabLayout?.visibility = View.GONE
+        binding?.tabLayout?.visibility = View.GONE
     }
 
     fun showContainer() {
-        (binding as TabPagerBinding?)?.tabLayout?.visibility = View.VISIBLE
+        binding?.tabLayout?.visibility = View.VISIBLE
     }
 
     fun refreshHomeFragment() {
@@ -1204,7 +1204,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
                 if (redPacketDialog != null) {
                     dialogShowing = true
                     redPacketIndex = a0
-                    (presenter as MainPagePresenter?)?.resumeAutoPlay()
+                    presenter?.resumeAutoPlay()
                     shown = true
                 }
             }
@@ -1218,7 +1218,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         }
         val index = firstTab
         if (index >= 0) {
-            val view = (binding as TabPagerBinding?)?.tabLayout?.getTabAt(index)?.customView
+            val view = binding?.tabLayout?.getTabAt(index)?.customView
             if (view != null) {
                 val iconView = view.findViewById<SimpleDraweeView>(R.id.tab_sv)
                 ImageLoader.loadImage(R.drawable.homepage_top_icon, iconView)
@@ -1231,18 +1231,18 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         if (i1 > 0) {
             intentPending = true
             resetPending()
-            (binding as TabPagerBinding?)?.tabLayout?.post(Runnable { showDialogByCode(this, i1) })
+            binding?.tabLayout?.post(Runnable { showDialogByCode(this, i1) })
             return
         }
         val s1 = currentTabTag
         if (!s1.isNullOrEmpty()) {
             intentPending = true
             resetPending()
-            (binding as TabPagerBinding?)?.tabLayout?.post(Runnable { showMessage(this, s1) })
+            binding?.tabLayout?.post(Runnable { showMessage(this, s1) })
             return
         }
         if (intentFlag) {
-            (binding as TabPagerBinding?)?.tabLayout?.post(Runnable { onLaunchReady(this) })
+            binding?.tabLayout?.post(Runnable { onLaunchReady(this) })
         }
     }
 
@@ -1285,7 +1285,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
     }
 
     fun updateTitleDelayed() {
-        (binding as TabPagerBinding?)?.tabLayout?.postDelayed(Runnable { updateTitle(this) }, 2000L)
+        binding?.tabLayout?.postDelayed(Runnable { updateTitle(this) }, 2000L)
     }
 
     var fragmentReady: Boolean = false
@@ -2018,7 +2018,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
                                     override fun close() {
                                         val presenter = this@MainActivity.presenter
                                         if (presenter is MainPagePresenter) {
-                                            (presenter as MainPagePresenter)
+                                            presenter
                                                 .sendReport(AppConfig.pendingPayOrder, force)
                                         }
                                     }
@@ -2056,7 +2056,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
                             override fun close() {
                                 val presenter = this@MainActivity.presenter
                                 if (presenter is MainPagePresenter) {
-                                    (presenter as MainPagePresenter)
+                                    presenter
                                         .sendReport(AppConfig.pendingPayOrder, force)
                                 }
                             }
@@ -2074,8 +2074,8 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
                 feed.onResume()
             }
             if (currentFragment2 is HomeFragment) {
-                (presenter as? MainPagePresenter)?.getUserInfo()
-                (presenter as? MainPagePresenter)?.setVisible(true)
+                presenter?.getUserInfo()
+                presenter?.setVisible(true)
             }
         }
         paymentPending = false
@@ -2089,10 +2089,10 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
             homeTabPending = true
         }
         UserStateCache().refreshConfigTimestamp()
-        (presenter as? MainPagePresenter)?.checkUpdate()
-        val profile = (presenter as? MainPagePresenter)
+        presenter?.checkUpdate()
+        val profile = presenter
         profile?.removeItem(0)
-        (presenter as? MainPagePresenter)?.setLikeState(1, false)
+        presenter?.setLikeState(1, false)
         handleLoginStatus()
     }
 
@@ -2183,7 +2183,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
             return
         }
 
-        (presenter as MainPagePresenter?)?.loadSignInRecord()
+        presenter?.loadSignInRecord()
         val session = UserSession.getInstance()
         if (session != null && !session.isAnyVipActive && canExit) {
             val bean: RetentionInfoBean? = AppState.retentionInfo
@@ -2271,7 +2271,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
                                 val userConfig: UserStateCache = UserStateCache()
                                 if (userConfig.checkConfigChanged()) {
                                     canExit = true
-                                    (presenter as MainPagePresenter?)?.setLikeState(1, true)
+                                    presenter?.setLikeState(1, true)
                                     return
                                 }
                                 setRedPacketVisible(true)
@@ -2390,8 +2390,8 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         setupProductView()
 
         if (!TextUtils.isEmpty(AppState.pendingReportId)) {
-            (presenter as MainPagePresenter?)?.sendReport(AppState.pendingReportId, false)
-            (presenter as MainPagePresenter?)?.getUserInfo()
+            presenter?.sendReport(AppState.pendingReportId, false)
+            presenter?.getUserInfo()
         }
 
         if (AppState.pendingUpdate) {
@@ -2399,13 +2399,13 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         }
 
         if (AppState.refreshUserOnResume && !App.awakeAdvShowing) {
-            (presenter as MainPagePresenter?)?.getUserInfo()
-            (presenter as MainPagePresenter?)?.setVisible(false)
+            presenter?.getUserInfo()
+            presenter?.setVisible(false)
         }
 
         trackTabSelected()
 
-        (binding as TabPagerBinding?)?.tabLayout?.postDelayed(Runnable {
+        binding?.tabLayout?.postDelayed(Runnable {
             presenter?.openRedPacket()
         }, 2000L)
     }
@@ -2455,7 +2455,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
         val targetFragment = homeFragment
 
         if (!App.awakeAdvShowing && currentFragment2 === targetFragment && targetFragment != null) {
-            val rootView = (binding as TabPagerBinding?)?.root
+            val rootView = binding?.root
             rootView?.post(Runnable { onTabReselect(this) })
         }
     }
@@ -2470,7 +2470,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
 
         unreceivedRedPacket = null
         isRequesting = true
-        (presenter as MainPagePresenter?)?.showSignInDialog() ?: run { isRequesting = false }
+        presenter?.showSignInDialog() ?: run { isRequesting = false }
         dismissDialog()
     }
 

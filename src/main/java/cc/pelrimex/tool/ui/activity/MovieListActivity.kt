@@ -29,7 +29,7 @@ class MovieListActivity : BaseActivity<MovieListFragmentBinding>() {
     }
 
     private fun initBackButton() {
-        (binding as MovieListFragmentBinding?)?.apply {
+        binding?.apply {
             titleBar?.leftIv?.setOnClickListener { view ->
                 finish()
             }
@@ -62,10 +62,10 @@ class MovieListActivity : BaseActivity<MovieListFragmentBinding>() {
     override fun initViews() {
         super.initViews()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            (binding as MovieListFragmentBinding?)?.root?.let { StatusBarUtil.applyWindowInsets(it) }
+            binding?.root?.let { StatusBarUtil.applyWindowInsets(it) }
         }
 
-        (binding as MovieListFragmentBinding?)?.titleBar?.titleName?.text =
+        binding?.titleBar?.titleName?.text =
             StringDecoder.decode(byteArrayOf(), byteArrayOf())
         initBackButton()
         supportFragmentManager.beginTransaction()

@@ -330,7 +330,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
         StatusBarUtil.setTransparent(this)
         binding?.let {
             StatusBarUtil.addTopMargin(it.backIv)
-            (binding as? ActivityOnekeyLoginBinding)?.backIv?.setOnClickListener(this)
+            binding?.backIv?.setOnClickListener(this)
         }
 
         FlyVerify.setAdapterClass(MyLoginAdapter::class.java)

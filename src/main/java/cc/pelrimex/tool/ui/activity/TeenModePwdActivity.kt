@@ -50,15 +50,15 @@ class TeenModePwdActivity : BaseActivity<PasswordBinding>(), View.OnClickListene
     override fun initViews() {
         isSettingPassword = intent.getBooleanExtra(EXTRA_SETTING_PASSWORD, false)
         if (isSettingPassword) {
-            (binding as PasswordBinding?)?.titlebarLayout?.titleName?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            (binding as PasswordBinding?)?.tipsTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            binding?.titlebarLayout?.titleName?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            binding?.tipsTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         } else {
-            (binding as PasswordBinding?)?.titlebarLayout?.titleName?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
-            (binding as PasswordBinding?)?.tipsTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            binding?.titlebarLayout?.titleName?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
+            binding?.tipsTv?.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())
         }
-        (binding as PasswordBinding?)?.sureTv?.isEnabled = false
+        binding?.sureTv?.isEnabled = false
 
-        (binding as PasswordBinding?)?.pwdEt?.addTextChangedListener(object : TextWatcher {
+        binding?.pwdEt?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -67,20 +67,20 @@ class TeenModePwdActivity : BaseActivity<PasswordBinding>(), View.OnClickListene
 
             // The confirm button is only enabled once at least four characters are entered
             override fun afterTextChanged(editable: Editable) {
-                if ((binding as PasswordBinding?)?.pwdEt?.text == null || (binding as PasswordBinding?)?.pwdEt?.text!!.length < 4) {
-                    (binding as PasswordBinding?)?.sureTv?.background = ResourcesCompat.getDrawable(resources, R.drawable.shape_dadada_50dp, null)
-                    (binding as PasswordBinding?)?.sureTv?.isEnabled = false
+                if (binding?.pwdEt?.text == null || binding?.pwdEt?.text!!.length < 4) {
+                    binding?.sureTv?.background = ResourcesCompat.getDrawable(resources, R.drawable.shape_dadada_50dp, null)
+                    binding?.sureTv?.isEnabled = false
                     return
                 } else {
-                    (binding as PasswordBinding?)?.sureTv?.background = ResourcesCompat.getDrawable(resources, R.drawable.shape_dialog_main_btn, null)
-                    (binding as PasswordBinding?)?.sureTv?.isEnabled = true
+                    binding?.sureTv?.background = ResourcesCompat.getDrawable(resources, R.drawable.shape_dialog_main_btn, null)
+                    binding?.sureTv?.isEnabled = true
                 }
             }
 
         })
 
-        (binding as PasswordBinding?)?.sureTv?.setOnClickListener(this)
-        (binding as PasswordBinding?)?.titlebarLayout?.leftIv?.setOnClickListener(this)
+        binding?.sureTv?.setOnClickListener(this)
+        binding?.titlebarLayout?.leftIv?.setOnClickListener(this)
     }
 
 
@@ -96,12 +96,12 @@ class TeenModePwdActivity : BaseActivity<PasswordBinding>(), View.OnClickListene
         when (view.id) {
             R.id.sure_tv -> {
                 if (isSettingPassword) {
-                    PreferenceStore.getInstance().putString(AppConfig.TEEN_MODE_PASSWORD, (binding as PasswordBinding?)?.pwdEt?.text.toString())
+                    PreferenceStore.getInstance().putString(AppConfig.TEEN_MODE_PASSWORD, binding?.pwdEt?.text.toString())
                     PreferenceStore.getInstance().putBoolean(AppConfig.TEEN_MODE_ENABLED, true)
                     com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity::class.java, false)
                     RxBus.getDefault().post(TeenModeChangedEvent(true))
                 } else {
-                    if ((binding as PasswordBinding?)?.pwdEt?.text.toString() == PreferenceStore.getInstance().getString(AppConfig.TEEN_MODE_PASSWORD)) {
+                    if (binding?.pwdEt?.text.toString() == PreferenceStore.getInstance().getString(AppConfig.TEEN_MODE_PASSWORD)) {
                         PreferenceStore.getInstance().putString(AppConfig.TEEN_MODE_PASSWORD, "")
                         PreferenceStore.getInstance().putBoolean(AppConfig.TEEN_MODE_ENABLED, false)
                         com.blankj.utilcode.util.ActivityUtils.finishToActivity(MainActivity::class.java, false)
@@ -123,7 +123,7 @@ class TeenModePwdActivity : BaseActivity<PasswordBinding>(), View.OnClickListene
         super.onCreate(savedInstanceState)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            (binding as PasswordBinding?)?.root?.let {
+            binding?.root?.let {
                 StatusBarUtil.adaptWindowInsets(it)
             }
         }

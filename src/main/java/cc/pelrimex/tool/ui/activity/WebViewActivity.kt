@@ -425,7 +425,7 @@ open class WebViewActivity : BaseActivity2<WebPageBinding, FileUploadPresenter>(
      * Hands [file] to the presenter for upload.
      */
     fun uploadFile(file: File) {
-        (presenter as FileUploadPresenter?)?.uploadFile(file)
+        presenter?.uploadFile(file)
     }
 
     /**

@@ -58,7 +58,7 @@ class HomeListAdapter(data: MutableList<HomeItem>?, context: Context?, val homeP
 
     fun getProvider(viewType: Int): BaseItemProvider<*, *>? {
         return try {
-            mProviderDelegate.itemProviders[viewType] as BaseItemProvider<*, *>?
+            mProviderDelegate.itemProviders[viewType]
         } catch (e: Exception) {
             e.printStackTrace()
             null
