@@ -165,10 +165,10 @@ class VideoSeriesDialog : BaseDialogFragment<VideoSeriseDialogBinding>(), View.O
             if (isBottomStyle) {
                 layoutParams.gravity = Gravity.BOTTOM //底部出现
                 layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT //占满横向面板
-                layoutParams.height = DensityUtils2.dpToPx(500f).toInt()
+                layoutParams.height = DensityUtils2.dpToPx(500f)
             } else {
                 layoutParams.gravity = Gravity.RIGHT//右侧出现
-                layoutParams.width = DensityUtils2.dpToPx(360f).toInt()
+                layoutParams.width = DensityUtils2.dpToPx(360f)
                 layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT //占满纵向面板
             }
             layoutParams.windowAnimations = themeResId

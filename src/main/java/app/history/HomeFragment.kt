@@ -228,7 +228,7 @@ class HomeFragment : BaseFragment2<HomePresenterContract, ActivityHistoryBinding
                     )
                 )
             }
-            if ((homePages?.getOrNull(i)?.defaultStatus == 1) && homeBean?.adResourceId?.toInt() == 0) {
+            if ((homePages?.getOrNull(i)?.defaultStatus == 1) && homeBean?.adResourceId == 0) {
                 currentPosition = i
             }
         }

@@ -471,7 +471,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
     // 移除当前视频所在剧集的播放记录
     fun recordVideoView() {
         val id = currentVideo?.subsetId ?: return
-        PlayRecordManager.removeRecord(id.toInt())
+        PlayRecordManager.removeRecord(id)
     }
 
     /**

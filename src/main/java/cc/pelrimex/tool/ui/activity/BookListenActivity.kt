@@ -1257,7 +1257,7 @@ open class BookListenActivity : BaseActivity2<AudioPlayerBinding, BookReadPresen
             firstLoad = false
             playing = true
         }
-        onListenStateChanged(content.unlockStatus != null && content.unlockStatus?.toInt() == 1)
+        onListenStateChanged(content.unlockStatus != null && content.unlockStatus == 1)
         needRefresh = false
     }
 

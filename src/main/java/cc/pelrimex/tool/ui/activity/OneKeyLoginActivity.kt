@@ -172,7 +172,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
     }
 
     override fun onLoginSuccess(bean: LoginBean?) {
-        if (bean?.errorCode?.toInt() == 401217) {
+        if (bean?.errorCode == 401217) {
             finishPage(false)
             LoginActivity.LAUNCHER.launch(this, Global.needBindPhone, Global.tempToken, true)
         } else {
