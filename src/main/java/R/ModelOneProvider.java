@@ -76,7 +76,7 @@ public class ModelOneProvider extends BaseItemProvider {
         for (int i=0;i<itemViews.length;++i) {
             View item_ = itemViews[i];
             if (i<d.getCommonResourceList().size()) {
-                HomeModelBean.ModelBean bean = (HomeModelBean.ModelBean) d.getCommonResourceList().get(i);
+                HomeModelBean.ModelBean bean = d.getCommonResourceList().get(i);
                 item_.setVisibility(View.VISIBLE);
                 int finalI = i;
                 item_.setOnClickListener(v -> onPosterClick(bean, d, finalI,v));

@@ -116,7 +116,7 @@ public class BookHistoryFragment extends BaseFragment2<HistoryPresenterApi, List
     }
 
     public final void onRetryClick(View v) {
-        NetworkUtils.isAvailableAsync(aBoolean -> onCheckResult((Boolean) aBoolean));
+        NetworkUtils.isAvailableAsync(aBoolean -> onCheckResult(aBoolean));
     }
 
     private void loadNextPage() {

@@ -119,15 +119,15 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
     }
 
     private void initList() {
-        ((RefreshListBinding) binding).refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setEnableLoadMore(false);
         if (isPrimaryTab && tabIndex == 0) {
             trackingKey = StringDecoder.decode(new byte[]{}, new byte[]{});
             EventTracker.reportSimpleEvent(trackingKey);
         }
-        ((RefreshListBinding) binding).refreshLayout.autoRefresh();
+        binding.refreshLayout.autoRefresh();
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(getContext());
-        ((RefreshListBinding) binding).refreshLayout.setRefreshHeader(refreshHeader);
-        ((RefreshListBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setRefreshHeader(refreshHeader);
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
             }
@@ -142,7 +142,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
                 if (page == null) {
                     firstPageLoading = false;
                     isRefreshing = false;
-                    ((RefreshListBinding) binding).refreshLayout.finishRefresh(1000);
+                    binding.refreshLayout.finishRefresh(1000);
                     return;
                 }
                 // 记录上次是否处于加载中
@@ -150,7 +150,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
                 firstPageLoading = false;
                 if (refreshable && !loading) {
                     isRefreshing = false;
-                    ((RefreshListBinding) binding).refreshLayout.finishRefresh(1000);
+                    binding.refreshLayout.finishRefresh(1000);
                 } else {
                     updateExposureKey();
                     scrollOffset = 0;
@@ -180,8 +180,8 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
             adapter.setLoadMoreView(new CustomLoadMoreView());
             adapter.setOnLoadMoreListener(this::loadNextPage);
         }
-        ((RefreshListBinding) binding).contentRv.setItemAnimator(null);
-        if (!((RefreshListBinding) binding).contentRv.getLayoutManager().getClass().isAnonymousClass()) {
+        binding.contentRv.setItemAnimator(null);
+        if (!binding.contentRv.getLayoutManager().getClass().isAnonymousClass()) {
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {
                 @Override
                 public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -200,7 +200,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
                 }
             };
             layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
-            ((RefreshListBinding) binding).contentRv.setLayoutManager(layoutManager);
+            binding.contentRv.setLayoutManager(layoutManager);
         }
         initPageExposureHelper();
         initListExposureHelper();
@@ -227,7 +227,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
                 .toObservable(LoginEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onPageRefreshEvent));
-        ((RefreshListBinding) binding).contentRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.contentRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -267,7 +267,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
     }
 
     public void resetToTop(boolean showLoading) {
-        if (binding == null || ((RefreshListBinding) binding).refreshLayout == null) {
+        if (binding == null || binding.refreshLayout == null) {
             return;
         }
         if (isPrimaryTab && tabIndex == 0) {
@@ -279,8 +279,8 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
             EventTracker.reportSimpleEvent(trackingKey);
         }
         isRefreshing = false;
-        ((RefreshListBinding) binding).refreshLayout.autoRefresh();
-        ((RefreshListBinding) binding).contentRv.scrollToPosition(0);
+        binding.refreshLayout.autoRefresh();
+        binding.contentRv.scrollToPosition(0);
     }
 
     private void loadNextPage() {
@@ -298,7 +298,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
                     presenter.getSortTemplateInfo(pageNum, 20, items.get(items.size() - 1).model.getInstanceKey());
                 }
             } else {
-                ((RefreshListBinding) binding).contentRv.post(this::markLoadMoreEnd);
+                binding.contentRv.post(this::markLoadMoreEnd);
             }
         }
     }
@@ -474,7 +474,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
 
         final List<HomeItem> dataToSet = items == null ? new ArrayList<>() : new ArrayList<>(items);
 
-        ((RefreshListBinding) binding).contentRv.post(() -> {
+        binding.contentRv.post(() -> {
             replaceItems(dataToSet);
         });
     }
@@ -484,14 +484,14 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
             return;
         }
         if (items == null || items.isEmpty()) {
-            ((RefreshListBinding) binding).contentRv.post(this::finishLoadMoreEmpty);
+            binding.contentRv.post(this::finishLoadMoreEmpty);
             return;
         }
 
         final List<HomeItem> dataToAdd = new ArrayList<>(items);
         this.items.addAll(dataToAdd);
 
-        ((RefreshListBinding) binding).contentRv.post(() -> {
+        binding.contentRv.post(() -> {
             appendPage(dataToAdd);
         });
     }
@@ -502,7 +502,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
         }
         adapter.setNewData(items);
         pauseExposure();  //异步更新数据，这里要暂停曝光
-        ((RefreshListBinding) binding).contentRv.postDelayed(this::updateExposureVisibility, 1500);
+        binding.contentRv.postDelayed(this::updateExposureVisibility, 1500);
     }
 
     public final void appendPage(List<HomeItem> items) {
@@ -511,7 +511,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
         }
         adapter.loadMoreComplete();
         adapter.addData(items);
-        ((RefreshListBinding) binding).contentRv.postDelayed(this::updateExposureVisibility, 1500);
+        binding.contentRv.postDelayed(this::updateExposureVisibility, 1500);
     }
 
     public final void finishLoadMoreEmpty() {
@@ -525,16 +525,16 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
         updateBannerState(visible);
 
         if (visible && pageExposureHelper != null) {
-            ((RefreshListBinding) binding).contentRv.post(this::flushPageExposure);
+            binding.contentRv.post(this::flushPageExposure);
         }
         if (visible && listExposureHelper != null) {
-            ((RefreshListBinding) binding).contentRv.post(this::flushListExposure);
+            binding.contentRv.post(this::flushListExposure);
         }
     }
 
     public final void initListExposureHelper() {
         if (listExposureHelper == null && binding != null) {
-            listExposureHelper = new RecyclerImpressionTracker(((RefreshListBinding) binding).contentRv, this::collectExposures, this::reportClick, 0.8F, 500L //可视区域、停留时间
+            listExposureHelper = new RecyclerImpressionTracker(binding.contentRv, this::collectExposures, this::reportClick, 0.8F, 500L //可视区域、停留时间
             );
         }
     }
@@ -545,7 +545,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
 
     public final void initPageExposureHelper() {
         if (pageExposureHelper == null && binding != null && !TextUtils.isEmpty(AppState.appId)) {
-            pageExposureHelper = new PageExposureHelper(((RefreshListBinding) binding).contentRv, this::collectBannerExposures, this::reportExposure, 0.8F, RequestThrottle.config.getExposeTimeMs());
+            pageExposureHelper = new PageExposureHelper(binding.contentRv, this::collectBannerExposures, this::reportExposure, 0.8F, RequestThrottle.config.getExposeTimeMs());
         }
     }
 
@@ -679,7 +679,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
     @Override
     public void onModelLoaded(HomeModelBean data) {
         if (data.getCommonResourceList() == null || data.getCommonResourceList().isEmpty()) {
-            ((RefreshListBinding) binding).contentRv.post(this::markLoadMoreEndSilently);
+            binding.contentRv.post(this::markLoadMoreEndSilently);
             return;
         }
 
@@ -757,11 +757,11 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
             pendingModel = null;
             pageNum = 1;
 
-            ((RefreshListBinding) binding).refreshLayout.finishRefresh(1000);
+            binding.refreshLayout.finishRefresh(1000);
             if (isResumed()) {
                 pendingRender = false;
-                if (((RefreshListBinding) binding).contentRv.getAdapter() == null) {
-                    ((RefreshListBinding) binding).contentRv.setAdapter(adapter);
+                if (binding.contentRv.getAdapter() == null) {
+                    binding.contentRv.setAdapter(adapter);
                 }
                 bindItems(items);
             } else {
@@ -824,14 +824,14 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
         pageNum = 0;
         hasTemplatePage = false;
 
-        ((RefreshListBinding) binding).netError.getRoot().setVisibility(View.GONE);    //網絡錯誤
+        binding.netError.getRoot().setVisibility(View.GONE);    //網絡錯誤
 
         if (list == null || list.isEmpty()) {
-            ((RefreshListBinding) binding).refreshLayout.finishRefresh(1000);
-            ((RefreshListBinding) binding).notData.getRoot().setVisibility(View.VISIBLE);
-            ((RefreshListBinding) binding).notData.notDataImg.setImageResource(AppState.chineseMode ? R.drawable.not_data_zh : R.drawable.not_data_wei);
+            binding.refreshLayout.finishRefresh(1000);
+            binding.notData.getRoot().setVisibility(View.VISIBLE);
+            binding.notData.notDataImg.setImageResource(AppState.chineseMode ? R.drawable.not_data_zh : R.drawable.not_data_wei);
         } else {
-            ((RefreshListBinding) binding).notData.getRoot().setVisibility(View.GONE);
+            binding.notData.getRoot().setVisibility(View.GONE);
 
             List<HomeItem> homeItems = new ArrayList<>();
             lastIndex = homeItems.size() - 1;
@@ -946,8 +946,8 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
             items = homeItems;
             if (isResumed()) {
                 pendingRender = false;
-                if (((RefreshListBinding) binding).contentRv.getAdapter() == null) {
-                    ((RefreshListBinding) binding).contentRv.setAdapter(adapter);
+                if (binding.contentRv.getAdapter() == null) {
+                    binding.contentRv.setAdapter(adapter);
                 }
                 bindItems(items);
             } else {
@@ -958,7 +958,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
                 adapter.setEnableLoadMore(lastModel.getTypeKey() != null && (HomeItem.typeOf(lastModel.getTypeKey()) == 3 || HomeItem.typeOf(lastModel.getTypeKey()) == 4 || isMultiCardType(lastModel)));
             }
 
-            ((RefreshListBinding) binding).refreshLayout.finishRefresh(1000);
+            binding.refreshLayout.finishRefresh(1000);
         }
     }
 
@@ -969,10 +969,10 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
             pageNum = savedPage;
             pendingItems = new ArrayList<>();
             pendingModel = null;
-            ((RefreshListBinding) binding).refreshLayout.finishRefresh(1000);
+            binding.refreshLayout.finishRefresh(1000);
             return;
         }
-        ((RefreshListBinding) binding).contentRv.post(this::markLoadMoreEndSilently);
+        binding.contentRv.post(this::markLoadMoreEndSilently);
     }
 
     public final boolean isSingleTemplatePage(List<HomeModelBean> list, List<HomeItem> homeItems) {
@@ -1026,16 +1026,16 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
 
     @Override
     public void showNetError() {
-        ((RefreshListBinding) binding).netError.getRoot().setVisibility(View.VISIBLE);
-        ((RefreshListBinding) binding).netError.errorImage.setImageResource(AppState.chineseMode ? R.drawable.net_error_zh : R.drawable.net_error_wei);
-        ((RefreshListBinding) binding).netError.retryButton.setOnClickListener(this::onRetryClick);
+        binding.netError.getRoot().setVisibility(View.VISIBLE);
+        binding.netError.errorImage.setImageResource(AppState.chineseMode ? R.drawable.net_error_zh : R.drawable.net_error_wei);
+        binding.netError.retryButton.setOnClickListener(this::onRetryClick);
     }
 
     public final void onRetryResult(Boolean retryResult) {
         if (retryResult) {
             // 重試成功，隱藏網路錯誤顯示
-            ((RefreshListBinding) binding).netError.getRoot().setVisibility(View.GONE);
-            ((RefreshListBinding) binding).refreshLayout.autoRefresh();
+            binding.netError.getRoot().setVisibility(View.GONE);
+            binding.refreshLayout.autoRefresh();
 
             if (page == null) {
                 showNetError();
@@ -1076,7 +1076,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
         if (!isPrimaryTab) {
             return;
         }
-        ((RefreshListBinding) binding).contentRv.scrollToPosition(0);
+        binding.contentRv.scrollToPosition(0);
         RxBus.getDefault().post(new TabBarVisibilityEvent(false));
         // 重置滚动偏移量
         scrollOffset = 0;
@@ -1113,7 +1113,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
         }
 
         if (binding != null) {
-            ((RefreshListBinding) binding).contentRv.postDelayed(new Runnable() {
+            binding.contentRv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     applyPendingState();
@@ -1214,12 +1214,12 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
             if (page != null) {
                 isRefreshing = true;
                 firstPageLoading = true;
-                ((RefreshListBinding) binding).contentRv.scrollToPosition(0);
+                binding.contentRv.scrollToPosition(0);
                 if (isPrimaryTab && tabIndex == 0) {
                     trackingKey = StringDecoder.decode(new byte[]{}, new byte[]{});
                     EventTracker.reportSimpleEvent(trackingKey);
                 }
-                ((RefreshListBinding) binding).refreshLayout.autoRefresh();
+                binding.refreshLayout.autoRefresh();
             } else {
                 firstPageLoading = false;
             }
@@ -1234,8 +1234,8 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
             } else if (pendingRender) {
                 if (!items.isEmpty()) {
                     pendingRender = false;
-                    if (((RefreshListBinding) binding).contentRv.getAdapter() == null) {
-                        ((RefreshListBinding) binding).contentRv.setAdapter(adapter);
+                    if (binding.contentRv.getAdapter() == null) {
+                        binding.contentRv.setAdapter(adapter);
                     }
                     bindItems(items);
                 } else if (page != null) {
@@ -1319,7 +1319,7 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
         if (binding == null || adapter == null) {
             return;
         }
-        ((RefreshListBinding) binding).contentRv.post(() -> notifyItemChangedAt(index));
+        binding.contentRv.post(() -> notifyItemChangedAt(index));
     }
 
     public final void notifyItemChangedAt(int index) {

@@ -293,7 +293,7 @@ public class MinePageFragment extends BaseFragment2<AccountPresenter, CacheSetti
         }
         if (v.getId() == R.id.setting_login_btn) {
             if (!TextUtils.isEmpty(AppConfig.token)) {
-                ((AccountPresenter)this.presenter).exitLogin();
+                this.presenter.exitLogin();
             } else {
                 OneKeyLoginActivity.start(getContext(), Boolean.valueOf(false));
             }
@@ -311,7 +311,7 @@ public class MinePageFragment extends BaseFragment2<AccountPresenter, CacheSetti
         }
 
         if(v.getId() == R.id.vip_iv){
-            NetworkUtils.isAvailableAsync(available -> openVipPage((Boolean) available));
+            NetworkUtils.isAvailableAsync(available -> openVipPage(available));
             return;
         }
 
@@ -338,7 +338,7 @@ public class MinePageFragment extends BaseFragment2<AccountPresenter, CacheSetti
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((AccountPresenter)this.presenter).getUserInfo();
+            this.presenter.getUserInfo();
             MobclickAgent.onPageStart(StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.updateTeenModeStatus();
         } else {
@@ -356,7 +356,7 @@ public class MinePageFragment extends BaseFragment2<AccountPresenter, CacheSetti
     @Override
     public void onResume() {
         super.onResume();
-        ((AccountPresenter)this.presenter).getUserInfo();
+        this.presenter.getUserInfo();
         binding.interceptClickView.setVisibility(View.GONE);
         MobclickAgent.onPageStart(StringDecoder.decode(new byte[]{}, new byte[]{}));
         this.updateTeenModeStatus();

@@ -264,7 +264,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
     @Override
     public void onLazyLoad() {
         super.onLazyLoad();
-        ((AppInitPresenter) this.presenter).getUserInfo();
+        this.presenter.getUserInfo();
     }
 
     public final void applySvipStyle() {
@@ -286,7 +286,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
     }
 
     public final void onVipClick() {
-        com.blankj.utilcode.util.NetworkUtils.isAvailableAsync(available -> onNetStateChanged((Boolean) available));
+        com.blankj.utilcode.util.NetworkUtils.isAvailableAsync(available -> onNetStateChanged(available));
     }
 
     @Override
@@ -371,7 +371,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
         } else if (view.getId() == R.id.customer_service_tv) {
             RequestThrottle.ThrottleConfig throttleConfig = RequestThrottle.config;
             if (throttleConfig.isReportTxlogUser()) {
-                ((AppInitPresenter) this.presenter).initSdk(getContext());
+                this.presenter.initSdk(getContext());
             }
             reportMemoryInfo();
             String str = AppConfig.customerServiceUrl;
@@ -418,7 +418,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
     public void onHiddenChanged(boolean z) {
         super.onHiddenChanged(z);
         if (!z) {
-            ((AppInitPresenter) this.presenter).getUserInfo();
+            this.presenter.getUserInfo();
             MobclickAgent.onPageStart(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
             MobclickAgent.onPageEnd(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -436,7 +436,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
     public void onResume() {
         super.onResume();
         if (getActivity() != null && ((MainActivity) getActivity()).getCurrentFragment2() instanceof PersonFragment) {
-            ((AppInitPresenter) this.presenter).getUserInfo();
+            this.presenter.getUserInfo();
         }
         binding.interceptClickView.setVisibility(View.GONE);
         MobclickAgent.onPageStart(StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -88,7 +88,7 @@ public class ScoreHistoryFragment extends BaseFragment2<ScorePresenter, ListWith
     }
 
     private void onRetryClick(View v) {
-        NetworkUtils.isAvailableAsync(aBoolean -> onCheckResult((Boolean) aBoolean));
+        NetworkUtils.isAvailableAsync(aBoolean -> onCheckResult(aBoolean));
     }
 
     private void loadNextPage() {

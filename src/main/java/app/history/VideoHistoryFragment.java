@@ -116,7 +116,7 @@ public class VideoHistoryFragment extends BaseFragment2<HistoryPresenterApi, Lis
     }
 
     private void onRetryClick(View v) {
-        NetworkUtils.isAvailableAsync(aBoolean -> onCheckResult((Boolean) aBoolean));
+        NetworkUtils.isAvailableAsync(aBoolean -> onCheckResult(aBoolean));
     }
 
     private void loadNextPage() {

@@ -92,7 +92,7 @@ public class WalletRecordFragment extends BaseFragment2<WalletPresenterApi, List
     }
 
     private void onRetryClick(View v) {
-        NetworkUtils.isAvailableAsync(aBoolean -> onCheckResult((Boolean) aBoolean));
+        NetworkUtils.isAvailableAsync(aBoolean -> onCheckResult(aBoolean));
     }
 
     private void loadNextPage() {

@@ -81,7 +81,7 @@ public abstract class LocaleHelper {
         }
         if (!TextUtils.equals(PreferenceStore.getInstance().getString(StringDecoder.decode(new byte[]{}, new byte[]{})), tLocal.getLanguage())) {
             LanguageUtils.applyLanguage(tLocal, false);
-            LanguageUtils.updateAppContextLanguage(tLocal, data -> logResult((Boolean) data));
+            LanguageUtils.updateAppContextLanguage(tLocal, data -> logResult(data));
         }
         // 存入Perf缓存
         PreferenceStore.getInstance().putString(StringDecoder.decode(new byte[]{}, new byte[]{}), tLocal.getLanguage());

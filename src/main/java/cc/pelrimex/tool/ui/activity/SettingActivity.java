@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity2 implements View.OnClickListen
         } else if (id == R.id.setting_login_btn) {
             if (!TextUtils.isEmpty(AppConfig.token)) {
                 com.blankj.utilcode.util.NetworkUtils.isAvailableAsync(result -> {
-                    onLogoutResult((Boolean) result);
+                    onLogoutResult(result);
                 });
             } else {
                 OneKeyLoginActivity.start(this, false);

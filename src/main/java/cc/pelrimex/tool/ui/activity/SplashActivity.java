@@ -305,7 +305,7 @@ public class SplashActivity extends BaseActivity2 implements IConfigView {
     }
 
     public final void onSkipClicked(View view) {
-        NetworkUtils.isAvailableAsync(result -> handleNetworkResult((Boolean) result));
+        NetworkUtils.isAvailableAsync(result -> handleNetworkResult(result));
     }
 
     public final void handleNetworkResult(Boolean granted) {
@@ -701,7 +701,7 @@ public class SplashActivity extends BaseActivity2 implements IConfigView {
                 return;
             }
             if (!isTaskRoot()) {
-                for (Activity activity : (List<Activity>) ActivityUtils.getActivityList()) {
+                for (Activity activity : ActivityUtils.getActivityList()) {
                     if (!(activity instanceof SplashActivity) && !activity.isFinishing() && !activity.isDestroyed()) {
                         AppState.configRequested = false;
                         Intent moveToFront = new Intent(this, activity.getClass());
