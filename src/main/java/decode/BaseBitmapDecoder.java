@@ -1,6 +1,6 @@
 package decode;
 
-import common.Checks;
+import com.facebook.common.internal.Preconditions;
 
 import pool.ReusableBitmaps;
 import pool.UnpooledBitmaps;
@@ -104,7 +104,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
         boolean complete = image.isCompleteAt(length);
         BitmapFactory.Options options = createOptions(image, config, this.useFallback);
         InputStream stream = image.getInputStream();
-        Checks.notNull(stream);
+        Preconditions.checkNotNull(stream);
         if (image.getSize() > length) {
             stream = new LimitedStream(stream, length);
         }
@@ -137,7 +137,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
         boolean canRetry = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
 
         try {
-            ResourceRef result = this.decodeStream((InputStream) Checks.notNull(image.getInputStream()), options, region, colorSpace);
+            ResourceRef result = this.decodeStream((InputStream) Preconditions.checkNotNull(image.getInputStream()), options, region, colorSpace);
             return result;
         } catch (RuntimeException e) {
             if (!canRetry) {
@@ -161,7 +161,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
                                 BitmapFactory.Options options,
                                 Rect region,
                                 ColorSpace colorSpace) {
-        Checks.notNull(inputStream);
+        Preconditions.checkNotNull(inputStream);
         int width = options.outWidth;
         int height = options.outHeight;
         if (region != null) {

@@ -2,9 +2,9 @@ package app.image.decode;
 
 import android.graphics.ColorSpace;
 
-import common.Preconditions;
-import common.Throttle;
-import common.Throttles;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.internal.Supplier;
+import com.facebook.common.internal.Suppliers;
 
 import format.DefaultImageFormats;
 import format.ImageFormat;
@@ -64,7 +64,7 @@ public class FormatRouterDecoder implements ImageDecoder2 {
   public final ImageDecoder2 webpDecoder;
   public final BitmapDecoder platformDecoder;
   public final Map<ImageFormat, ImageDecoder2> decodersByFormat;
-  public final Throttle fallbackConfig;
+  public final Supplier<Boolean> fallbackConfig;
 
   public FormatRouterDecoder(
           ImageDecoder2 animatedDecoder,
@@ -82,7 +82,7 @@ public class FormatRouterDecoder implements ImageDecoder2 {
     this.webpDecoder = webpDecoder;
     this.platformDecoder = platformDecoder;
     this.decodersByFormat = decodersByFormat;
-    this.fallbackConfig = Throttles.DEFAULT;
+    this.fallbackConfig = Suppliers.BOOLEAN_FALSE;
   }
 
   @Override

@@ -1,8 +1,8 @@
 package app.image.decode;
 
-import common.Closeables;
-import common.Errors;
-import common.Preconditions;
+import com.facebook.common.internal.Closeables;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.internal.Throwables;
 
 import image.EncodedImage;
 
@@ -144,7 +144,7 @@ public class ProgressiveJpegParser {
         lastByte = nextByte;
       }
     } catch (IOException ioe) {
-      Errors.handle(ioe);
+      Throwables.propagate(ioe);
     }
 
     return (parserState != STOP && scanNumber != oldScanNumber);
@@ -201,7 +201,7 @@ public class ProgressiveJpegParser {
       StreamUtil.skip(fis, bytesRead);
       return parseStream(fis);
     } catch (IOException e) {
-      Errors.handle(e);
+      Throwables.propagate(e);
       return false;
     } finally {
       Closeables.closeQuietly(fis);

@@ -1,6 +1,6 @@
 package app.image.decode;
 
-import common.Preconditions;
+import com.facebook.common.internal.Preconditions;
 
 import image.ImmutableQualityInfo;
 import image.QualityInfo;
