@@ -1,6 +1,9 @@
 package decode;
 
 import com.facebook.common.internal.Preconditions;
+import com.facebook.common.logging.FLog;
+import com.facebook.common.streams.LimitedInputStream;
+import com.facebook.common.streams.TailAppendingInputStream;
 
 import pool.ReusableBitmaps;
 import pool.UnpooledBitmaps;
@@ -13,11 +16,6 @@ import image.SourceImage;
 import releasers.DefaultReleaser;
 
 import buffers.BufferSizes;
-
-import logs.DebugLog;
-
-import streams.LimitedStream;
-import streams.TailAppendingStream;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -106,11 +104,11 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
         InputStream stream = image.getInputStream();
         Preconditions.checkNotNull(stream);
         if (image.getSize() > length) {
-            stream = new LimitedStream(stream, length);
+            stream = new LimitedInputStream(stream, length);
         }
 
         if (!complete) {
-            stream = new TailAppendingStream(stream, jpegEoiMarker);
+            stream = new TailAppendingInputStream(stream, jpegEoiMarker);
         }
 
         boolean canRetry = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
@@ -218,7 +216,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
                             decoded = regionDecoder.decodeRegion(region, options);
                         }
                     } catch (IOException ioException) {
-                        DebugLog.warn(clazz, "Could not decode region %s, decoding full bitmap instead.", region);
+                        FLog.w(clazz, "Could not decode region %s, decoding full bitmap instead.", region);
                     }
                 } finally {
                     if (regionDecoder != null) {

@@ -3,13 +3,12 @@ package app.image.decode;
 import com.facebook.common.internal.Closeables;
 import com.facebook.common.internal.Preconditions;
 import com.facebook.common.internal.Throwables;
+import com.facebook.common.util.StreamUtil;
 
 import image.EncodedImage;
 
 import pool.ByteArrayPool;
 import pool.PooledInputStream;
-
-import stream.StreamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
