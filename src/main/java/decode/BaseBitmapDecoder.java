@@ -192,9 +192,9 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
 
         options.inBitmap = bitmap;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.facebook.imagepipeline.nativecode.a_2.a(options,
+            options.inPreferredColorSpace =
                     colorSpace == null ?
-                            ColorSpace.get(ColorSpace.Named.SRGB) : colorSpace);
+                            ColorSpace.get(ColorSpace.Named.SRGB) : colorSpace;
         }
 
         ByteBuffer buffer = this.bufferPool.acquire();
