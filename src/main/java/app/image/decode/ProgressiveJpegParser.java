@@ -3,12 +3,11 @@ package app.image.decode;
 import com.facebook.common.internal.Closeables;
 import com.facebook.common.internal.Preconditions;
 import com.facebook.common.internal.Throwables;
+import com.facebook.common.memory.ByteArrayPool;
+import com.facebook.common.memory.PooledByteArrayBufferedInputStream;
 import com.facebook.common.util.StreamUtil;
 
 import image.EncodedImage;
-
-import pool.ByteArrayPool;
-import pool.PooledInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -194,7 +193,7 @@ public class ProgressiveJpegParser {
 
     InputStream nis = encodedImage.getInputStreamOrThrow();
     final byte[] buffer = (byte[]) bufferPool.get(MAX_BYTES_PER_READ);
-    PooledInputStream fis = new PooledInputStream(nis, buffer, bufferPool);
+    PooledByteArrayBufferedInputStream fis = new PooledByteArrayBufferedInputStream(nis, buffer, bufferPool);
     try {
       // Skip the bytes that have been parsed already.
       StreamUtil.skip(fis, bytesRead);
