@@ -11,7 +11,7 @@ import pool.UnpooledBitmaps;
 import refs.Releaser;
 import refs.ResourceRef;
 
-import image.SourceImage;
+import com.facebook.imagepipeline.image.EncodedImage;
 
 import releasers.DefaultReleaser;
 
@@ -64,7 +64,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
      * @return bitmap options
      */
     public static BitmapFactory.Options createOptions(
-            SourceImage image,
+            EncodedImage image,
             Bitmap.Config config,
             boolean skipBounds) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -97,7 +97,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
     }
 
     @Override
-    public ResourceRef decodeSampled(SourceImage image, Bitmap.Config config,
+    public ResourceRef decodeSampled(EncodedImage image, Bitmap.Config config,
                                 Rect region, int length, ColorSpace colorSpace) {
         boolean complete = image.isCompleteAt(length);
         BitmapFactory.Options options = createOptions(image, config, this.useFallback);
@@ -130,7 +130,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
     }
 
     @Override
-    public ResourceRef decodeFull(SourceImage image, Bitmap.Config config, Rect region, ColorSpace colorSpace) {
+    public ResourceRef decodeFull(EncodedImage image, Bitmap.Config config, Rect region, ColorSpace colorSpace) {
         BitmapFactory.Options options = createOptions(image, config, this.useFallback);
         boolean canRetry = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
 

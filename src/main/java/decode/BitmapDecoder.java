@@ -1,6 +1,6 @@
 package decode;
 
-import image.SourceImage;
+import com.facebook.imagepipeline.image.EncodedImage;
 
 import refs.ResourceRef;
 
@@ -9,11 +9,11 @@ import android.graphics.ColorSpace;
 import android.graphics.Rect;
 
 /**
- * Decode {@link SourceImage} to Bitmap
+ * Decode {@link EncodedImage} to Bitmap
  */
 public interface BitmapDecoder {
     /**
-     * Decode {@link SourceImage} to Bitmap
+     * Decode {@link EncodedImage} to Bitmap
      *
      * @param image      encode image
      * @param config     bitmap config
@@ -22,7 +22,7 @@ public interface BitmapDecoder {
      * @param colorSpace target color space
      * @return decoded bitmap
      */
-    ResourceRef decodeSampled(SourceImage image, Bitmap.Config config, Rect region, int length, ColorSpace colorSpace);
+    ResourceRef decodeSampled(EncodedImage image, Bitmap.Config config, Rect region, int length, ColorSpace colorSpace);
 
-    ResourceRef decodeFull(SourceImage image, Bitmap.Config config, Rect region, ColorSpace colorSpace);
+    ResourceRef decodeFull(EncodedImage image, Bitmap.Config config, Rect region, ColorSpace colorSpace);
 }

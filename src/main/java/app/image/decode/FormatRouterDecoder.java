@@ -6,13 +6,15 @@ import com.facebook.common.internal.Preconditions;
 import com.facebook.common.internal.Supplier;
 import com.facebook.common.internal.Suppliers;
 
-import format.DefaultImageFormats;
-import format.ImageFormat;
-import format.ImageFormatChecker;
+import com.facebook.imageformat.DefaultImageFormats;
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imageformat.ImageFormatChecker;
+
+import com.facebook.imagepipeline.decoder.DecodeException;
 
 import image.CloseableImage;
 import image.CloseableStaticBitmap;
-import image.EncodedImage;
+import com.facebook.imagepipeline.image.EncodedImage;
 import image.ImmutableQualityInfo;
 import image.QualityInfo;
 import image.StaticBitmapFactory;
@@ -98,7 +100,7 @@ public class FormatRouterDecoder implements ImageDecoder2 {
     if (imageFormat == null || imageFormat == ImageFormat.UNKNOWN) {
       InputStream is = imageRef.getInputStream();
       if (is != null) {
-        imageFormat = ImageFormatChecker.getImageFormat(is);
+        imageFormat = ImageFormatChecker.getImageFormat_WrapIOException(is);
         imageRef.setImageFormat(imageFormat);
       }
     }

@@ -1,7 +1,7 @@
 package app.image.decode;
 
 import image.CloseableImage;
-import image.EncodedImage;
+import com.facebook.imagepipeline.image.EncodedImage;
 import image.QualityInfo;
 
 import options.DecodeOptions;

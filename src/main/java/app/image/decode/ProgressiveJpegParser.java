@@ -6,8 +6,7 @@ import com.facebook.common.internal.Throwables;
 import com.facebook.common.memory.ByteArrayPool;
 import com.facebook.common.memory.PooledByteArrayBufferedInputStream;
 import com.facebook.common.util.StreamUtil;
-
-import image.EncodedImage;
+import com.facebook.imagepipeline.image.EncodedImage;
 
 import java.io.IOException;
 import java.io.InputStream;
