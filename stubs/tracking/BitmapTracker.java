@@ -4,20 +4,19 @@ package tracking;
 
 import android.graphics.Bitmap;
 
+import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.transformation.BitmapTransformation;
-
-import references.CloseableReference;
 
 public final class BitmapTracker {
 
     private BitmapTracker() {
     }
 
-    public static void onDecoded(BitmapTransformation transformation, CloseableReference bitmapReference) {
+    public static void onDecoded(BitmapTransformation transformation, CloseableReference<Bitmap> bitmapReference) {
         if (transformation == null) {
             return;
         }
-        Bitmap bitmap = (Bitmap) bitmapReference.toServed().get();
+        Bitmap bitmap = bitmapReference.get();
         if (transformation.modifiesTransparency()) {
             bitmap.setHasAlpha(true);
         }

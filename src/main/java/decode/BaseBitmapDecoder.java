@@ -5,15 +5,15 @@ import com.facebook.common.logging.FLog;
 import com.facebook.common.streams.LimitedInputStream;
 import com.facebook.common.streams.TailAppendingInputStream;
 
-import pool.ReusableBitmaps;
-import pool.UnpooledBitmaps;
+import com.facebook.imagepipeline.memory.BitmapPool;
+import com.facebook.imagepipeline.memory.DummyBitmapPool;
 
-import refs.Releaser;
-import refs.ResourceRef;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.common.references.ResourceReleaser;
 
 import com.facebook.imagepipeline.image.EncodedImage;
 
-import releasers.DefaultReleaser;
+import com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser;
 
 import buffers.BufferSizes;
 
@@ -39,15 +39,15 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
     public static final Class<?> clazz = BaseBitmapDecoder.class;
     public final Pools.Pool<ByteBuffer> bufferPool;
     public final PreverificationHelper preverificationHelper;
-    public final ReusableBitmaps source;
+    public final BitmapPool source;
     public boolean useFallback;
     public boolean outputRegion;
 
-    public BaseBitmapDecoder(ReusableBitmaps source, Pools.Pool<ByteBuffer> bufferPool,
+    public BaseBitmapDecoder(BitmapPool source, Pools.Pool<ByteBuffer> bufferPool,
                              DecoderOptions options) {
         this.preverificationHelper = android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new PreverificationHelper() : null;
         this.source = source;
-        if (source instanceof UnpooledBitmaps) {
+        if (source instanceof DummyBitmapPool) {
             this.useFallback = options.useFallback();
             this.outputRegion = options.outputRegion();
         }
@@ -97,7 +97,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
     }
 
     @Override
-    public ResourceRef decodeSampled(EncodedImage image, Bitmap.Config config,
+    public CloseableReference<Bitmap> decodeSampled(EncodedImage image, Bitmap.Config config,
                                 Rect region, int length, ColorSpace colorSpace) {
         boolean complete = image.isCompleteAt(length);
         BitmapFactory.Options options = createOptions(image, config, this.useFallback);
@@ -130,12 +130,12 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
     }
 
     @Override
-    public ResourceRef decodeFull(EncodedImage image, Bitmap.Config config, Rect region, ColorSpace colorSpace) {
+    public CloseableReference<Bitmap> decodeFull(EncodedImage image, Bitmap.Config config, Rect region, ColorSpace colorSpace) {
         BitmapFactory.Options options = createOptions(image, config, this.useFallback);
         boolean canRetry = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
 
         try {
-            ResourceRef result = this.decodeStream((InputStream) Preconditions.checkNotNull(image.getInputStream()), options, region, colorSpace);
+            CloseableReference<Bitmap> result = this.decodeStream((InputStream) Preconditions.checkNotNull(image.getInputStream()), options, region, colorSpace);
             return result;
         } catch (RuntimeException e) {
             if (!canRetry) {
@@ -155,7 +155,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
      * @param colorSpace  target color space
      * @return decoded bitmap
      */
-    public final ResourceRef decodeStream(InputStream inputStream,
+    public final CloseableReference<Bitmap> decodeStream(InputStream inputStream,
                                 BitmapFactory.Options options,
                                 Rect region,
                                 ColorSpace colorSpace) {
@@ -241,7 +241,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
                     throw illegalArgumentException;
                 }
 
-                return ResourceRef.of(fallback, DefaultReleaser.getInstance());
+                return CloseableReference.of(fallback, SimpleBitmapReleaser.getInstance());
             } catch (IOException ioException) {
                 throw illegalArgumentException;
             }
@@ -264,15 +264,15 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
         }
 
         if (this.outputRegion) {
-            return ResourceRef.of(decoded, NoOpBitmapPool.getInstance());
+            return CloseableReference.of(decoded, NoOpBitmapPool.getInstance());
         }
 
-        return ResourceRef.of(decoded, this.source);
+        return CloseableReference.of(decoded, this.source);
     }
 
     public abstract int getBitmapPoolSize(int width, int height, BitmapFactory.Options options);
 
-    public static final class NoOpBitmapPool implements Releaser {
+    public static final class NoOpBitmapPool implements ResourceReleaser<Bitmap> {
         public static final NoOpBitmapPool INSTANCE = new NoOpBitmapPool();
 
         public static NoOpBitmapPool getInstance() {
@@ -282,8 +282,8 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
         public void releaseBitmap(Bitmap bitmap) {}
 
         @Override
-        public void release(Object value) {
-            releaseBitmap((Bitmap) value);
+        public void release(Bitmap value) {
+            releaseBitmap(value);
         }
     }
 

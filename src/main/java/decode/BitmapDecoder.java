@@ -2,7 +2,7 @@ package decode;
 
 import com.facebook.imagepipeline.image.EncodedImage;
 
-import refs.ResourceRef;
+import com.facebook.common.references.CloseableReference;
 
 import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
@@ -22,7 +22,7 @@ public interface BitmapDecoder {
      * @param colorSpace target color space
      * @return decoded bitmap
      */
-    ResourceRef decodeSampled(EncodedImage image, Bitmap.Config config, Rect region, int length, ColorSpace colorSpace);
+    CloseableReference<Bitmap> decodeSampled(EncodedImage image, Bitmap.Config config, Rect region, int length, ColorSpace colorSpace);
 
-    ResourceRef decodeFull(EncodedImage image, Bitmap.Config config, Rect region, ColorSpace colorSpace);
+    CloseableReference<Bitmap> decodeFull(EncodedImage image, Bitmap.Config config, Rect region, ColorSpace colorSpace);
 }

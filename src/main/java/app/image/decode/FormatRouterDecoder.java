@@ -1,5 +1,6 @@
 package app.image.decode;
 
+import android.graphics.Bitmap;
 import android.graphics.ColorSpace;
 
 import com.facebook.common.internal.Preconditions;
@@ -12,18 +13,17 @@ import com.facebook.imageformat.ImageFormatChecker;
 
 import com.facebook.imagepipeline.decoder.DecodeException;
 
-import image.CloseableImage;
-import image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.image.EncodedImage;
-import image.ImmutableQualityInfo;
-import image.QualityInfo;
-import image.StaticBitmapFactory;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
 import options.DecodeOptions;
 
 import decode.BitmapDecoder;
 
-import references.CloseableReference;
+import com.facebook.common.references.CloseableReference;
 
 import tracking.BitmapTracker;
 
@@ -146,15 +146,15 @@ public class FormatRouterDecoder implements ImageDecoder2 {
       QualityInfo qualityInfo,
       DecodeOptions options,
       ColorSpace colorSpace) {
-    final CloseableReference bitmapRef =
+    final CloseableReference<Bitmap> bitmapRef =
         platformDecoder.decodeSampled(
             encodedImage, options.bitmapConfig, null, length, colorSpace);
     try {
       BitmapTracker.onDecoded(null, bitmapRef);
       Preconditions.checkNotNull(bitmapRef);
       final CloseableStaticBitmap decodedImage =
-          StaticBitmapFactory.create(bitmapRef, qualityInfo, encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
-      decodedImage.putExtra("is_rounded", false);
+          new CloseableStaticBitmap(bitmapRef, qualityInfo, encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
+      decodedImage.setImageExtra("is_rounded", false);
       return decodedImage;
     } finally {
       CloseableReference.closeSafely(bitmapRef);
@@ -164,15 +164,15 @@ public class FormatRouterDecoder implements ImageDecoder2 {
   public CloseableStaticBitmap decodeDefault(
       EncodedImage encodedImage,
       DecodeOptions options) {
-    final CloseableReference bitmapRef =
+    final CloseableReference<Bitmap> bitmapRef =
         platformDecoder.decodeFull(
             encodedImage, options.bitmapConfig, null, options.colorSpace);
     try {
       BitmapTracker.onDecoded(null, bitmapRef);
       Preconditions.checkNotNull(bitmapRef);
       final CloseableStaticBitmap decodedImage =
-          StaticBitmapFactory.create(bitmapRef, ImmutableQualityInfo.FULL_QUALITY, encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
-      decodedImage.putExtra("is_rounded", false);
+          new CloseableStaticBitmap(bitmapRef, ImmutableQualityInfo.FULL_QUALITY, encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
+      decodedImage.setImageExtra("is_rounded", false);
       return decodedImage;
     } finally {
       CloseableReference.closeSafely(bitmapRef);

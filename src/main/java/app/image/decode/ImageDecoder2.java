@@ -1,8 +1,8 @@
 package app.image.decode;
 
-import image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.image.EncodedImage;
-import image.QualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
 import options.DecodeOptions;
 

@@ -1,6 +1,6 @@
 package app.image.decode;
 
-import image.QualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
 /** Interface for progressive scan loading config. */
 public interface ProgressiveScanConfig {

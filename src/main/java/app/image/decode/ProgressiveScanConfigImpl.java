@@ -2,8 +2,8 @@ package app.image.decode;
 
 import com.facebook.common.internal.Preconditions;
 
-import image.ImmutableQualityInfo;
-import image.QualityInfo;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
 import java.util.Collections;
 import java.util.List;
