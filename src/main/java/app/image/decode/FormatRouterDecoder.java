@@ -25,7 +25,7 @@ import decode.BitmapDecoder;
 
 import com.facebook.common.references.CloseableReference;
 
-import tracking.BitmapTracker;
+import com.facebook.imagepipeline.transformation.TransformationUtils;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -150,7 +150,7 @@ public class FormatRouterDecoder implements ImageDecoder2 {
         platformDecoder.decodeSampled(
             encodedImage, options.bitmapConfig, null, length, colorSpace);
     try {
-      BitmapTracker.onDecoded(null, bitmapRef);
+      TransformationUtils.maybeApplyTransformation(null, bitmapRef);
       Preconditions.checkNotNull(bitmapRef);
       final CloseableStaticBitmap decodedImage =
           new CloseableStaticBitmap(bitmapRef, qualityInfo, encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
@@ -168,7 +168,7 @@ public class FormatRouterDecoder implements ImageDecoder2 {
         platformDecoder.decodeFull(
             encodedImage, options.bitmapConfig, null, options.colorSpace);
     try {
-      BitmapTracker.onDecoded(null, bitmapRef);
+      TransformationUtils.maybeApplyTransformation(null, bitmapRef);
       Preconditions.checkNotNull(bitmapRef);
       final CloseableStaticBitmap decodedImage =
           new CloseableStaticBitmap(bitmapRef, ImmutableQualityInfo.FULL_QUALITY, encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
