@@ -135,7 +135,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
         boolean canRetry = options.inPreferredConfig != Bitmap.Config.ARGB_8888;
 
         try {
-            CloseableReference<Bitmap> result = this.decodeStream((InputStream) Preconditions.checkNotNull(image.getInputStream()), options, region, colorSpace);
+            CloseableReference<Bitmap> result = this.decodeStream(Preconditions.checkNotNull(image.getInputStream()), options, region, colorSpace);
             return result;
         } catch (RuntimeException e) {
             if (!canRetry) {
@@ -183,7 +183,7 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
             // Reuse a bitmap from the bitmap pool unless pool gets are skipped
             if (!this.useFallback) {
                 int size = this.getBitmapPoolSize(width, height, options);
-                bitmap = (Bitmap) this.source.get(size);
+                bitmap = this.source.get(size);
                 if (bitmap == null) {
                     throw new NullPointerException("BitmapPool.get returned null");
                 }

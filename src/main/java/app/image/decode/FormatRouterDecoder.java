@@ -42,7 +42,7 @@ public class FormatRouterDecoder implements ImageDecoder2 {
             QualityInfo qualityInfo,
             DecodeOptions options) {
           ImageFormat imageFormat = imageRef.getImageFormat();
-          final boolean decodeFromEncodedForColorSpace = (Boolean) fallbackConfig.get();
+          final boolean decodeFromEncodedForColorSpace = fallbackConfig.get();
           final ColorSpace colorSpace;
           if (decodeFromEncodedForColorSpace && options.colorSpace == null) {
             colorSpace = imageRef.getColorSpace();

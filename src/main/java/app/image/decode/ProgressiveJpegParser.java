@@ -59,7 +59,7 @@ public class ProgressiveJpegParser {
   public int parserState;
 
   public ProgressiveJpegParser(ByteArrayPool byteArrayPool) {
-    this.bufferPool = (ByteArrayPool) Preconditions.checkNotNull(byteArrayPool);
+    this.bufferPool = Preconditions.checkNotNull(byteArrayPool);
     this.bytesRead = 0;
     this.lastByte = 0;
     this.nextScanNumber = 0;
@@ -191,7 +191,7 @@ public class ProgressiveJpegParser {
     }
 
     InputStream nis = encodedImage.getInputStreamOrThrow();
-    final byte[] buffer = (byte[]) bufferPool.get(MAX_BYTES_PER_READ);
+    final byte[] buffer = bufferPool.get(MAX_BYTES_PER_READ);
     PooledByteArrayBufferedInputStream fis = new PooledByteArrayBufferedInputStream(nis, buffer, bufferPool);
     try {
       // Skip the bytes that have been parsed already.

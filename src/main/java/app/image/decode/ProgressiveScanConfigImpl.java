@@ -18,7 +18,7 @@ public class ProgressiveScanConfigImpl implements ProgressiveScanConfig {
   }
 
   public ProgressiveScanConfigImpl(ScanSource scanSource) {
-    this.scanSource = (ScanSource) Preconditions.checkNotNull(scanSource);
+    this.scanSource = Preconditions.checkNotNull(scanSource);
   }
 
   /** {@inheritDoc} */
