@@ -174,9 +174,9 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     @Override
-    public void getClickIndexRankingVideo(int i, int i2) {
+    public void getClickIndexRankingVideo(int excludeId, int num) {
         addDisposable(
-                RemoteRepository.getInstance().getClickIndexRankingVideo(i, i2)
+                RemoteRepository.getInstance().getClickIndexRankingVideo(excludeId, num)
                         .compose(RxSchedulers::applySchedulers)
                         .subscribe(
                                 this::onClickRankingVideos,
@@ -267,9 +267,9 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     @Override
-    public void getRankingVideo(int i, int i2, int i3) {
+    public void getRankingVideo(int excludeId, int num, int contentType) {
         addDisposable(
-                RemoteRepository.getInstance().getRankingVideo(i, i2, i3)
+                RemoteRepository.getInstance().getRankingVideo(excludeId, num, contentType)
                         .compose(RxSchedulers::applySchedulers)
                         .subscribe(
                                 this::onRankingVideos,
@@ -600,12 +600,12 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
     }
 
     @Override
-    public void reportWatchProgress(int videoId, int i, int i2, int i3) {
+    public void reportWatchProgress(int eventType, int subsetId, int videoId, int watchTime) {
         if (TextUtils.isEmpty(AppConfig.token)) {
             return;
         }
         addDisposable(
-                RemoteRepository.getInstance().reportVideoTime(videoId, i, i2, i3)
+                RemoteRepository.getInstance().reportVideoTime(eventType, subsetId, videoId, watchTime)
                         .compose(RxSchedulers::applySchedulers)
                         .subscribe(
                                 VideoPresenter::onReportVideoTimeSuccess,
@@ -677,12 +677,11 @@ public class VideoPresenter extends BasePresenter2 implements VideoTaskPresenter
             str = StringDecoder.decode(new byte[]{}, new byte[]{});
         }
 
-        String str2 = str;
         int i = payType == 1 ? 4 : 5;
         int coins = UserSession.Companion.getInstance().getCoins();
         addDisposable(
                 RemoteRepository.getInstance().createOrder(
-                        new CreateOrderParam(videoId, 1, coins, 0, str2, 1, i, taskKey, value, productName, 0)
+                        new CreateOrderParam(videoId, 1, coins, 0, str, 1, i, taskKey, value, productName, 0)
                 ).compose(RxSchedulers::applySchedulers)
                         .subscribe(
                                 orderBean -> onOrderCreated(autoPlay, i, orderBean),

@@ -73,13 +73,13 @@ public interface VideoTaskPresenter extends BasePresenter {
 
     void getClockTaskList();
 
-    void getClickIndexRankingVideo(int page, int pageSize);
+    void getClickIndexRankingVideo(int excludeId, int num);
 
     /**
-     * p0 comes before page and pageSize, and all three are ints, so a misordered call still
-     * compiles.
+     * excludeId comes before num and contentType, and all three are ints, so a misordered call
+     * still compiles.
      */
-    void getRankingVideo(int p0, int page, int pageSize);
+    void getRankingVideo(int excludeId, int num, int contentType);
 
     void getUserWalletConfigList();
 
@@ -105,6 +105,6 @@ public interface VideoTaskPresenter extends BasePresenter {
     /**
      * Four int arguments. Any swap between them compiles, so keep this order at every call.
      */
-    void reportWatchProgress(int videoId, int totalWatchTime, int currentPlayerPostion, int speedScale);
+    void reportWatchProgress(int eventType, int subsetId, int videoId, int watchTime);
 
 }

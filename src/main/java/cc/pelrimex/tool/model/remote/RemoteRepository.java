@@ -626,12 +626,12 @@ public class RemoteRepository {
     /**
      * 获取点击量排行榜数据
      *
-     * @param page 当前页数
-     * @param size 每页个数
+     * @param excludeId 不列入的视频id
+     * @param num       个数
      * @return 点击排行榜数据
      */
-    public Single<List<VideoInfoBean>> getClickIndexRankingVideo(int page, int size) {
-        return mBookApi.getClickIndexRankingVideo(page, size)
+    public Single<List<VideoInfoBean>> getClickIndexRankingVideo(int excludeId, int num) {
+        return mBookApi.getClickIndexRankingVideo(excludeId, num)
                 .map(data -> {
                     ListData<List<VideoInfoBean>> listData = data.getData();
                     if (listData != null) {
@@ -644,13 +644,13 @@ public class RemoteRepository {
     /**
      * 获取排行榜数据
      *
-     * @param rankingType 排行分类
-     * @param page        当前页数
-     * @param size        每页个数
+     * @param excludeId   不列入的视频id
+     * @param num         个数
+     * @param contentType 内容类型
      * @return 排行榜数据
      */
-    public Single<List<VideoInfoBean>> getRankingVideo(int rankingType, int page, int size) {
-        return mBookApi.getRankingVideo(rankingType, page, size)
+    public Single<List<VideoInfoBean>> getRankingVideo(int excludeId, int num, int contentType) {
+        return mBookApi.getRankingVideo(excludeId, num, contentType)
                 .map(data -> {
                     ListData<List<VideoInfoBean>> listData = data.getData();
                     if (listData != null) {
@@ -1176,18 +1176,18 @@ public class RemoteRepository {
     /**
      * 上报视频观看时长
      *
+     * @param eventType 内容类型
+     * @param subsetId  剧集id
      * @param videoId   视频id
-     * @param time      时长
-     * @param startTime 开始时间
-     * @param maxTime   最大时长
+     * @param watchTime 观看时长
      * @return 操作结果
      */
-    public Single<Boolean> reportVideoTime(int videoId, int time, int startTime,
-                                           int maxTime) {
+    public Single<Boolean> reportVideoTime(int eventType, int subsetId, int videoId,
+                                           int watchTime) {
         return
                 mBookApi.reportUserBasicInfo(new ReportUserBasicInfoParam(
                                 AppState.reportUserId,
-                                videoId, time, startTime, maxTime))
+                                eventType, subsetId, videoId, watchTime))
                         .map(this::checkResultCode);
     }
 
