@@ -374,9 +374,7 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
                 this.presenter.initSdk(getContext());
             }
             reportMemoryInfo();
-            String str = AppConfig.customerServiceUrl;
-            String str2 = getContext().getString(R.string.customer_service);
-            WebNavigator.startWebViewWithTitle(getContext(), str, str2);
+            WebNavigator.startWebViewWithTitle(getContext(), AppConfig.customerServiceUrl, getContext().getString(R.string.customer_service));
             LogUploader.getInstance().uploadPending();
         } else if (view.getId() != R.id.user_name_tv && view.getId() != R.id.head_img) {
             if (view.getId() == R.id.history_tv) {
@@ -415,9 +413,9 @@ public class PersonFragment extends BaseFragment2<AppInitPresenter, VipCenterBin
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (!z) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             this.presenter.getUserInfo();
             MobclickAgent.onPageStart(StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {
