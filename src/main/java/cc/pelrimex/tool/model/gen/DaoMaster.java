@@ -17,22 +17,22 @@ import util.StringDecoder;
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 4;
 
-    public static void createAllTables(Database db, boolean z) {
-        BookChapterBeanDao.createTable(db, z);
-        BookRecordBeanDao.createTable(db, z);
-        CollBookBeanDao.createTable(db, z);
-        PlayedVideoIdBeanDao.createTable(db, z);
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        BookChapterBeanDao.createTable(db, ifNotExists);
+        BookRecordBeanDao.createTable(db, ifNotExists);
+        CollBookBeanDao.createTable(db, ifNotExists);
+        PlayedVideoIdBeanDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(Database db, boolean z) {
-        BookChapterBeanDao.dropTable(db, z);
-        BookRecordBeanDao.dropTable(db, z);
-        CollBookBeanDao.dropTable(db, z);
-        PlayedVideoIdBeanDao.dropTable(db, z);
+    public static void dropAllTables(Database db, boolean ifExists) {
+        BookChapterBeanDao.dropTable(db, ifExists);
+        BookRecordBeanDao.dropTable(db, ifExists);
+        CollBookBeanDao.dropTable(db, ifExists);
+        PlayedVideoIdBeanDao.dropTable(db, ifExists);
     }
 
-    public static DaoSession newDevSession(Context context, String str) {
-        Database writableDb = new DevOpenHelper(context, str).getWritableDb();
+    public static DaoSession newDevSession(Context context, String name) {
+        Database writableDb = new DevOpenHelper(context, name).getWritableDb();
         return new DaoMaster(writableDb).newSession();
     }
 
@@ -57,12 +57,12 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public static abstract class OpenHelper extends DatabaseOpenHelper {
-        public OpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
-            super(context, str, cursorFactory, 4);
+        public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
+            super(context, name, cursorFactory, SCHEMA_VERSION);
         }
 
-        public OpenHelper(Context context, String str) {
-            super(context, str, 4);
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
         }
 
         @Override
@@ -73,18 +73,18 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public static class DevOpenHelper extends OpenHelper {
-        public DevOpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
-            super(context, str, cursorFactory);
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
+            super(context, name, cursorFactory);
         }
 
-        public DevOpenHelper(Context context, String str) {
-            super(context, str);
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
         }
 
         // Upgrades by dropping every table and recreating the schema.
         @Override
-        public void onUpgrade(Database database, int i, int i2) {
-            Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + i + StringDecoder.decode(new byte[]{}, new byte[]{}) + i2 + StringDecoder.decode(new byte[]{}, new byte[]{}));
+        public void onUpgrade(Database database, int oldVersion, int newVersion) {
+            Log.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + oldVersion + StringDecoder.decode(new byte[]{}, new byte[]{}) + newVersion + StringDecoder.decode(new byte[]{}, new byte[]{}));
             DaoMaster.dropAllTables(database, true);
             onCreate(database);
         }

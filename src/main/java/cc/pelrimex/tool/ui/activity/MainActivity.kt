@@ -1227,18 +1227,18 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
     }
 
     fun showPendingTab() {
-        val i1 = pendingIndex
-        if (i1 > 0) {
+        val index = pendingIndex
+        if (index > 0) {
             intentPending = true
             resetPending()
-            binding?.tabLayout?.post(Runnable { showDialogByCode(this, i1) })
+            binding?.tabLayout?.post(Runnable { showDialogByCode(this, index) })
             return
         }
-        val s1 = currentTabTag
-        if (!s1.isNullOrEmpty()) {
+        val tag = currentTabTag
+        if (!tag.isNullOrEmpty()) {
             intentPending = true
             resetPending()
-            binding?.tabLayout?.post(Runnable { showMessage(this, s1) })
+            binding?.tabLayout?.post(Runnable { showMessage(this, tag) })
             return
         }
         if (intentFlag) {
