@@ -46,46 +46,46 @@ public final class TrackingConfig implements JsonConvertible {
             this.token = json.optString("token");
             // optString returns the array's text whether the value is a JSON array or a string
             // holding one. That text is parsed again below.
-            String optString = json.optString("convTypes");
-            String optString2 = json.optString("materialTypes");
-            String optString3 = json.optString("posInfos");
-            if (!TextUtils.isEmpty(optString)) {
+            String convTypesText = json.optString("convTypes");
+            String materialTypesText = json.optString("materialTypes");
+            String posInfosText = json.optString("posInfos");
+            if (!TextUtils.isEmpty(convTypesText)) {
                 // A malformed value throws here and the catch ends all parsing. The token and any
                 // list filled earlier stay set; later lists stay untouched.
-                JSONArray jSONArray = new JSONArray(optString);
-                if (jSONArray.length() > 0) {
-                    for (int i = 0; i < jSONArray.length(); i++) {
+                JSONArray convTypesArray = new JSONArray(convTypesText);
+                if (convTypesArray.length() > 0) {
+                    for (int i = 0; i < convTypesArray.length(); i++) {
                         // Elements that are not objects, such as numbers or nulls, are skipped.
-                        JSONObject optJSONObject = jSONArray.optJSONObject(i);
-                        if (optJSONObject != null) {
+                        JSONObject item = convTypesArray.optJSONObject(i);
+                        if (item != null) {
                             TypeInfo typeInfo = new TypeInfo();
-                            typeInfo.fromJson(optJSONObject);
+                            typeInfo.fromJson(item);
                             this.convTypes.add(typeInfo);
                         }
                     }
                 }
             }
-            if (!TextUtils.isEmpty(optString2)) {
-                JSONArray jSONArray2 = new JSONArray(optString2);
-                if (jSONArray2.length() > 0) {
-                    for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
-                        JSONObject optJSONObject2 = jSONArray2.optJSONObject(i2);
-                        if (optJSONObject2 != null) {
-                            TypeInfo typeInfo2 = new TypeInfo();
-                            typeInfo2.fromJson(optJSONObject2);
-                            this.materialTypes.add(typeInfo2);
+            if (!TextUtils.isEmpty(materialTypesText)) {
+                JSONArray materialTypesArray = new JSONArray(materialTypesText);
+                if (materialTypesArray.length() > 0) {
+                    for (int i = 0; i < materialTypesArray.length(); i++) {
+                        JSONObject item = materialTypesArray.optJSONObject(i);
+                        if (item != null) {
+                            TypeInfo typeInfo = new TypeInfo();
+                            typeInfo.fromJson(item);
+                            this.materialTypes.add(typeInfo);
                         }
                     }
                 }
             }
-            if (!TextUtils.isEmpty(optString3)) {
-                JSONArray jSONArray3 = new JSONArray(optString3);
-                if (jSONArray3.length() > 0) {
-                    for (int i3 = 0; i3 < jSONArray3.length(); i3++) {
-                        JSONObject optJSONObject3 = jSONArray3.optJSONObject(i3);
-                        if (optJSONObject3 != null) {
+            if (!TextUtils.isEmpty(posInfosText)) {
+                JSONArray posInfosArray = new JSONArray(posInfosText);
+                if (posInfosArray.length() > 0) {
+                    for (int i = 0; i < posInfosArray.length(); i++) {
+                        JSONObject item = posInfosArray.optJSONObject(i);
+                        if (item != null) {
                             PosInfo posInfo = new PosInfo();
-                            posInfo.fromJson(optJSONObject3);
+                            posInfo.fromJson(item);
                             this.posInfos.add(posInfo);
                         }
                     }
