@@ -27,8 +27,8 @@ import androidx.fragment.app.FragmentManager;
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.UpdateInfoBean;
 
-import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 
 import java.io.File;
 

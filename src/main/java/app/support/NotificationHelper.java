@@ -18,8 +18,8 @@ import androidx.core.app.NotificationManagerCompat;
 
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.ui.activity.MyCustomNotificationClickActivity;
-import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import util.StringDecoder;
 
 public abstract class NotificationHelper {

@@ -57,10 +57,10 @@ import cc.pelrimex.tool.ui.activity.VideoActivity;
 import cc.pelrimex.tool.ui.activity.VpnActivity;
 import cc.pelrimex.tool.widget.view.GlobalViewManager;
 
-import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bytedance.pangle.activity.GenerateProxyActivity;
 import com.umeng.commonsdk.UMConfigure;

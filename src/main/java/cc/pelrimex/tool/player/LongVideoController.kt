@@ -26,8 +26,8 @@ import cc.pelrimex.tool.ui.activity.ScreenSearchDeviceActivity
 import cc.pelrimex.tool.widget.MyPayLayoutToLongVideo
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
-import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.tencent.rtmp.TXVodPlayer
 import app.binding.LongVideoControllerBinding
 import util.StringDecoder

@@ -75,8 +75,8 @@ import cc.pelrimex.tool.widget.page.PageMode;
 import cc.pelrimex.tool.widget.page.PageViewNew;
 import cc.pelrimex.tool.widget.page.TxtChapter;
 
-import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.umeng.analytics.MobclickAgent;

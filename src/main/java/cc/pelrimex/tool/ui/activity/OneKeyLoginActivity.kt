@@ -52,8 +52,8 @@ import cn.peldevo.verify.common.exception.VerifyException
 import cn.peldevo.verify.datatype.VerifyResult
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import com.cmic.gen.sdk.view.GenLoginAuthActivity
 import com.kwai.auth.ILoginListener
 import com.kwai.auth.KwaiAuthAPI

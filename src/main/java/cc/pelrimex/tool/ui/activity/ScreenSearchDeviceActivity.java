@@ -23,9 +23,9 @@ import cc.pelrimex.tool.model.bean.DeviceBean;
 import cc.pelrimex.tool.model.bean.MediaShareBean;
 import cc.pelrimex.tool.ui.adapter.ScreenShareDeviceAdapter;
 
-import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvatix.androidupnpdemo.listener.BrowseRegistryListener;
 import com.cyvatix.androidupnpdemo.service.ClingUpnpService;

@@ -20,8 +20,8 @@ import java.util.List;
 
 import app.support.RxSchedulers;
 import app.support.UserSession;
-import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import support.AppConfig;
 import util.ColorResolver;
 import util.DensityUtils2;
