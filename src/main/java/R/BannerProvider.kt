@@ -42,6 +42,7 @@ class BannerProvider(val homePage: HomePageBean?) : BaseItemProvider<HomeItem, B
             banner.visibility = View.GONE
             return
         }
+        banner.visibility = View.VISIBLE
 
         // 1. 基础初始化
         banner.addBannerLifecycleObserver(mContext as AppCompatActivity)

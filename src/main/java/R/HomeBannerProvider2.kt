@@ -42,6 +42,7 @@ class HomeBannerProvider2(private val page: HomePageBean?) : BaseItemProvider<An
             banner.visibility = View.GONE
             return
         }
+        banner.visibility = View.VISIBLE
 
         // 配置 Banner，设置数据、适配器、监听器等
         banner.addBannerLifecycleObserver((mContext as AppCompatActivity))

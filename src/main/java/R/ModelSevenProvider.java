@@ -51,6 +51,7 @@ public class ModelSevenProvider extends BaseItemProvider {
             poster_sv.setVisibility(View.GONE);
             return;
         }
+        poster_sv.setVisibility(View.VISIBLE);
 
         List<HomeModelBean.ModelBean> dataList = d.getCommonResourceList();
         if (dataList != null && dataList.size() > 0) {

@@ -46,7 +46,7 @@ class RetentionDialog : BaseDialogFragment<DialogRetentionVideoBinding>(), View.
         mAdapter.setOnItemClickListener { adapter, _, position ->
             val videoInfoBean = adapter.getItem(position) as VideoInfoBean
 
-            context?.let { VideoActivity.startWithOptions(it, videoInfoBean.id) }
+            context?.let { if (videoInfoBean.contentType == 1) VideoActivity.startWithOptions(it, videoInfoBean.id) else LongVideoActivity.start(it, videoInfoBean.id) }
             EventTracker.reporter.reportTypedEvent(StringDecoder.decode(byteArrayOf(), byteArrayOf()), videoInfoBean.name ?: videoInfoBean.uyghurName ?: "", videoInfoBean.contentType ?: 1)
             EventTracker.reporter.reportQuadRequired(StringDecoder.decode(byteArrayOf(), byteArrayOf()), StringDecoder.decode(byteArrayOf(), byteArrayOf()), "", AppState.retentionInfo?.groupName ?: "")
 

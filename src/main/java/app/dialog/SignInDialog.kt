@@ -180,7 +180,7 @@ class SignInDialog : BaseDialogFragment<SignDialogBinding2>(), View.OnClickListe
             dialogFragment.videoMode = videoMode
             dialogFragment.listener = listener
 
-            if (dialogFragment?.adapter != null) {
+            if (dialogFragment.view != null) {
                 dialogFragment.updateViews()
             }
             return dialogFragment

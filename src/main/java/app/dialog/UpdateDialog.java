@@ -167,6 +167,8 @@ public class UpdateDialog extends BaseDialogFragment<VersionUpdateDialogBinding>
                         // Retry the download once after the first failure
                         if (!hasError && errorCount == 0) {
                             downloadApk(str);
+                        } else {
+                            updateButtons();
                         }
                         hasError = true;
                     }

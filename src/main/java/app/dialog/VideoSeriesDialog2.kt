@@ -102,7 +102,7 @@ class VideoSeriesDialog2 : BaseDialogFragment<LongVideoSeriesDialogBinding>(),Vi
                 // 分组标题形如 "起始-结束"，取起始集数
                 val maxSerialSplits = Regex(StringDecoder.decode(byteArrayOf(), byteArrayOf())).split(key, 0).toTypedArray()
                 val maxSerial = maxSerialSplits[0].toInt()
-                if (maxSerial == ceil((currentSerial / 51).toDouble()).toInt() * 50 + 1) {
+                if (maxSerial == ceil(((currentSerial - 1) / 50).toDouble()).toInt() * 50 + 1) {
                     titleAdapter?.setSelection(key,fullScreen)
                     val episodes = groupedEpisodes!![key]
                     numAdapter?.setPlayingSerial(currentSerial)

@@ -68,6 +68,11 @@ class WithdrawalDialogFragment : BaseDialogFragment<VideoTaskJumpWxDialogBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // 重建后恢复的弹窗没有回调与金额，直接关闭
+        if (!::callback.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         showAmountText()
         bindClickListeners()
         initPresenter()

@@ -112,7 +112,7 @@ class HistoryTabsFragment : BaseFragment<HistoryPagerBinding>() {
   private fun setupPages() {
     if (!isAdded) return
 
-    titles = listOf()
+    titles = listOf(getString(R.string.score_record), getString(R.string.wallet_record), getString(R.string.invite_record))
     val fAdapter = activity?.let { TabPagerAdapter(it) }
 
     val scoreFragment = ScoreHistoryFragment()

@@ -840,8 +840,8 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
                 if (isMultiCardType(list.get(i))) {
                     hasTemplatePage = true;
                 }
-                if (AppState.chineseMode && !TextUtils.isEmpty(list.get(i).getName()) ||
-                        !AppState.chineseMode && !TextUtils.isEmpty(list.get(i).getUyghurName()) &&
+                if ((AppState.chineseMode && !TextUtils.isEmpty(list.get(i).getName()) ||
+                        !AppState.chineseMode && !TextUtils.isEmpty(list.get(i).getUyghurName())) &&
                         HomeItem.typeOf(list.get(i).getTypeKey()) != -2 &&
                         HomeItem.typeOf(list.get(i).getTypeKey()) != 11 &&
                         HomeItem.typeOf(list.get(i).getTypeKey()) != 12 &&

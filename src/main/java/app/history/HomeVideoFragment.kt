@@ -369,6 +369,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
         player.stopPlay(true)
         val homeVideo = adapter?.getItem(position) ?: return
 
+        reportWatchTime() // 上报前一支视频观看时长
         // 保存当前视频引用
         currentVideo = homeVideo
         controller?.resetProgress()
@@ -407,7 +408,6 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
         // 当前页记录
         currentPosition = position
 
-        reportWatchTime() // 上报前一支视频观看时长
         if (watchStartSecond <= 0) {
             watchStartSecond = (ServerClock.currentTimeMillis() / 1000).toInt()
         }

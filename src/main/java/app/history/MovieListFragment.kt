@@ -90,7 +90,8 @@ class MovieListFragment : BaseFragment2<VideoFilterPresenter, MovieListBinding>(
                 if (position < conditions.size) {
                     val condition = conditions[position]
                     tagAdapter.setSelectedValue(condition.conditionValue)
-                    selectedConditions[index] = condition
+                    val selectedIndex = selectedConditions.indexOfFirst { it in conditions }
+                    if (selectedIndex >= 0) selectedConditions[selectedIndex] = condition else selectedConditions.add(condition)
                     reloadList()
                 }
             }

@@ -11,6 +11,7 @@ class TaskQueue {
     fun enqueue(task: () -> Unit) {
         queue.add(task)
         if (running.compareAndSet(false, true)) {
+            cancelled.set(false)
             drain()
         }
     }

@@ -68,8 +68,8 @@ class UserStateCache {
     }
 
     fun addCompletedTaskId(taskKey: Int) {
-        PreferenceStore.named(primaryPrefsName).putBoolean(buildUserKey(dailyKeyPrefix), true)
         val ids: MutableSet<String?> = getCompletedTaskIds().toMutableSet()
+        PreferenceStore.named(primaryPrefsName).putBoolean(buildUserKey(dailyKeyPrefix), true)
         ids.add(taskKey.toString())
         PreferenceStore.named(primaryPrefsName).putStringSet(taskIdSetKey, ids)
     }
@@ -135,9 +135,9 @@ class UserStateCache {
         }
 
     fun saveTaskList(list: ArrayList<TaskBean>) {
-        PreferenceStore.named(primaryPrefsName).putBoolean(buildUserKey(dailyKeyPrefix), true)
         val gson = Gson()
         val newList: MutableList<TaskBean> = getTaskList().toMutableList()
+        PreferenceStore.named(primaryPrefsName).putBoolean(buildUserKey(dailyKeyPrefix), true)
         // Append only tasks whose key is not stored yet
         for (item: TaskBean in list) {
             var found = false
@@ -167,8 +167,8 @@ class UserStateCache {
         if (appId.isEmpty()) {
             return
         }
-        PreferenceStore.named(primaryPrefsName).putBoolean(buildUserKey(dailyKeyPrefix), true)
         val current = this.points
+        PreferenceStore.named(primaryPrefsName).putBoolean(buildUserKey(dailyKeyPrefix), true)
         PreferenceStore.named(primaryPrefsName).putInt(pointsKey, current + points)
     }
 
@@ -372,8 +372,8 @@ class UserStateCache {
         if (level <= 0) {
             return
         }
-        PreferenceStore.named(primaryPrefsName).putBoolean(buildUserKey(dailyKeyPrefix), true)
         val currentLevel = this.level
+        PreferenceStore.named(primaryPrefsName).putBoolean(buildUserKey(dailyKeyPrefix), true)
         PreferenceStore.named(primaryPrefsName).putInt(levelKey, currentLevel + level)
     }
 
@@ -388,8 +388,8 @@ class UserStateCache {
     }
 
     fun incrementCounter(key: String) {
-        PreferenceStore.named(primaryPrefsName).putBoolean(buildUserKey(dailyKeyPrefix), true)
         val count = getCounter(key) + 1
+        PreferenceStore.named(primaryPrefsName).putBoolean(buildUserKey(dailyKeyPrefix), true)
         PreferenceStore.named(primaryPrefsName).putInt(key, count)
     }
 

@@ -251,7 +251,7 @@ class WithdrawPresenter(private val context: Context, private val callback: With
                 if (transferMode) {
                     launchWechatAuth()
                 } else {
-                    setWithdrawParams(amount, channel, withdrawType, remark)
+                    setWithdrawParams(amount, channel, withdrawType, remark, ratio)
                 }
                 return
             }

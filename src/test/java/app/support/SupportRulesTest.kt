@@ -10,15 +10,16 @@ import org.junit.Test
 class SupportRulesTest {
 
     @Test
-    fun taskQueueRunsInOrderAndStopsOnceCancelled() {
+    fun taskQueueRunsInOrderStopsOnceCancelledAndRunsWhatComesLater() {
         val queue = TaskQueue()
         val ran = mutableListOf<Int>()
         queue.enqueue { ran += 1; queue.enqueue { ran += 2 } }
         assertEquals(listOf(1, 2), ran)
-        queue.cancel()
-        queue.enqueue { ran += 3 }
-        queue.enqueue { ran += 4 }
+        queue.enqueue { ran += 3; queue.enqueue { ran += 4 }; queue.cancel() }
         assertEquals(listOf(1, 2, 3), ran)
+        queue.enqueue { ran += 5 }
+        queue.enqueue { ran += 6 }
+        assertEquals(listOf(1, 2, 3, 4, 5, 6), ran)
     }
 
     @Test

@@ -43,7 +43,7 @@ public class ActionCall {
 
     public static void runAction(ActionCall call) {
         String[] params = call.getArguments();
-        if (params.length != 3) return;
+        if (params == null || params.length != 3) return;
 
         if (TextUtils.equals("", params[0])) {
             BridgeCaller helper = BridgeCaller.of(

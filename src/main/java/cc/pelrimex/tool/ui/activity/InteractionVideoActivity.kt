@@ -309,7 +309,7 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
         if (options.isEmpty()) return
 
         for ((index, opt) in options.withIndex()) {
-            if (index > 6 ) break
+            if (index > 5 ) break
             val vb = optionViewBeans[index]
             val tv = vb.viewGroup?.getChildAt(0) as TextView
             tv.text = opt.subsetUyghurName

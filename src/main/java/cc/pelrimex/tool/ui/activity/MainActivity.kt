@@ -2654,7 +2654,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
                                 ), false
                             )
                         ) {
-                            flagIntent = true
+                            intentFlag = true
                         }
                     } else {
                         currentTabTag = s

@@ -219,7 +219,7 @@ class OneKeyLoginActivity : BaseMvpActivity<ActivityOnekeyLoginBinding, LoginPre
         Global.needBindPhone = true
         Global.loginInfo = bean
         Global.tempToken = bean.tokenInfo?.token
-        launch(this, true)
+        startActivity(Intent(this, OneKeyLoginActivity::class.java))
     }
 
     fun showBindError(phoneProcess: Boolean, imageCodeProcess: Boolean, agreementProcess: Boolean) {

@@ -638,6 +638,7 @@ public class SplashActivity extends BaseActivity2 implements IConfigView {
             }
         } catch (NullPointerException e) {
             generateLocalDeviceId();
+            return;
         }
         if (!TextUtils.isEmpty(url) && (url.contains(StringDecoder.decode(new byte[]{}, new byte[]{})) || url.contains(StringDecoder.decode(new byte[]{}, new byte[]{})))) {
             Request request = new Request.Builder().url(url).build();

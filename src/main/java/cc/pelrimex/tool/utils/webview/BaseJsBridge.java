@@ -50,8 +50,8 @@ public abstract class BaseJsBridge {
 
         webview.setVerticalScrollBarEnabled(false);
 
-        // 允许 http 与 https 混合内容
-        webview.getSettings().setMixedContentMode(0);
+        // 不允许 https 页面加载 http 内容
+        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //是否允许网页自动播放声音
         webview.getSettings().setMediaPlaybackRequiresUserGesture(false);

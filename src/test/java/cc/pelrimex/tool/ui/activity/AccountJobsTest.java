@@ -145,7 +145,10 @@ public class AccountJobsTest {
         centre.findViewById(R.id.withdraw_btn).performClick();
         waitFor(() -> centre.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WithdrawalDialogFragment));
         points.performClick();
-        assertTrue(open() instanceof HistoryIEActivity);
+        HistoryIEActivity records = (HistoryIEActivity) open();
+        waitFor(() -> !texts(records.findViewById(R.id.tab_magicIndicator)).isEmpty());
+        assertEquals(List.of(records.getString(R.string.score_record), records.getString(R.string.wallet_record),
+                records.getString(R.string.invite_record)), texts(records.findViewById(R.id.tab_magicIndicator)));
     }
 
     @Test

@@ -158,6 +158,18 @@ public class ProfileJobsTest {
         main.pause().stop().destroy();
     }
 
+    @Test
+    public void anUpdateWhoseDownloadFailsTwiceOffersItsButtonsAgain() {
+        // the package can't be saved here (its file name is a hidden string), so each download fails
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> dialog(main.get(), UpdateDialog.class) != null);
+        View update = dialog(main.get(), UpdateDialog.class).requireView();
+        update.findViewById(R.id.confirm_btn).performClick(); // "update": downloads, and once more after the first failure
+        assertEquals(View.GONE, update.findViewById(R.id.confirm_btn).getVisibility());
+        waitFor(() -> update.findViewById(R.id.confirm_btn).getVisibility() == View.VISIBLE);
+        main.pause().stop().destroy();
+    }
+
     static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.isResumed()) return type.cast(f);
