@@ -105,6 +105,7 @@ class TabTemplateProvider(val homePage: HomePageBean?) : BaseItemProvider<HomeIt
     }
 
     fun loadLabelTemplates(adapter: Model1Adapter?, item: HomeModelBean, id: Int) {
+        disposables?.clear()
         val disposable = RemoteRepository.getInstance()
             .getLabelTemplateInfo(id)
             .compose { RxSchedulers.applySchedulers(it) }

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors
 
 /**
  * 投屏控制：在 ClingManager 绑定的 UPnP 服务上搜索渲染设备、选择设备，并向当前设备发送
- * 播放 / 暂停 / 停止 / 音量等 AVTransport 与 RenderingControl 动作；播放中每秒查询进度。
+ * 播放 / 暂停 / 停止 / 跳转 / 音量等 AVTransport 与 RenderingControl 动作；播放中每秒查询进度。
  * 回调都在主线程上发出。结果回调的 code：1 成功，0 失败。
  */
 class CastController private constructor() {
@@ -189,6 +189,24 @@ class CastController private constructor() {
             return
         }
         execute(object : Stop(service) {
+            override fun success(invocation: ActionInvocation) {
+                main.post { result(1, "") }
+            }
+
+            override fun failure(invocation: ActionInvocation, operation: UpnpResponse?, defaultMsg: String?) {
+                main.post { result(0, defaultMsg ?: "") }
+            }
+        })
+    }
+
+    /** 在当前设备上跳到 position 秒 */
+    fun seek(position: Int, result: (Int, String) -> Unit) {
+        val service = avTransport()
+        if (service == null) {
+            main.post { result(0, NO_RENDERER) }
+            return
+        }
+        execute(object : Seek(service, toTime(position)) {
             override fun success(invocation: ActionInvocation) {
                 main.post { result(1, "") }
             }

@@ -32,7 +32,7 @@ class ConfirmDialog5 : BaseDialogFragment<MergeDialogBinding>(), View.OnClickLis
         fun dismissExisting(activity: FragmentActivity?) {
             val fm = activity?.supportFragmentManager
             val existingFragment = fm?.findFragmentByTag(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
-            if (existingFragment is TaskSignDialog) {
+            if (existingFragment is ConfirmDialog5) {
                 existingFragment.dismissAllowingStateLoss()
             }
         }

@@ -177,6 +177,11 @@ class SpeedDialogFragment : BaseDialogFragment<DialogSpeedLayoutBinding>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // 重建后恢复的弹窗没有回调，直接关闭
+        if (!::onSpeedSelected.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         updateTheme()
         setupViews()
         bindClickListeners()

@@ -38,9 +38,9 @@ class VipInfoDialog : BaseDialogFragment<VipInfoDialogBinding>(), View.OnClickLi
                 if (!dialog.isAdded && fm != null) {
                     dialog.show(fm, StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 }
+                // Flag stays set until the dialog is dismissed
+                AppConfig.popupShowing = true
             }
-            // Flag stays set until the dialog is dismissed
-            AppConfig.popupShowing = true
             dialog.setCloseCallback(closeCallback)
             return dialog
         }

@@ -679,8 +679,11 @@ public class HomeListFragment extends BaseFragment2<HomeDataSource, RefreshListB
     @Override
     public void onModelLoaded(HomeModelBean data) {
         if (data.getCommonResourceList() == null || data.getCommonResourceList().isEmpty()) {
-            binding.contentRv.post(this::markLoadMoreEndSilently);
-            return;
+            if (!templateLoading) {
+                binding.contentRv.post(this::markLoadMoreEndSilently);
+                return;
+            }
+            data.setCommonResourceList(new ArrayList<>());
         }
 
         List<HomeItem> list = new ArrayList<>();

@@ -314,7 +314,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
 
                 override fun onDisconnected() {
                     disconnected = true
-                    if (controller == null || !controller!!.isPlaying()) controller?.pause()
+                    if (controller?.isPlaying() == true) controller?.pause()
                     showNetError()
                 }
             }.also { mNetworkListener = it }
@@ -322,7 +322,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
     }
 
     override fun showNetError() {
-        if (controller == null || !controller!!.isPlaying()) controller?.pause()
+        if (controller?.isPlaying() == true) controller?.pause()
         mBinding!!.netErrorLayout.root.visibility = View.VISIBLE
         mBinding!!.netErrorLayout.errorImage.setImageResource(if (AppState.chineseMode) R.drawable.net_error_zh else R.drawable.net_error_wei)
         mBinding!!.netErrorLayout.retryText.text = StringDecoder.decode(byteArrayOf(), byteArrayOf())

@@ -89,7 +89,7 @@ public class MinePageFragment extends BaseFragment2<AccountPresenter, CacheSetti
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             MinePageFragment fragment = (MinePageFragment)this.contextRef.get();
-            if (fragment == null) {
+            if (fragment == null || !fragment.isAdded()) {
                 return;
             }
             if (msg.what == 1) {

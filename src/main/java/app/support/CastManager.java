@@ -218,6 +218,11 @@ public class CastManager {
         CastController.getInstance().setVolume(volume, (errCode, errMsg) -> retrySubscribe(errCode, errMsg));
     }
 
+    // 进度调整（秒）
+    public void seekTo(int seconds) {
+        CastController.getInstance().seek(seconds, (errCode, errMsg) -> retrySubscribe(errCode, errMsg));
+    }
+
     public void updatePlaying(boolean playing) {
         this.playing = playing;
     }

@@ -26,7 +26,7 @@ object DailyResetHelper {
         val bounds = parseRange(range.start)
         val startPair = bounds.first
         val endPair = bounds.second
-        val isActive = inWindow(now, timeToday(startPair.first, startPair.second), nextTriggerTime(startPair, endPair))
+        val isActive = inWindow(now, timeToday(startPair.first, startPair.second), timeToday(endPair.first, endPair.second))
         
         if (stored == 0L) {
             return if (isActive) 1 else 0

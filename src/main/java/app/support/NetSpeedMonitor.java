@@ -17,12 +17,7 @@ public class NetSpeedMonitor {
     public long lastRxKb = 0;
     public long lastSampleTime = 0;
     public Timer timer;
-    public TimerTask sampleTask = new TimerTask() {
-        @Override
-        public void run() {
-            updateSpeed();
-        }
-    };
+    public TimerTask sampleTask;
 
     public NetSpeedMonitor(Context context, Handler handler) {
         this.context = context;
@@ -59,7 +54,15 @@ public class NetSpeedMonitor {
     public void start() {
         lastRxKb = getRxKilobytes();
         lastSampleTime = System.currentTimeMillis();
+        stop();
         timer = new Timer();
+        // 已取消或已排期的任务不能再次排期，每次启动新建
+        sampleTask = new TimerTask() {
+            @Override
+            public void run() {
+                updateSpeed();
+            }
+        };
         timer.schedule(sampleTask, 0, 1000); // 每1秒采样一次
     }
 

@@ -149,7 +149,7 @@ class AdvVideoController(
         //请求广告流程
         nativeAd = NativeUnifiedAD(
             context,
-            adInfo.platformList.firstOrNull()?.androidAdId ?: "",
+            placementId,
             object : NativeADUnifiedListener {
                 override fun onADLoaded(adList: MutableList<NativeUnifiedADData>) {
                     if (adList.isEmpty()) {

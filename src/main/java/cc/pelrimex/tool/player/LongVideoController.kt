@@ -472,7 +472,7 @@ open class LongVideoController(context: Context, attrs: AttributeSet?) : BasePla
     fun onSeekTo(seekBar: SeekBar) {
         binding.progresTv.visibility = View.GONE
         if (sharing && CastManager.getInstance() != null) {
-            CastManager.getInstance().setVolume(seekBar.progress / 1000)
+            CastManager.getInstance().seekTo(seekBar.progress / 1000)
             tracking = false
             return
         }

@@ -724,7 +724,7 @@ class VideoController(
             override fun onStopTrackingTouch(bar: SeekBar) {
                 binding.progressText.visibility = View.GONE
                 if (sharing && CastManager.getInstance() != null) {
-                    CastManager.getInstance().setVolume(bar.progress / 1000)
+                    CastManager.getInstance().seekTo(bar.progress / 1000)
                     isSeeking = false
                     return
                 }

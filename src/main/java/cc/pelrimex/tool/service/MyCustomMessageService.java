@@ -211,12 +211,12 @@ public class MyCustomMessageService extends UmengMessageService {
             if (result != null) {
                 int largeIconViewId = R.id.iv_large_icon; 
                 views.setImageViewBitmap(largeIconViewId, result);
-                MyCustomMessageService.postNotification(MyCustomMessageService.this,
-                        builder,
-                        views,
-                        manager,
-                        uMessage);
             }
+            MyCustomMessageService.postNotification(MyCustomMessageService.this,
+                    builder,
+                    views,
+                    manager,
+                    uMessage);
         }
     }
 }

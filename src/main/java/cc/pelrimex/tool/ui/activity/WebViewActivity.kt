@@ -617,10 +617,10 @@ open class WebViewActivity : BaseActivity2<WebPageBinding, FileUploadPresenter>(
 
     companion object {
         /**
-         * Deletes the temporary recording file created by [startAudioRecording].
+         * Stops the recording started by [startAudioRecording] and deletes its file.
          */
         private fun cancelRecord(activity: WebViewActivity) {
-            activity.deleteRecordFile()
+            activity.stopAudioRecording(true)
         }
 
         /**

@@ -22,7 +22,7 @@ public class IEHistoryListAdapter extends BaseQuickAdapter<UserWalletRecordBean.
     public void convert(BaseViewHolder helper, UserWalletRecordBean.UserWalletRecordBeanItem item) {
         String recordName = item.getRecordName();
         String statusName="";
-        switch (item.getReviewStatus()) {
+        switch (item.getReviewStatus() == null ? 0 : item.getReviewStatus()) {
             case 1:
                 statusName = StringDecoder.decode(new byte[]{}, new byte[]{});
                 break;
@@ -53,7 +53,7 @@ public class IEHistoryListAdapter extends BaseQuickAdapter<UserWalletRecordBean.
                         .toString());
         helper.setText(R.id.tv_date, item.getUpdateTime().split(" ")[0]);
 
-        if(item.getReviewStatus() == 7){
+        if(item.getReviewStatus() != null && item.getReviewStatus() == 7){
             helper.setText(R.id.tv_count, item.getMoney() + "");
             helper.setTextColor(R.id.tv_count, ColorResolver.resolve(R.color.color_333333));
         }else{

@@ -305,8 +305,8 @@ class TaskAdapter(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<Task
         val exchangeRecyclerView = helper.getView<RecyclerView>(R.id.item_task_exchange_recyclerView)
         if (exchangeAdapter == null) {
             exchangeAdapter = ExchangeVipListAdapter()
-            exchangeRecyclerView.adapter = exchangeAdapter
         }
+        if (exchangeRecyclerView.adapter !== exchangeAdapter) exchangeRecyclerView.adapter = exchangeAdapter
         val mList = item?.exchangeList
         exchangeAdapter?.setNewData(mList)
         //点击事件处理

@@ -33,8 +33,8 @@ class TaskAdapterNew(data: MutableList<TaskBean>?) : BaseMultiItemQuickAdapter<T
         val recyclerView = helper.getView<RecyclerView>(R.id.item_task_content_recyclerView)
         if (contentAdapter == null) {
             contentAdapter = TaskItemContentListAdapter()
-            recyclerView.adapter = contentAdapter
         }
+        if (recyclerView.adapter !== contentAdapter) recyclerView.adapter = contentAdapter
         contentAdapter?.setNewData(item?.taskList)
         contentAdapter?.setOnItemChildClickListener { adapter, view, position ->
             if (!RequestThrottle.config.isThrottled()) {

@@ -38,6 +38,7 @@ public class KsFeedExpressAd extends MediationCustomNativeAd {
             @Override
             public void onAdShow() {
                 com.blankj.utilcode.util.LogUtils.dTag(getTag(), StringDecoder.decode(new byte[]{}, new byte[]{}));
+                callAdShow();
             }
 
             @Override

@@ -98,12 +98,12 @@ object TencentAdManager {
 
             @Deprecated(message = "Deprecated in Java")
             override fun onADLoaded(l: Long) {
+                // 展示全屏开屏广告
+                splashAD.showFullScreenAd(container)
             }
         }, 0)
 
         splashAD.fetchFullScreenAdOnly()
-        // 展示全屏开屏广告
-        splashAD.showFullScreenAd(container)
     }
 
 

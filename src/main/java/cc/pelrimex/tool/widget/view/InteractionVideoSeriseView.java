@@ -349,12 +349,11 @@ public class InteractionVideoSeriseView extends SurfaceView implements SurfaceHo
         for (int i = 0; i < seriseDatas.size(); i++) {
             for (int j = 0; j < seriseDatas.get(i).size(); j++) {
                 // 加载图片
-                int finalI = i;
-                int finalJ = j;
+                InteractionVideoSeriseViewBean itemBean = seriseDatas.get(i).get(j);
                 ImageLoader2.loadBitmap(getContext(), seriseDatas.get(i).get(j).getFeature().getPreviewImg(), new ImageLoader2.BitmapLoadCallback() {
                     @Override
                     public void onBitmapLoaded(@Nullable Bitmap bitmap) {
-                        InteractionVideoSeriseViewBean interactionVideoSeriseViewBean = (InteractionVideoSeriseViewBean) ((List) getSeriseDatas(InteractionVideoSeriseView.this).get(finalI)).get(finalJ);
+                        InteractionVideoSeriseViewBean interactionVideoSeriseViewBean = itemBean;
                         View layout = interactionVideoSeriseViewBean.getLayout();
                         ImageView posterSv = layout.findViewById(R.id.poster_sv);
                         posterSv.setImageBitmap(bitmap);

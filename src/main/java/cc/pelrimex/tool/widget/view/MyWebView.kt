@@ -346,7 +346,7 @@ class MyWebView : LinearLayout {
                 .compose { upstream -> RxSchedulers.applySchedulers(upstream) }
                 .subscribe(
                         { deleteSuc(myCallBack) },
-                        {deleteSuc(myCallBack)}
+                        { it.printStackTrace() }
                 )
         if (mDisposable == null) {
             mDisposable = CompositeDisposable()

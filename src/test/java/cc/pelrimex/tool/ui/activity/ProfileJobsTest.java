@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import app.dialog.UpdateDialog;
 import app.history.MinePageFragment;
 import app.history.PersonFragment;
 import app.history.ShareFragment;
+import app.support.ImageCacheInit;
 import backend.Backend;
 import cc.pelrimex.tool.R;
 import support.AppConfig;
@@ -98,6 +100,20 @@ public class ProfileJobsTest {
         enterTeenModePassword(false, "1234");
         teenMode.performClick();
         enterTeenModePassword(true, "5678");
+    }
+
+    @Test
+    public void aCacheClearThatEndsAfterTheProfileIsLeftEndsQuietly() throws InterruptedException {
+        ImageCacheInit.INSTANCE.init(RuntimeEnvironment.getApplication()); // as Splash does once the terms are agreed
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MinePageFragment profile = new MinePageFragment(); // MainActivity's profile tab in its other mode
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        profile.requireView().findViewById(R.id.clear_cache_tv).performClick(); // clears on a background thread
+        main.getSupportFragmentManager().beginTransaction().remove(profile).commitNow(); // the user leaves first
+        // the clear succeeds (1), or fails (-1) when the page had gone before it took its context
+        for (int step = 0; step < 200 && !profile.uiHandler.hasMessages(1) && !profile.uiHandler.hasMessages(-1); step++) Thread.sleep(50);
+        assertTrue(profile.uiHandler.hasMessages(1) || profile.uiHandler.hasMessages(-1));
+        shadowOf(Looper.getMainLooper()).idle(); // the result reaches the page that was left
     }
 
     private static void enterTeenModePassword(boolean settingOne, String password) {
