@@ -229,7 +229,7 @@ class WeChatShareHelper(
         override fun onBitmapLoaded(bitmap: Bitmap?) {
             if (bitmap != null && !bitmap.isRecycled) {
                 val addThumbBmp = Bitmap.createScaledBitmap(bitmap, 500, 400, false)
-                bitmap.recycle()
+                if (addThumbBmp !== bitmap) bitmap.recycle()
                 if (ImageLoader.isOverSize(addThumbBmp, 110)) {
                     msg.thumbData = ImageLoader.compressBitmap(addThumbBmp, 110)
                 } else {

@@ -247,11 +247,10 @@ class VideoSeriesDialog : BaseDialogFragment<VideoSeriseDialogBinding>(), View.O
                             object : GuideDialog.OnSkipListener {
                                 override fun onSkip() {
                                     if (selectListener != null) {
-                                        selectListener?.onSerialSelected(
-                                                videoIndexList!!.indexOfFirst {
-                                                    it.serialNumber == unlockedSerial
-                                                }
-                                        )
+                                        currentIndex = videoIndexList!!.indexOfFirst {
+                                            it.serialNumber == unlockedSerial
+                                        }
+                                        selectListener?.onSerialSelected(currentIndex)
                                         numAdapter?.setPlayingSerial(unlockedSerial)
                                     }
                                 }
@@ -261,9 +260,8 @@ class VideoSeriesDialog : BaseDialogFragment<VideoSeriseDialogBinding>(), View.O
                 else -> {
                     val targetSerial: Int = (adapter.data[i] as VideoIndexBean).serialNumber
                     if (selectListener != null) {
-                        selectListener?.onSerialSelected(
-                                videoIndexList!!.indexOfFirst { it.serialNumber == targetSerial }
-                        )
+                        currentIndex = videoIndexList!!.indexOfFirst { it.serialNumber == targetSerial }
+                        selectListener?.onSerialSelected(currentIndex)
                         numAdapter?.setPlayingSerial(targetSerial)
                     }
                 }

@@ -130,6 +130,7 @@ class VideoSeriesDialog2 : BaseDialogFragment<LongVideoSeriesDialogBinding>(),Vi
             return
         }
         listener?.let {
+            currentSerial = serialNumber
             it.onSerialSelected(serialNumber)
             numAdapter?.setPlayingSerial(serialNumber)
         }

@@ -104,7 +104,7 @@ class VipInfoDialog : BaseDialogFragment<VipInfoDialogBinding>(), View.OnClickLi
         val id = v.id
         if (id == R.id.close_iv) {
             dismissAllowingStateLoss()
-            closeCallback.invoke()
+            if (::closeCallback.isInitialized) closeCallback.invoke()
         }
     }
 

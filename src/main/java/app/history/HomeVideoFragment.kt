@@ -415,7 +415,7 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
 
     fun resumeOrPlay(restart: Boolean) {
         if (disconnected) return
-        if (AppState.autoPlayDisabled || adShowing || !resumed || AppState.autoPlayDisabled) return
+        if (AppState.autoPlayDisabled || adShowing || !resumed || AppState.autoPlaySuspended) return
         // 每次恢复时重新绑定当前页面的 videoView
         bindVideoViews(currentPosition)
         if (controller != null && controller!!.isResumable() && !restart && controller!!.current > 0) {
@@ -602,9 +602,9 @@ class HomeVideoFragment : BaseFragment2<HomePresenter?, ArticlePagerBinding?>(),
         if (adInfo?.svipShow == 0 && UserSession.getInstance()?.isVipActive == true) {
             return
         }
-        interstitialRequested = true
         for (platform in adInfo?.platformList ?: return) {
             if (StringDecoder.decode(byteArrayOf(), byteArrayOf()) == platform.platform) {
+                interstitialRequested = true
                 //冻结视频操作界面
                 mBinding!!.pager.setUserInputEnabled(false)
                 //拉取广告

@@ -377,6 +377,7 @@ public class MinePageFragment extends BaseFragment2<AccountPresenter, CacheSetti
     }
 
     public final void openVipPage(Boolean aBool) {
+        if (!isAdded()) return;
         if (aBool) {
             WebNavigator.startWebViewWithExtras(this.getContext(), AppConfig.vipUrl, "", StringDecoder.decode(new byte[]{}, new byte[]{}));
         } else {

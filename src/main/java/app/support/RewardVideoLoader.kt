@@ -178,6 +178,7 @@ class RewardVideoLoader(private var context: Context, val adInfo: AdInfoBean? =n
                 if (hasRemainingAdPlatform) {
                     loadPlatform()
                 } else {
+                    ProgressDialogHelper.getInstance().dismiss()
                     bot()
                     listener?.error()
                 }

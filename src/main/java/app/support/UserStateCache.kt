@@ -477,7 +477,7 @@ class UserStateCache {
                     .getString(videoRoomTimestampKey), videoRoomCutoffKey
             )
         ) {
-            refreshConfigTimestamp()
+            PreferenceStore.named(secondaryPrefsName).putString(videoRoomTimestampKey, videoRoomCutoffKey)
             clearConfigCache()
             return true
         }

@@ -94,4 +94,18 @@ class DialogCallbacksTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.get().supportFragmentManager.fragments.none { it is WithdrawalDialogFragment })
     }
+
+    @Test
+    fun aVipInfoDialogRestoredAfterRotationCloses() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        screen.get().setTheme(R.style.AppTheme)
+        VipInfoDialog.show(screen.get()) { calls += "closed" }
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate() // the restored dialog has no close callback
+        shadowOf(Looper.getMainLooper()).idle()
+        val restored = screen.get().supportFragmentManager.fragments.first { it is VipInfoDialog } as VipInfoDialog
+        restored.requireView().findViewById<View>(R.id.close_iv)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.fragments.none { it is VipInfoDialog })
+    }
 }

@@ -270,7 +270,7 @@ class ChatActivity : BaseActivity2<ChatInputBinding, BasePresenter>(), BaseView,
                 prepare()
                 start()
                 recordStartTime = System.currentTimeMillis()
-            } catch (e: IOException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
                 com.blankj.utilcode.util.LogUtils.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
                 stopRecording(true)
@@ -287,9 +287,10 @@ class ChatActivity : BaseActivity2<ChatInputBinding, BasePresenter>(), BaseView,
         recordHandler.removeCallbacks(autoStopRecordRunnable)
         try {
             mediaRecorder?.stop()
-            mediaRecorder?.release()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            mediaRecorder?.release()
         }
         mediaRecorder = null
 

@@ -1069,7 +1069,7 @@ public class BookReadActivity extends BaseActivity2<ReadPageBinding, BookChapter
                 bookChapters.add(bean);
                 ++i;
                 if (record.getChapterNum() == Integer.parseInt(collBook.getLastChapter())) {
-                    collBook.setLastChapter("" + Math.min(i, freeChapterNum));
+                    collBook.setLastChapter("" + (freeChapterNum >= 0 ? Math.min(i, freeChapterNum) : i));
                 }
             }
 

@@ -431,7 +431,7 @@ class InteractionVideoActivity : BaseActivity2<InteractionVideoBinding, Interact
         binding.optionClickView.isVisible = true
         binding.optionBackIv.isVisible = true
         isOptionShowing = true
-        val itemCount = info.optionList?.size ?: 0
+        val itemCount = minOf(info.optionList?.size ?: 0, optionViewBeans.size)
         // 显示所有选项
         for (i in 0 .. itemCount - 1) {
             optionViewBeans[i].viewGroup?.isVisible = true

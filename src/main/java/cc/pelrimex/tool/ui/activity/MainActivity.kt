@@ -2618,6 +2618,7 @@ class MainActivity : BaseActivity2<TabPagerBinding, MainPagePresenter>(), HomeVi
 
     fun loadHomeBar() {
         if (AppConfig.localMode) {
+            if (homeBar != null) return
             homeBar = HomeBarBean().apply {
                 list = ArrayList<HomeBarBean.BarBean>().apply {
                     add(HomeBarBean.BarBean(type = StringDecoder.decode(byteArrayOf(), byteArrayOf())))

@@ -165,6 +165,7 @@ open class WebViewActivity : BaseActivity2<WebPageBinding, FileUploadPresenter>(
     override fun onDestroy() {
         super.onDestroy()
         if (webView != null) webView!!.onDestroy()
+        if (recorder != null) stopAudioRecording(true)
         LocaleHelper.resetLocale()
     }
 
@@ -359,6 +360,7 @@ open class WebViewActivity : BaseActivity2<WebPageBinding, FileUploadPresenter>(
                 override fun showRewardAdv(unusedType: String, unusedCb: JsCallback) {}
             })
             webView!!.init()
+            bridgeWebView = webView!!.webview
         }
         webLayout?.removeView(webView)
         webLayout?.removeAllViews()
@@ -547,7 +549,7 @@ open class WebViewActivity : BaseActivity2<WebPageBinding, FileUploadPresenter>(
             mediaRecorder.setOutputFile(recordFilePath)
             mediaRecorder.prepare()
             mediaRecorder.start()
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
             LogUtils.e(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
             stopAudioRecording(true)
@@ -562,9 +564,10 @@ open class WebViewActivity : BaseActivity2<WebPageBinding, FileUploadPresenter>(
     private fun stopAudioRecording(cancel: Boolean) {
         try {
             recorder?.stop()
-            recorder?.release()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            recorder?.release()
         }
         recorder = null
         if (cancel) {

@@ -530,6 +530,7 @@ public class KuaiShouAdManager {
                 .build();
 
         if (KsAdSDK.getLoadManager() == null) {
+            callback.noAd();
             return;
         }
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {

@@ -193,7 +193,8 @@ object TencentAdManager {
         container: ViewGroup,
         tencentBannerCallBack: TencentBannerCallBack? = null
     ) {
-        mBannerView = UnifiedBannerView(
+        lateinit var banner: UnifiedBannerView
+        banner = UnifiedBannerView(
             activity,
             posId, object : UnifiedBannerADListener {
                 override fun onADReceive() {
@@ -203,7 +204,7 @@ object TencentAdManager {
                 override fun onADClosed() {
                     tencentBannerCallBack?.close()
                     // 横幅被用户关闭后销毁广告对象
-                    mBannerView.destroy()
+                    banner.destroy()
                 }
 
                 override fun onADClicked() {
@@ -220,6 +221,7 @@ object TencentAdManager {
                 }
             }
         )
+        mBannerView = banner
         mBannerView.setRefresh(0)
         mBannerView.loadAD()
         // 将广告条加入到容器中
@@ -284,6 +286,8 @@ object TencentAdManager {
                         }
 
                         override fun onRenderFail() {
+                            tencentDialogAdv = null
+                            tencentDialogAdCall?.error()
                         }
                     }
                 )

@@ -161,10 +161,10 @@ public class InteractionVideoSeriseView extends SurfaceView implements SurfaceHo
                     for (int i = 0; i < seriseDatas.size(); i++) {
                         for (int j = 0; j < seriseDatas.get(i).size(); j++) {
                             seriseDatas.get(i).get(j).setLeft(seriseDatas.get(i).get(j).getLeft() + dx);
-                            seriseDatas.get(i).get(j).setRight(seriseDatas.get(i).get(j).getLeft() + dx + seriseDatas.get(i).get(j).getWidth());
+                            seriseDatas.get(i).get(j).setRight(seriseDatas.get(i).get(j).getLeft() + seriseDatas.get(i).get(j).getWidth());
 
                             seriseDatas.get(i).get(j).setTop(seriseDatas.get(i).get(j).getTop() + dy);
-                            seriseDatas.get(i).get(j).setBottom(seriseDatas.get(i).get(j).getTop() + dy + seriseDatas.get(i).get(j).getHeight());
+                            seriseDatas.get(i).get(j).setBottom(seriseDatas.get(i).get(j).getTop() + seriseDatas.get(i).get(j).getHeight());
                         }
                     }
 

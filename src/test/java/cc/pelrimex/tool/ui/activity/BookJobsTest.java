@@ -39,6 +39,7 @@ import app.support.ImageCacheInit;
 import backend.Backend;
 import cc.pelrimex.tool.R;
 import cc.pelrimex.tool.model.bean.HomeModelBean;
+import cc.pelrimex.tool.model.bean.queryBean.AdUnlockParam;
 import cc.pelrimex.tool.model.gen.BookRecordBeanDao;
 import cc.pelrimex.tool.model.gen.DaoMaster;
 import cc.pelrimex.tool.model.remote.RemoteRepository;
@@ -70,12 +71,16 @@ public class BookJobsTest {
         db.close();
     }
 
-    /** Opens the first card of the backend's novel page as the home page's card click does. */
     private static BookReadActivity openReader() {
+        return openReader(0);
+    }
+
+    /** Opens a card of the backend's novel page as the home page's card click does. */
+    private static BookReadActivity openReader(int card) {
         HomeModelBean model = RemoteRepository.getInstance().getHomeModelData("novel").blockingGet().get(0);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get(); // the screen the card is on
         userPause();
-        JumpHandler.jump(home, model.getCommonResourceList().get(0), model, "");
+        JumpHandler.jump(home, model.getCommonResourceList().get(card), model, "");
         BookReadActivity reader = (BookReadActivity) open();
         waitFor(() -> reader.pageLoader != null && reader.pageLoader.getPageStatus() == PageLoaderNew.STATUS_FINISH);
         return reader;
@@ -153,6 +158,22 @@ public class BookJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(reader); // the reader saves its record when left
         waitFor(() -> RemoteRepository.getInstance().getHistoryList(1, 20).blockingGet().getRecords().stream()
                 .anyMatch(r -> r.getNovelId() == 401 && r.getNovelChapterId() == 40101));
+        AppConfig.token = "";
+    }
+
+    @Test
+    public void aReaderWhoseChaptersAreAllUnlockedReopensAtItsChapter() {
+        AccountJobsTest.signIn("13800000408");
+        for (int chapter = 40203; chapter <= 40204; chapter++) { // the second book's locked chapters, unlocked as the ad reward does
+            assertTrue(RemoteRepository.getInstance().adUnlock(new AdUnlockParam(1, 2, chapter, chapter, "")).blockingGet());
+        }
+        BookReadActivity reader = openReader(1);
+        reader.pageLoader.skipToChapter(2); // the third chapter, as the contents drawer opens it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(reader);
+        reader.finish();
+        BookReadActivity again = openReader(1);
+        assertEquals(2, again.pageLoader.getChapterPos());
+        assertEquals("2", again.collBook.getLastChapter()); // the chapter it keeps as the last one read
         AppConfig.token = "";
     }
 

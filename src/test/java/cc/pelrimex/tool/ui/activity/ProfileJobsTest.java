@@ -116,6 +116,18 @@ public class ProfileJobsTest {
         shadowOf(Looper.getMainLooper()).idle(); // the result reaches the page that was left
     }
 
+    @Test
+    public void aVipEntryWhoseNetworkCheckEndsAfterTheProfileIsLeftEndsQuietly() throws InterruptedException {
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MinePageFragment profile = new MinePageFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+        profile.requireView().findViewById(R.id.vip_iv).performClick(); // checks the network on a background thread
+        main.getSupportFragmentManager().beginTransaction().remove(profile).commitNow(); // the user leaves first
+        for (int step = 0; step < 200 && shadowOf(Looper.getMainLooper()).isIdle(); step++) Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle(); // the check's answer reaches the page that was left
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
     private static void enterTeenModePassword(boolean settingOne, String password) {
         TeenModePwdActivity screen = (TeenModePwdActivity) open();
         assertEquals(settingOne, screen.isSettingPassword);
