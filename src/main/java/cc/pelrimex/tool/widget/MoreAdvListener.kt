@@ -1,6 +1,5 @@
 package cc.pelrimex.tool.widget
 
-import android.view.View
 import app.dialog.RewardAdDialog
 import app.support.ToastUtil
 import util.StringDecoder
@@ -15,8 +14,7 @@ class MoreAdvListener(private val stage: MyPayLayoutByStage) : RewardAdDialog.Ad
     }
 
     override fun advClose() {
-        stage.payClickListener?.unLockSuc()
-        stage.visibility = View.GONE
+        stage.closeAd()
     }
 
     override fun showAdv() {

@@ -128,7 +128,6 @@ class MyPayLayoutByStage : FrameLayout, LifecycleObserver {
     private var adRule: UnlockRuleBean? = null
     private var autoUnlock = false
     private var showPay = true
-    private var adFinished = false
     private var isRenew = false
     private var isBuyWithWx = false
     private var isShared = false
@@ -311,7 +310,6 @@ class MyPayLayoutByStage : FrameLayout, LifecycleObserver {
             return
         }
         AppConfig.isShowingAd = true
-        adFinished = false
         stopAdvCallBackForWeb?.send(StringDecoder.decode(byteArrayOf(), byteArrayOf()))
         ProgressDialogHelper.getInstance().show(context, true)
         (adScope ?: MainScope().also { adScope = it }).launch { rewardAdvTimeout() }
@@ -345,17 +343,12 @@ class MyPayLayoutByStage : FrameLayout, LifecycleObserver {
     /** The ad was watched to the end: the episode is unlocked. */
     fun finishAd(isInterstitial: Boolean) {
         ProgressDialogHelper.getInstance().dismiss()
-        adFinished = true
         adUnlock(isInterstitial, false)
     }
 
-    /** The ad was closed; a watched one has unlocked the episode by now. */
+    /** The ad was closed; a watched one unlocks the episode when the server answers (onUnlocked). */
     fun closeAd() {
         ProgressDialogHelper.getInstance().dismiss()
-        if (adFinished) {
-            payClickListener?.unLockSuc()
-            visibility = View.GONE
-        }
     }
 
     /** The ad could not start: the panel goes back to waiting for the viewer. */

@@ -145,6 +145,27 @@ class PayLayoutByStageTest {
         assertEquals(0, repo.userInfo.blockingGet().score)
     }
 
+    /** A watched reward ad unlocks the episode when the server does: one report on close, none if refused. */
+    @Test
+    fun aWatchedAdReportsTheUnlockOnceAndOnlyWhenTheServerUnlocks() {
+        AppConfig.adInfo = AdInfoBean()
+        val ad = RewardVideoCallback(layout)
+        signIn("13800000504")
+        showPanel()
+        ad.finish()
+        ad.close()
+        assertEquals(1, unlocks)
+        assertEquals(true, open(10104))
+
+        signIn("13800000505")
+        showPanel()
+        repo.exitLogin().blockingGet() // the session ends while the ad plays
+        ad.finish()
+        ad.close()
+        assertEquals(1, unlocks)
+        assertEquals(View.VISIBLE, layout.visibility)
+    }
+
     @Test
     fun withNoAdTheAdOnlyStageSaysSoAndTheOthersOfferPoints() {
         AppConfig.adInfo = AdInfoBean(platformList = listOf(AdInfoBean.Platform(androidAdId = "ad1", requestNum = 1)))
